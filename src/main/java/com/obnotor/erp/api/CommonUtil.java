@@ -1,0 +1,27 @@
+package com.obnotor.erp.api;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+/**
+ * Small helpers the screens share: toasts and the network check made before each request.
+ */
+public class CommonUtil {
+
+    public static void sendToast(Context context, String msg) {
+        sendToast(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void sendToast(Context context, String msg, int duration) {
+        Toast.makeText(context, msg, duration).show();
+    }
+
+    /** True when the device has a connected network. */
+    public static boolean checkNetwork(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

@@ -1,0 +1,139 @@
+package com.obnotor.erp.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obnotor.erp.AppManager;
+import com.obnotor.erp.R;
+import com.obnotor.erp.api.CommonUtil;
+import com.obnotor.erp.api.OkHttpManager;
+
+/**
+ * Base of the app's screens: sets the screen's layout, then runs initViews, initData and
+ * addListeners in that order. Gives each screen its back-end client (okHttp), a progress dialog,
+ * the image loader and baseHandler, which takes failed requests (what -1 with "message" and
+ * "code"), closes the progress dialog and shows the message.
+ */
+public abstract class BaseActivity extends Activity {
+
+    protected Context context;
+    protected OkHttpManager okHttp;
+    protected ProgressDialog progressDialog;
+    protected ImageLoader imageLoader;
+    protected DisplayImageOptions imageOptions;
+
+    protected Handler baseHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == -1) {
+                dissmissProgressDialogUsed();
+                CommonUtil.sendToast(context, msg.getData().getString("message"));
+            }
+        }
+    };
+
+    protected View.OnClickListener backClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            back();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        okHttp = new OkHttpManager(this);
+        AppManager.getAppManager().addActivity(this);
+        imageLoader = ImageLoader.getInstance();
+        imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.logo_default)
+                .showImageOnFail(R.drawable.logo_default).cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        setContentView(getContentLayoutId());
+        initViews();
+        initData();
+        addListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dissmissProgressDialogUsed();
+        AppManager.getAppManager().removeActivity(this);
+        super.onDestroy();
+    }
+
+    /** The screen's layout. */
+    protected abstract int getContentLayoutId();
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void addListeners() {
+    }
+
+    public void showProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage(getString(R.string.loading));
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void dissmissProgressDialogUsed() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /** Opens the next screen, sliding it in from the right. */
+    public void startActivityLeft(Intent intent) {
+        startActivity(intent);
+        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+    }
+
+    public void startActivityLeft(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+    }
+
+    /** Leaves the screen, sliding it out to the right. */
+    public void back() {
+        finish();
+        overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+    }
+
+    /** Dark status-bar text over the screen's light top bar. */
+    public void setTopBarTextColor() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** The screen's width in pixels. */
+    public int getPingMuWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,105 @@
+package com.obnotor.erp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the back-end stand-in (stubs/backend/Backend.java) once per test run as its own process,
+ * writes the answers a test wants and reads back what the screens sent.
+ */
+public final class BackendStandIn {
+
+    private static final Path DATA = Paths.get("target", "backend-data");
+
+    private BackendStandIn() {
+    }
+
+    /** Starts the stand-in if needed and forgets earlier answers and requests. */
+    public static synchronized void reset() throws Exception {
+        // Each Robolectric sandbox loads this class anew: a system property tells them it runs.
+        if (System.getProperty("backend.running") == null) {
+            Files.createDirectories(DATA);
+            Process process = new ProcessBuilder("java", "stubs/backend/Backend.java", System.getProperty("backend.keystore"),
+                    "changeit", DATA.toString()).redirectErrorStream(true)
+                    .redirectOutput(new File("target/backend.out")).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            long end = System.currentTimeMillis() + 60000;
+            while (!listening()) {
+                if (!process.isAlive() || System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("back-end stand-in did not start: see target/backend.out");
+                }
+                Thread.sleep(200);
+            }
+            System.setProperty("backend.running", "true");
+        }
+        for (File file : DATA.toFile().listFiles()) {
+            file.delete();
+        }
+    }
+
+    private static boolean listening() {
+        try (Socket socket = new Socket("127.0.0.1", 443)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Answers the method with code 200 and the given data (JSON text). */
+    public static void answer(String method, String data) throws IOException {
+        answerRaw(method, "{\"code\":\"200\",\"msg\":\"ok\",\"data\":" + data + "}");
+    }
+
+    /** Answers the method with the given error code and message. */
+    public static void fail(String method, String code, String msg) throws IOException {
+        answerRaw(method, "{\"code\":\"" + code + "\",\"msg\":\"" + msg + "\"}");
+    }
+
+    public static void answerRaw(String method, String json) throws IOException {
+        Files.write(DATA.resolve(method + ".json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The "data" field of each request made for the method, oldest first. */
+    public static List<JSONObject> requests(String method) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        Path log = DATA.resolve("requests.log");
+        if (Files.exists(log)) {
+            for (String line : Files.readAllLines(log, StandardCharsets.UTF_8)) {
+                JSONObject request = new JSONObject(line);
+                if (request.getString("method").equals(method)) {
+                    found.add(new JSONObject(request.getJSONObject("form").optString("data", "{}")));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Runs the main looper until the condition holds (the answers arrive on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the back-end stand-in's answer");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
