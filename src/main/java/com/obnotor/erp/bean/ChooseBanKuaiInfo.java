@@ -1,0 +1,45 @@
+package com.obnotor.erp.bean;
+
+import java.util.List;
+
+public class ChooseBanKuaiInfo {
+    private List<ChooseBanKuaiDistrict> district;
+
+    public List<ChooseBanKuaiDistrict> getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(List<ChooseBanKuaiDistrict> district) {
+        this.district = district;
+    }
+
+    public static class ChooseBanKuaiDistrict {
+        private String name;
+        private List<ChooseBanKuaiMenu> menu;
+        private String id;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<ChooseBanKuaiMenu> getMenu() {
+            return menu;
+        }
+
+        public void setMenu(List<ChooseBanKuaiMenu> menu) {
+            this.menu = menu;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.obnotor.erp.bean;
+
+public class CustomerInformationWorth {
+}
