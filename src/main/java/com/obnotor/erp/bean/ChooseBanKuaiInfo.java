@@ -2,6 +2,9 @@ package com.obnotor.erp.bean;
 
 import java.util.List;
 
+/**
+ * The districts a customer's preferred blocks are picked from.
+ */
 public class ChooseBanKuaiInfo {
     private List<ChooseBanKuaiDistrict> district;
 
@@ -13,6 +16,9 @@ public class ChooseBanKuaiInfo {
         this.district = district;
     }
 
+    /**
+     * A district and the blocks (menu) inside it.
+     */
     public static class ChooseBanKuaiDistrict {
         private String name;
         private List<ChooseBanKuaiMenu> menu;

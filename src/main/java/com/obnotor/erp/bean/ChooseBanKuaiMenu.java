@@ -1,5 +1,8 @@
 package com.obnotor.erp.bean;
 
+/**
+ * A block inside a district.
+ */
 public class ChooseBanKuaiMenu {
     private String name;
     private String id;

@@ -1,22 +1,7 @@
 package com.obnotor.erp.bean;
 
-public class CustomerInformationXingGe {
-    public String key;
-    private String content;
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
+/**
+ * A personality trait that a customer's profile can be tagged with.
+ */
+public class CustomerInformationXingGe extends KeyContentBean {
 }

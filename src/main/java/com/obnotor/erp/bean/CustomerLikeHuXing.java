@@ -1,22 +1,7 @@
 package com.obnotor.erp.bean;
 
-public class CustomerLikeHuXing {
-    public String key;
-    private String content;
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
+/**
+ * A flat layout (rooms) a customer may prefer.
+ */
+public class CustomerLikeHuXing extends KeyContentBean {
 }

@@ -1,22 +1,7 @@
 package com.obnotor.erp.bean;
 
-public class CustomerLikePrice {
-    public String key;
-    private String content;
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
+/**
+ * A price range a customer may prefer.
+ */
+public class CustomerLikePrice extends KeyContentBean {
 }

@@ -2,6 +2,10 @@ package com.obnotor.erp.bean;
 
 import java.util.List;
 
+/**
+ * New intention customers per day: one page of the history, its total count and the first day
+ * on record.
+ */
 public class IntentionCustomerDetailInfo {
     private String start_time;
     private List<IntentionCustomerDetailListBean> history;
@@ -31,6 +35,9 @@ public class IntentionCustomerDetailInfo {
         this.count = count;
     }
 
+    /**
+     * One day and how many intention customers were added on it.
+     */
     public static class IntentionCustomerDetailListBean {
         private String time;
         private String count;

@@ -2,6 +2,10 @@ package com.obnotor.erp.bean;
 
 import java.util.List;
 
+/**
+ * A customer's profile as the back-end sends it: contact details, the chosen trait, source and
+ * purpose ids (comma lists), the purchase purposes offered and whether the customer is starred.
+ */
 public class NewCustomerInfomationInfo {
     private String realname;
     private String booktime;
