@@ -4,14 +4,21 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.obnotor.erp.bean.FangYuanInfo;
+import com.obnotor.erp.bean.FyBean;
+
+import java.util.List;
 
 /**
  * The application: keeps itself reachable for code that has no Context at hand (OkHttpManager,
- * Connect, HttpUtil read the saved city through it), and sets up the image loader the screens use.
+ * Connect, HttpUtil read the saved city through it), sets up the image loader the screens use, and
+ * holds the house data that the home screen loads for the customer screens.
  */
 public class AppContext extends Application {
 
     private static AppContext instance;
+    private FangYuanInfo fangYuanInfo;
+    private List<FyBean> fyBean;
 
     public static AppContext getInstance() {
         return instance;
@@ -22,5 +29,21 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+
+    public FangYuanInfo getFangYuanInfo() {
+        return fangYuanInfo;
+    }
+
+    public void setFangYuanInfo(FangYuanInfo fangYuanInfo) {
+        this.fangYuanInfo = fangYuanInfo;
+    }
+
+    public List<FyBean> getFyBean() {
+        return fyBean;
+    }
+
+    public void setFyBean(List<FyBean> fyBean) {
+        this.fyBean = fyBean;
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.obnotor.erp.AppManager;
 import com.obnotor.erp.R;
 import com.obnotor.erp.api.CommonUtil;
@@ -24,7 +25,7 @@ import com.obnotor.erp.api.OkHttpManager;
 /**
  * Base of the app's screens: sets the screen's layout, then runs initViews, initData and
  * addListeners in that order. Gives each screen its back-end client (okHttp), a progress dialog,
- * the image loader and baseHandler, which takes failed requests (what -1 with "message" and
+ * runtime permissions (rxPermissions), the image loader and baseHandler, which takes failed requests (what -1 with "message" and
  * "code"), closes the progress dialog and shows the message.
  */
 public abstract class BaseActivity extends Activity {
@@ -34,6 +35,7 @@ public abstract class BaseActivity extends Activity {
     protected ProgressDialog progressDialog;
     protected ImageLoader imageLoader;
     protected DisplayImageOptions imageOptions;
+    protected RxPermissions rxPermissions;
 
     protected Handler baseHandler = new Handler() {
         @Override
@@ -58,6 +60,7 @@ public abstract class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         context = this;
         okHttp = new OkHttpManager(this);
+        rxPermissions = new RxPermissions(this);
         AppManager.getAppManager().addActivity(this);
         imageLoader = ImageLoader.getInstance();
         imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.logo_default)

@@ -1,0 +1,703 @@
+package com.obnotor.erp.bean;
+
+import java.util.List;
+
+/**
+ * Everything the customer detail screen shows: the profile, communication log, mini-program log,
+ * intended houses, preferences, cloud activity, orders and the progress timeline.
+ */
+public class CustomerDetailInfo {
+    private String is_click;
+    private InfoBean info;
+    private List<CustomerDetailComentListBean> comentList;
+    private List<XcxLogBean> xcxLogs;
+    private List<CustomerDetailHouseListBean> houselist;
+    private CustomerlikeBean customerlike;
+    private List<CustomerDetailCloudItemBean> cloudItem;
+    private OrderBean order;
+    private IntentionBean intention;
+    private GoldBean gold;
+    private HouseBean house;
+    private SignBean sign;
+    private FileBean file;
+    private String isMyUser;
+
+    public String getIs_click() {
+        return is_click;
+    }
+
+    public void setIs_click(String is_click) {
+        this.is_click = is_click;
+    }
+
+    public InfoBean getInfo() {
+        return info;
+    }
+
+    public void setInfo(InfoBean info) {
+        this.info = info;
+    }
+
+    public List<CustomerDetailComentListBean> getComentList() {
+        return comentList;
+    }
+
+    public void setComentList(List<CustomerDetailComentListBean> comentList) {
+        this.comentList = comentList;
+    }
+
+    public List<XcxLogBean> getXcxLogs() {
+        return xcxLogs;
+    }
+
+    public void setXcxLogs(List<XcxLogBean> xcxLogs) {
+        this.xcxLogs = xcxLogs;
+    }
+
+    public List<CustomerDetailHouseListBean> getHouselist() {
+        return houselist;
+    }
+
+    public void setHouselist(List<CustomerDetailHouseListBean> houselist) {
+        this.houselist = houselist;
+    }
+
+    public CustomerlikeBean getCustomerlike() {
+        return customerlike;
+    }
+
+    public void setCustomerlike(CustomerlikeBean customerlike) {
+        this.customerlike = customerlike;
+    }
+
+    public List<CustomerDetailCloudItemBean> getCloudItem() {
+        return cloudItem;
+    }
+
+    public void setCloudItem(List<CustomerDetailCloudItemBean> cloudItem) {
+        this.cloudItem = cloudItem;
+    }
+
+    public OrderBean getOrder() {
+        return order;
+    }
+
+    public void setOrder(OrderBean order) {
+        this.order = order;
+    }
+
+    public IntentionBean getIntention() {
+        return intention;
+    }
+
+    public void setIntention(IntentionBean intention) {
+        this.intention = intention;
+    }
+
+    public GoldBean getGold() {
+        return gold;
+    }
+
+    public void setGold(GoldBean gold) {
+        this.gold = gold;
+    }
+
+    public HouseBean getHouse() {
+        return house;
+    }
+
+    public void setHouse(HouseBean house) {
+        this.house = house;
+    }
+
+    public SignBean getSign() {
+        return sign;
+    }
+
+    public void setSign(SignBean sign) {
+        this.sign = sign;
+    }
+
+    public FileBean getFile() {
+        return file;
+    }
+
+    public void setFile(FileBean file) {
+        this.file = file;
+    }
+
+    public String getIsMyUser() {
+        return isMyUser;
+    }
+
+    public void setIsMyUser(String isMyUser) {
+        this.isMyUser = isMyUser;
+    }
+
+    /**
+     * A cloud-activity entry.
+     */
+    public static class CustomerDetailCloudItemBean {
+        private String booktime;
+        private String typename;
+        private String username;
+        private String moblie;
+
+        public String getBooktime() {
+            return booktime;
+        }
+
+        public void setBooktime(String booktime) {
+            this.booktime = booktime;
+        }
+
+        public String getTypename() {
+            return typename;
+        }
+
+        public void setTypename(String typename) {
+            this.typename = typename;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getMoblie() {
+            return moblie;
+        }
+
+        public void setMoblie(String moblie) {
+            this.moblie = moblie;
+        }
+    }
+
+    /**
+     * A communication-log entry.
+     */
+    public static class CustomerDetailComentListBean {
+        private String booktime;
+        private String commentContent;
+
+        public String getBooktime() {
+            return booktime;
+        }
+
+        public void setBooktime(String booktime) {
+            this.booktime = booktime;
+        }
+
+        public String getCommentContent() {
+            return commentContent;
+        }
+
+        public void setCommentContent(String commentContent) {
+            this.commentContent = commentContent;
+        }
+    }
+
+    /**
+     * An intended house.
+     */
+    public static class CustomerDetailHouseListBean {
+        private String name;
+        private String delid;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getDelid() {
+            return delid;
+        }
+
+        public void setDelid(String delid) {
+            this.delid = delid;
+        }
+    }
+
+    public static class InfoBean {
+        private String avatar;
+        private String mobile;
+        private String type;
+        private String amdinname;
+        private String cname;
+        private String realClientName;
+        private String fromtype;
+        private String peerid;
+        private String real_mobile;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getAmdinname() {
+            return amdinname;
+        }
+
+        public void setAmdinname(String amdinname) {
+            this.amdinname = amdinname;
+        }
+
+        public String getCname() {
+            return cname;
+        }
+
+        public void setCname(String cname) {
+            this.cname = cname;
+        }
+
+        public String getRealClientName() {
+            return realClientName;
+        }
+
+        public void setRealClientName(String realClientName) {
+            this.realClientName = realClientName;
+        }
+
+        public String getFromtype() {
+            return fromtype;
+        }
+
+        public void setFromtype(String fromtype) {
+            this.fromtype = fromtype;
+        }
+
+        public String getPeerid() {
+            return peerid;
+        }
+
+        public void setPeerid(String peerid) {
+            this.peerid = peerid;
+        }
+
+        public String getReal_mobile() {
+            return real_mobile;
+        }
+
+        public void setReal_mobile(String real_mobile) {
+            this.real_mobile = real_mobile;
+        }
+    }
+
+    public static class CustomerlikeBean {
+        private String hx;
+        private String area;
+        private String allprice;
+        private String louceng;
+        private String housetype;
+        private String blockname;
+
+        public String getHx() {
+            return hx;
+        }
+
+        public void setHx(String hx) {
+            this.hx = hx;
+        }
+
+        public String getArea() {
+            return area;
+        }
+
+        public void setArea(String area) {
+            this.area = area;
+        }
+
+        public String getAllprice() {
+            return allprice;
+        }
+
+        public void setAllprice(String allprice) {
+            this.allprice = allprice;
+        }
+
+        public String getLouceng() {
+            return louceng;
+        }
+
+        public void setLouceng(String louceng) {
+            this.louceng = louceng;
+        }
+
+        public String getHousetype() {
+            return housetype;
+        }
+
+        public void setHousetype(String housetype) {
+            this.housetype = housetype;
+        }
+
+        public String getBlockname() {
+            return blockname;
+        }
+
+        public void setBlockname(String blockname) {
+            this.blockname = blockname;
+        }
+    }
+
+    public static class OrderBean {
+        private JjBean jj;
+        private DgBean dg;
+        private QyBean qy;
+        private GdBean gd;
+
+        public JjBean getJj() {
+            return jj;
+        }
+
+        public void setJj(JjBean jj) {
+            this.jj = jj;
+        }
+
+        public DgBean getDg() {
+            return dg;
+        }
+
+        public void setDg(DgBean dg) {
+            this.dg = dg;
+        }
+
+        public QyBean getQy() {
+            return qy;
+        }
+
+        public void setQy(QyBean qy) {
+            this.qy = qy;
+        }
+
+        public GdBean getGd() {
+            return gd;
+        }
+
+        public void setGd(GdBean gd) {
+            this.gd = gd;
+        }
+
+        public static class JjBean {
+            private String add_time;
+            private String price;
+            private String content;
+
+            public String getAdd_time() {
+                return add_time;
+            }
+
+            public void setAdd_time(String add_time) {
+                this.add_time = add_time;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+        }
+
+        public static class DgBean {
+            private String add_time;
+            private String price;
+            private String content;
+            private String mph;
+            private String status;
+
+            public String getAdd_time() {
+                return add_time;
+            }
+
+            public void setAdd_time(String add_time) {
+                this.add_time = add_time;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getMph() {
+                return mph;
+            }
+
+            public void setMph(String mph) {
+                this.mph = mph;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public void setStatus(String status) {
+                this.status = status;
+            }
+        }
+
+        public static class QyBean {
+            private String add_time;
+            private String price;
+            private String content;
+            private String loan;
+
+            public String getAdd_time() {
+                return add_time;
+            }
+
+            public void setAdd_time(String add_time) {
+                this.add_time = add_time;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getLoan() {
+                return loan;
+            }
+
+            public void setLoan(String loan) {
+                this.loan = loan;
+            }
+        }
+
+        public static class GdBean {
+            private String add_time;
+            private String price;
+            private String content;
+
+            public String getAdd_time() {
+                return add_time;
+            }
+
+            public void setAdd_time(String add_time) {
+                this.add_time = add_time;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+        }
+    }
+
+    public static class IntentionBean {
+        private int status;
+        private String year;
+        private String times;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getYear() {
+            return year;
+        }
+
+        public void setYear(String year) {
+            this.year = year;
+        }
+
+        public String getTimes() {
+            return times;
+        }
+
+        public void setTimes(String times) {
+            this.times = times;
+        }
+    }
+
+    public static class GoldBean {
+        private int status;
+        private String year;
+        private String times;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getYear() {
+            return year;
+        }
+
+        public void setYear(String year) {
+            this.year = year;
+        }
+
+        public String getTimes() {
+            return times;
+        }
+
+        public void setTimes(String times) {
+            this.times = times;
+        }
+    }
+
+    public static class HouseBean {
+        private int status;
+        private String year;
+        private String times;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getYear() {
+            return year;
+        }
+
+        public void setYear(String year) {
+            this.year = year;
+        }
+
+        public String getTimes() {
+            return times;
+        }
+
+        public void setTimes(String times) {
+            this.times = times;
+        }
+    }
+
+    public static class SignBean {
+        private int status;
+        private String year;
+        private String times;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getYear() {
+            return year;
+        }
+
+        public void setYear(String year) {
+            this.year = year;
+        }
+
+        public String getTimes() {
+            return times;
+        }
+
+        public void setTimes(String times) {
+            this.times = times;
+        }
+    }
+
+    public static class FileBean {
+        private int status;
+        private String year;
+        private String times;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getYear() {
+            return year;
+        }
+
+        public void setYear(String year) {
+            this.year = year;
+        }
+
+        public String getTimes() {
+            return times;
+        }
+
+        public void setTimes(String times) {
+            this.times = times;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.obnotor.erp.bean;
+
+/**
+ * A house of one group of the home screen's house data: id and name.
+ */
+public class FangYuanList {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
