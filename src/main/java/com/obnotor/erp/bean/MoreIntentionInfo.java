@@ -10,7 +10,7 @@ public class MoreIntentionInfo {
     private int count;
     private List<ListBean> list;
     private List<AdminBean> admin;
-    private String showflag;
+    private int showflag;
     private String slc_count;
     private String xx_count;
     private String fx_count;
@@ -40,11 +40,11 @@ public class MoreIntentionInfo {
         this.admin = admin;
     }
 
-    public String getShowflag() {
+    public int getShowflag() {
         return showflag;
     }
 
-    public void setShowflag(String showflag) {
+    public void setShowflag(int showflag) {
         this.showflag = showflag;
     }
 
