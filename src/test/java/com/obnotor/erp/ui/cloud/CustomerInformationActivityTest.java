@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.obnotor.erp.BackendStandIn;
 import com.obnotor.erp.R;
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerInformationActivityTest {
@@ -60,6 +65,21 @@ public class CustomerInformationActivityTest {
         assertEquals("Yes", saved.getString("onSubmit"));
         assertEquals("1", saved.getString("follow"));
         assertEquals(2, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theBookingTimeIsPickedOnWheelsAndSentInSeconds() throws Exception {
+        TextView time = activity.findViewById(R.id.time_txt);
+        time.performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getContentView().findViewById(R.id.btn_OK).performClick();
+        String picked = time.getText().toString();
+        assertTrue(picked, picked.matches(Calendar.getInstance().get(Calendar.YEAR) + "-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+
+        activity.findViewById(R.id.ok_bt).performClick();
+        waitFor(activity::isFinishing);
+        long seconds = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(picked).getTime() / 1000;
+        assertEquals(String.valueOf(seconds), requests("erp.ClientMeans").get(1).getString("booktime"));
     }
 
     @Test

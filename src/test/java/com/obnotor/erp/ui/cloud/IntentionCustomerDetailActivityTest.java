@@ -4,8 +4,12 @@ import static com.obnotor.erp.BackendStandIn.answer;
 import static com.obnotor.erp.BackendStandIn.requests;
 import static com.obnotor.erp.BackendStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +49,21 @@ public class IntentionCustomerDetailActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("2026-11-01", ((TextView) activity.findViewById(R.id.search_one)).getText().toString());
         assertEquals(1, requests("floorsInfo.GetHisPerformance").get(0).getInt("page"));
+    }
+
+    @Test
+    public void pullingUpAtTheEndLoadsTheNextPage() throws Exception {
+        IntentionCustomerDetailActivity activity = open("{\"count\":\"25\","
+                + "\"history\":[{\"time\":\"2026-12-01\",\"count\":\"3\"},{\"time\":\"2026-12-02\",\"count\":\"5\"}]}");
+        final PullToRefreshListView pull = activity.findViewById(R.id.team_list);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 150, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
+        waitFor(() -> requests("floorsInfo.GetHisPerformance").size() == 2);
+        assertEquals(2, requests("floorsInfo.GetHisPerformance").get(1).getInt("page"));
     }
 
     @Test
