@@ -15,11 +15,11 @@ public class CustomerDetailInfo {
     private CustomerlikeBean customerlike;
     private List<CustomerDetailCloudItemBean> cloudItem;
     private OrderBean order;
-    private IntentionBean intention;
-    private GoldBean gold;
-    private HouseBean house;
-    private SignBean sign;
-    private FileBean file;
+    private StepBean intention;
+    private StepBean gold;
+    private StepBean house;
+    private StepBean sign;
+    private StepBean file;
     private String isMyUser;
 
     public String getIs_click() {
@@ -86,43 +86,43 @@ public class CustomerDetailInfo {
         this.order = order;
     }
 
-    public IntentionBean getIntention() {
+    public StepBean getIntention() {
         return intention;
     }
 
-    public void setIntention(IntentionBean intention) {
+    public void setIntention(StepBean intention) {
         this.intention = intention;
     }
 
-    public GoldBean getGold() {
+    public StepBean getGold() {
         return gold;
     }
 
-    public void setGold(GoldBean gold) {
+    public void setGold(StepBean gold) {
         this.gold = gold;
     }
 
-    public HouseBean getHouse() {
+    public StepBean getHouse() {
         return house;
     }
 
-    public void setHouse(HouseBean house) {
+    public void setHouse(StepBean house) {
         this.house = house;
     }
 
-    public SignBean getSign() {
+    public StepBean getSign() {
         return sign;
     }
 
-    public void setSign(SignBean sign) {
+    public void setSign(StepBean sign) {
         this.sign = sign;
     }
 
-    public FileBean getFile() {
+    public StepBean getFile() {
         return file;
     }
 
-    public void setFile(FileBean file) {
+    public void setFile(StepBean file) {
         this.file = file;
     }
 
@@ -224,6 +224,9 @@ public class CustomerDetailInfo {
         }
     }
 
+    /**
+     * The customer's profile.
+     */
     public static class InfoBean {
         private String avatar;
         private String mobile;
@@ -308,6 +311,9 @@ public class CustomerDetailInfo {
         }
     }
 
+    /**
+     * The customer's preferences as text.
+     */
     public static class CustomerlikeBean {
         private String hx;
         private String area;
@@ -365,6 +371,9 @@ public class CustomerDetailInfo {
         }
     }
 
+    /**
+     * The customer's orders: deposit (jj), subscription (dg), signing (qy) and filing (gd).
+     */
     public static class OrderBean {
         private JjBean jj;
         private DgBean dg;
@@ -403,6 +412,9 @@ public class CustomerDetailInfo {
             this.gd = gd;
         }
 
+        /**
+         * The deposit.
+         */
         public static class JjBean {
             private String add_time;
             private String price;
@@ -433,6 +445,9 @@ public class CustomerDetailInfo {
             }
         }
 
+        /**
+         * The subscription, with its room number and review status.
+         */
         public static class DgBean {
             private String add_time;
             private String price;
@@ -481,6 +496,9 @@ public class CustomerDetailInfo {
             }
         }
 
+        /**
+         * The signing, with its loan.
+         */
         public static class QyBean {
             private String add_time;
             private String price;
@@ -520,6 +538,9 @@ public class CustomerDetailInfo {
             }
         }
 
+        /**
+         * The filing.
+         */
         public static class GdBean {
             private String add_time;
             private String price;
@@ -551,127 +572,11 @@ public class CustomerDetailInfo {
         }
     }
 
-    public static class IntentionBean {
-        private int status;
-        private String year;
-        private String times;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public String getYear() {
-            return year;
-        }
-
-        public void setYear(String year) {
-            this.year = year;
-        }
-
-        public String getTimes() {
-            return times;
-        }
-
-        public void setTimes(String times) {
-            this.times = times;
-        }
-    }
-
-    public static class GoldBean {
-        private int status;
-        private String year;
-        private String times;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public String getYear() {
-            return year;
-        }
-
-        public void setYear(String year) {
-            this.year = year;
-        }
-
-        public String getTimes() {
-            return times;
-        }
-
-        public void setTimes(String times) {
-            this.times = times;
-        }
-    }
-
-    public static class HouseBean {
-        private int status;
-        private String year;
-        private String times;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public String getYear() {
-            return year;
-        }
-
-        public void setYear(String year) {
-            this.year = year;
-        }
-
-        public String getTimes() {
-            return times;
-        }
-
-        public void setTimes(String times) {
-            this.times = times;
-        }
-    }
-
-    public static class SignBean {
-        private int status;
-        private String year;
-        private String times;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public String getYear() {
-            return year;
-        }
-
-        public void setYear(String year) {
-            this.year = year;
-        }
-
-        public String getTimes() {
-            return times;
-        }
-
-        public void setTimes(String times) {
-            this.times = times;
-        }
-    }
-
-    public static class FileBean {
+    /**
+     * A step of the customer's progress (intention, deposit, subscription, signing, filing): status 1 once
+     * reached, with its year and date.
+     */
+    public static class StepBean {
         private int status;
         private String year;
         private String times;

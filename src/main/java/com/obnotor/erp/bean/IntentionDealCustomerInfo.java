@@ -11,9 +11,9 @@ public class IntentionDealCustomerInfo {
     private String lastweek;
     private String thismonth;
     private String lastmonth;
-    private WeekgrowthBean weekgrowth;
-    private MonthgrowthBean monthgrowth;
-    private NewClientBean newClients;
+    private OrderDataInfo.WeekgrowthBean weekgrowth;
+    private OrderDataInfo.MonthgrowthBean monthgrowth;
+    private OrderDataInfo.NewClientBean newClients;
     private List<IntenBean> inten;
     private List<ClientBean> client;
 
@@ -49,27 +49,27 @@ public class IntentionDealCustomerInfo {
         this.lastmonth = lastmonth;
     }
 
-    public WeekgrowthBean getWeekgrowth() {
+    public OrderDataInfo.WeekgrowthBean getWeekgrowth() {
         return weekgrowth;
     }
 
-    public void setWeekgrowth(WeekgrowthBean weekgrowth) {
+    public void setWeekgrowth(OrderDataInfo.WeekgrowthBean weekgrowth) {
         this.weekgrowth = weekgrowth;
     }
 
-    public MonthgrowthBean getMonthgrowth() {
+    public OrderDataInfo.MonthgrowthBean getMonthgrowth() {
         return monthgrowth;
     }
 
-    public void setMonthgrowth(MonthgrowthBean monthgrowth) {
+    public void setMonthgrowth(OrderDataInfo.MonthgrowthBean monthgrowth) {
         this.monthgrowth = monthgrowth;
     }
 
-    public NewClientBean getNewClients() {
+    public OrderDataInfo.NewClientBean getNewClients() {
         return newClients;
     }
 
-    public void setNewClients(NewClientBean newClients) {
+    public void setNewClients(OrderDataInfo.NewClientBean newClients) {
         this.newClients = newClients;
     }
 
@@ -264,18 +264,9 @@ public class IntentionDealCustomerInfo {
     }
 
     /**
-     * New clients with their count.
+     * Holds the type of its new clients (the list itself comes as OrderDataInfo.NewClientBean).
      */
     public static class NewClientBean {
-        private List<ListBean> list;
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
 
         /**
          * A new client.
@@ -398,48 +389,6 @@ public class IntentionDealCustomerInfo {
             public void setId(String id) {
                 this.id = id;
             }
-        }
-    }
-
-    public static class WeekgrowthBean {
-        private String growth;
-        private String reverse;
-
-        public String getGrowth() {
-            return growth;
-        }
-
-        public void setGrowth(String growth) {
-            this.growth = growth;
-        }
-
-        public String getReverse() {
-            return reverse;
-        }
-
-        public void setReverse(String reverse) {
-            this.reverse = reverse;
-        }
-    }
-
-    public static class MonthgrowthBean {
-        private String growth;
-        private String reverse;
-
-        public String getGrowth() {
-            return growth;
-        }
-
-        public void setGrowth(String growth) {
-            this.growth = growth;
-        }
-
-        public String getReverse() {
-            return reverse;
-        }
-
-        public void setReverse(String reverse) {
-            this.reverse = reverse;
         }
     }
 }

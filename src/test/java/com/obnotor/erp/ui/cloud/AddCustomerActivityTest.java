@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import com.obnotor.erp.BackendStandIn;
 import com.obnotor.erp.R;
 import com.obnotor.erp.SharedPreferencesUtil;
+import com.obnotor.erp.dialog.AddSuccessDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class AddCustomerActivityTest {
         type(R.id.edit_name, "王五");
         type(R.id.edit_content, "电话咨询两室");
         activity.findViewById(R.id.btn_publish).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddSuccessDialog);
 
         JSONObject sent = requests("erp.AddClient").get(0);
         assertEquals("13800000003", sent.getString("mobile"));
