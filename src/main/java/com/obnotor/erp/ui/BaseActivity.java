@@ -25,8 +25,8 @@ import com.obnotor.erp.api.OkHttpManager;
 /**
  * Base of the app's screens: sets the screen's layout, then runs initViews, initData and
  * addListeners in that order. Gives each screen its back-end client (okHttp), a progress dialog,
- * runtime permissions (rxPermissions), the image loader and baseHandler, which takes failed requests (what -1 with "message" and
- * "code"), closes the progress dialog and shows the message.
+ * runtime permissions (rxPermissions), the image loader and baseHandler, which takes failed
+ * requests (what -1 with "message" and "code"), closes the progress dialog and shows the message.
  */
 public abstract class BaseActivity extends Activity {
 

@@ -4,6 +4,7 @@ import static com.obnotor.erp.BackendStandIn.answer;
 import static com.obnotor.erp.BackendStandIn.requests;
 import static com.obnotor.erp.BackendStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerLikeActivityTest {
@@ -54,5 +57,14 @@ public class CustomerLikeActivityTest {
         assertEquals(CustomerAddBanKuaiActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(DISTRICT, next.getStringExtra("district"));
         assertEquals("c7", next.getStringExtra("clientid"));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheServersMessage() throws Exception {
+        BackendStandIn.fail("erp.ClientLike", "500", "客户不存在");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerLikeActivity.class).putExtra("clientid", "c7");
+        CustomerLikeActivity activity = Robolectric.buildActivity(CustomerLikeActivity.class, intent).setup().get();
+        waitFor(() -> "客户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
     }
 }
