@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): makes the back-end stand-in's certificate, unpacks the support-library AARs that
+# Build step run by Maven (generate-sources): unpacks the support-library AARs that
 # maven-dependency-plugin copied into target/aars, puts their classes into target/classes
-# and runs Debian's aapt over src/main/res and each AAR's res to make R and the resource apk
-# that Robolectric loads. AARs that only the tests need go into target/test-classes.
+# (those only the tests need into target/test-classes), runs Debian's aapt over src/main/res and
+# each AAR's res to make R and the resource apk that Robolectric loads, and makes the back-end
+# stand-in's certificate.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
