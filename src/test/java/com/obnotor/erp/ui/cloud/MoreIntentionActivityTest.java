@@ -4,6 +4,7 @@ import static com.obnotor.erp.BackendStandIn.answer;
 import static com.obnotor.erp.BackendStandIn.requests;
 import static com.obnotor.erp.BackendStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -52,5 +53,21 @@ public class MoreIntentionActivityTest {
         waitFor(() -> !requests("erp.setFollow").isEmpty());
         assertEquals("1", requests("erp.setFollow").get(0).getString("type"));
         assertEquals("f1", requests("erp.setFollow").get(0).getString("fuId"));
+    }
+
+    @Test
+    public void sortingByActionCountReloadsTheList() throws Exception {
+        answer("erp.AllClientsBak", "{\"count\":0}");
+        MoreIntentionActivity activity = Robolectric.setupActivity(MoreIntentionActivity.class);
+        waitFor(() -> requests("erp.AllClientsBak").size() == 1);
+        activity.findViewById(R.id.sort_ly).performClick();
+        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list_city);
+        assertEquals(4, options.getAdapter().getCount());
+
+        options.performItemClick(null, 2, 2);
+        waitFor(() -> requests("erp.AllClientsBak").size() == 2);
+        assertEquals(3, requests("erp.AllClientsBak").get(1).getInt("order"));
+        assertEquals("动作数量", ((TextView) activity.findViewById(R.id.sort_name_tv)).getText().toString());
     }
 }
