@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class MoreIntentionActivityTest {
     }
 
     @Test
-    public void sortingByActionCountReloadsTheList() throws Exception {
+    public void sortingAndFilteringBySourceReloadTheList() throws Exception {
         answer("erp.AllClientsBak", "{\"count\":0}");
         MoreIntentionActivity activity = Robolectric.setupActivity(MoreIntentionActivity.class);
         waitFor(() -> requests("erp.AllClientsBak").size() == 1);
@@ -69,5 +70,12 @@ public class MoreIntentionActivityTest {
         waitFor(() -> requests("erp.AllClientsBak").size() == 2);
         assertEquals(3, requests("erp.AllClientsBak").get(1).getInt("order"));
         assertEquals("动作数量", ((TextView) activity.findViewById(R.id.sort_name_tv)).getText().toString());
+
+        activity.findViewById(R.id.month_ly).performClick();
+        ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.list_name);
+        assertEquals(5, sources.getAdapter().getCount());
+        sources.performItemClick(null, 1, 1);
+        waitFor(() -> requests("erp.AllClientsBak").size() == 3);
+        assertEquals(2, requests("erp.AllClientsBak").get(2).getInt("sale"));
     }
 }
