@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -56,10 +57,19 @@ public class CustomerDetailActivityTest {
         assertEquals("李四", ((TextView) activity.findViewById(R.id.customer_name)).getText().toString());
         assertEquals(2, ((ListView) activity.findViewById(R.id.talk_list)).getAdapter().getCount());
         assertEquals(2, ((ListView) activity.findViewById(R.id.cloud_list)).getAdapter().getCount());
-        assertEquals(2, ((android.widget.GridView) activity.findViewById(R.id.house_gridview)).getAdapter().getCount());
+        assertEquals(2, ((GridView) activity.findViewById(R.id.house_gridview)).getAdapter().getCount());
         assertEquals("两室", ((TextView) activity.findViewById(R.id.like_hx)).getText().toString());
         assertEquals("2026-12-05", ((TextView) activity.findViewById(R.id.jj_time)).getText().toString());
         assertEquals("2026", ((TextView) activity.findViewById(R.id.rg_year)).getText().toString());
+    }
+
+    @Test
+    public void removesAnIntendedHouseAndReloads() throws Exception {
+        answer("erp.DelIntention", "\"\"");
+        GridView houses = activity.findViewById(R.id.house_gridview);
+        houses.getAdapter().getView(1, null, houses).findViewById(R.id.delete_img).performClick();
+        waitFor(() -> requests("erp.ClientDetail").size() == 2);
+        assertEquals("6", requests("erp.DelIntention").get(0).getString("delid"));
     }
 
     @Test
