@@ -375,16 +375,16 @@ public class CustomerDetailInfo {
      * The customer's orders: deposit (jj), subscription (dg), signing (qy) and filing (gd).
      */
     public static class OrderBean {
-        private JjBean jj;
+        private StepBean jj;
         private DgBean dg;
         private QyBean qy;
-        private GdBean gd;
+        private StepBean gd;
 
-        public JjBean getJj() {
+        public StepBean getJj() {
             return jj;
         }
 
-        public void setJj(JjBean jj) {
+        public void setJj(StepBean jj) {
             this.jj = jj;
         }
 
@@ -404,18 +404,18 @@ public class CustomerDetailInfo {
             this.qy = qy;
         }
 
-        public GdBean getGd() {
+        public StepBean getGd() {
             return gd;
         }
 
-        public void setGd(GdBean gd) {
+        public void setGd(StepBean gd) {
             this.gd = gd;
         }
 
         /**
-         * The deposit.
+         * An order step (deposit or filing): when, how much and the remark.
          */
-        public static class JjBean {
+        public static class StepBean {
             private String add_time;
             private String price;
             private String content;
@@ -448,36 +448,9 @@ public class CustomerDetailInfo {
         /**
          * The subscription, with its room number and review status.
          */
-        public static class DgBean {
-            private String add_time;
-            private String price;
-            private String content;
+        public static class DgBean extends StepBean {
             private String mph;
             private String status;
-
-            public String getAdd_time() {
-                return add_time;
-            }
-
-            public void setAdd_time(String add_time) {
-                this.add_time = add_time;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
 
             public String getMph() {
                 return mph;
@@ -499,35 +472,8 @@ public class CustomerDetailInfo {
         /**
          * The signing, with its loan.
          */
-        public static class QyBean {
-            private String add_time;
-            private String price;
-            private String content;
+        public static class QyBean extends StepBean {
             private String loan;
-
-            public String getAdd_time() {
-                return add_time;
-            }
-
-            public void setAdd_time(String add_time) {
-                this.add_time = add_time;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
 
             public String getLoan() {
                 return loan;
@@ -535,39 +481,6 @@ public class CustomerDetailInfo {
 
             public void setLoan(String loan) {
                 this.loan = loan;
-            }
-        }
-
-        /**
-         * The filing.
-         */
-        public static class GdBean {
-            private String add_time;
-            private String price;
-            private String content;
-
-            public String getAdd_time() {
-                return add_time;
-            }
-
-            public void setAdd_time(String add_time) {
-                this.add_time = add_time;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
         }
     }
