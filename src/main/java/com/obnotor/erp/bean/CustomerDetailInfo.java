@@ -21,6 +21,9 @@ public class CustomerDetailInfo {
     private StepBean sign;
     private StepBean file;
     private String isMyUser;
+    private DealBean tuifang;
+    private DealBean rengou;
+    private DealBean qianyue;
 
     public String getIs_click() {
         return is_click;
@@ -237,6 +240,9 @@ public class CustomerDetailInfo {
         private String fromtype;
         private String peerid;
         private String real_mobile;
+        private String booktime;
+        private String timeColor;
+        private String typeid;
 
         public String getAvatar() {
             return avatar;
@@ -308,6 +314,30 @@ public class CustomerDetailInfo {
 
         public void setReal_mobile(String real_mobile) {
             this.real_mobile = real_mobile;
+        }
+
+        public String getBooktime() {
+            return booktime;
+        }
+
+        public void setBooktime(String booktime) {
+            this.booktime = booktime;
+        }
+
+        public String getTimeColor() {
+            return timeColor;
+        }
+
+        public void setTimeColor(String timeColor) {
+            this.timeColor = timeColor;
+        }
+
+        public String getTypeid() {
+            return typeid;
+        }
+
+        public void setTypeid(String typeid) {
+            this.typeid = typeid;
         }
     }
 
@@ -516,6 +546,73 @@ public class CustomerDetailInfo {
 
         public void setTimes(String times) {
             this.times = times;
+        }
+    }
+
+    public DealBean getTuifang() {
+        return tuifang;
+    }
+
+    public void setTuifang(DealBean tuifang) {
+        this.tuifang = tuifang;
+    }
+
+    public DealBean getRengou() {
+        return rengou;
+    }
+
+    public void setRengou(DealBean rengou) {
+        this.rengou = rengou;
+    }
+
+    public DealBean getQianyue() {
+        return qianyue;
+    }
+
+    public void setQianyue(DealBean qianyue) {
+        this.qianyue = qianyue;
+    }
+
+    /**
+     * A deal step of the deal-customer detail (checkout, subscription, signing): when, how much,
+     * which house and the remark.
+     */
+    public static class DealBean {
+        private String time;
+        private String money;
+        private String house;
+        private String content;
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public void setMoney(String money) {
+            this.money = money;
+        }
+
+        public String getHouse() {
+            return house;
+        }
+
+        public void setHouse(String house) {
+            this.house = house;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
     }
 }

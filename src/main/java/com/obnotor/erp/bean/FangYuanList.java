@@ -5,6 +5,7 @@ package com.obnotor.erp.bean;
  */
 public class FangYuanList {
     private String name;
+    private String id;
 
     public String getName() {
         return name;
@@ -12,5 +13,13 @@ public class FangYuanList {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

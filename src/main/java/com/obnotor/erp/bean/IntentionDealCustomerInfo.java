@@ -189,6 +189,9 @@ public class IntentionDealCustomerInfo {
         private String showmobile;
         private String follow;
         private String fuId;
+        private String intention_gold;
+        private String orderid;
+        private String uid;
 
         public String getAvatar() {
             return avatar;
@@ -260,6 +263,30 @@ public class IntentionDealCustomerInfo {
 
         public void setFuId(String fuId) {
             this.fuId = fuId;
+        }
+
+        public String getIntention_gold() {
+            return intention_gold;
+        }
+
+        public void setIntention_gold(String intention_gold) {
+            this.intention_gold = intention_gold;
+        }
+
+        public String getOrderid() {
+            return orderid;
+        }
+
+        public void setOrderid(String orderid) {
+            this.orderid = orderid;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
         }
     }
 

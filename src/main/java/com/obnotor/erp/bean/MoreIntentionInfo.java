@@ -127,6 +127,8 @@ public class MoreIntentionInfo {
         private String id;
         private String fuId;
         private String orderid;
+        private String mph;
+        private String intention_gold;
 
         public String getAvatar() {
             return avatar;
@@ -278,6 +280,22 @@ public class MoreIntentionInfo {
 
         public void setOrderid(String orderid) {
             this.orderid = orderid;
+        }
+
+        public String getMph() {
+            return mph;
+        }
+
+        public void setMph(String mph) {
+            this.mph = mph;
+        }
+
+        public String getIntention_gold() {
+            return intention_gold;
+        }
+
+        public void setIntention_gold(String intention_gold) {
+            this.intention_gold = intention_gold;
         }
     }
 }

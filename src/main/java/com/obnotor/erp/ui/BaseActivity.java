@@ -138,6 +138,12 @@ public abstract class BaseActivity extends Activity {
         }
     }
 
+    /** Raises the soft keyboard, for a pop-up whose text field should be typed into at once. */
+    public void showKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+    }
+
     /** Converts density-independent pixels to pixels, rounding to the nearest. */
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
