@@ -1,0 +1,47 @@
+package com.obnotor.erp.ui.cloud;
+
+import static com.obnotor.erp.BackendStandIn.answer;
+import static com.obnotor.erp.BackendStandIn.requests;
+import static com.obnotor.erp.BackendStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.obnotor.erp.BackendStandIn;
+import com.obnotor.erp.R;
+import com.obnotor.erp.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.reset();
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
+    }
+
+    @Test
+    public void listsTheVisits() throws Exception {
+        answer("erp.Flowinfo", "{\"count\":\"2\",\"list\":[{\"time\":\"2026-12-01\",\"source\":\"百度\",\"ip\":\"10.0.0.1\",\"num\":\"3\"},"
+                + "{\"time\":\"2026-12-02\",\"source\":\"搜狗\"}]}");
+        BrowseDetailActivity activity = Robolectric.setupActivity(BrowseDetailActivity.class);
+        final AbsListView list = ((com.obnotor.erp.widget.pullrefresh.PullToRefreshListView)
+                activity.findViewById(R.id.team_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("百度", ((TextView) row.findViewById(R.id.source)).getText().toString());
+        assertEquals(1, requests("erp.Flowinfo").get(0).getInt("page"));
+    }
+}
