@@ -15,6 +15,8 @@ public class ShareAction {
     private String text;
     private SHARE_MEDIA platform;
     private UMWeb web;
+    private SHARE_MEDIA[] displayList;
+    private UMShareListener listener;
 
     public ShareAction(Activity activity) {
     }
@@ -31,6 +33,25 @@ public class ShareAction {
 
     public ShareAction withMedia(UMImage image) {
         return this;
+    }
+
+    public ShareAction withMedias(UMImage... images) {
+        return this;
+    }
+
+    public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
+        this.displayList = platforms;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /** Opens the share board: here it only logs the platforms offered. */
+    public void open() {
+        Log.i("ShareAction", "share board " + java.util.Arrays.toString(displayList) + ": " + text);
     }
 
     public ShareAction withMedia(UMWeb web) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's saved settings (user, city, login state), as strings in one preferences file.
+ * The app's saved settings (user, city, login state) and flags, in one preferences file.
  */
 public class SharedPreferencesUtil {
 
@@ -21,6 +21,15 @@ public class SharedPreferencesUtil {
 
     public static void setSetting(Context context, String key, String value) {
         preferences(context).edit().putString(key, value).apply();
+    }
+
+    /** The saved flag, or false when nothing is saved under the key. */
+    public static boolean getSettingBoolean(Context context, String key) {
+        return preferences(context).getBoolean(key, false);
+    }
+
+    public static void setSetting(Context context, String key, boolean value) {
+        preferences(context).edit().putBoolean(key, value).apply();
     }
 
     public static void removeSetting(Context context, String key) {

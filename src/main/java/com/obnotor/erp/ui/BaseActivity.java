@@ -14,9 +14,16 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import butterknife.ButterKnife;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.obnotor.erp.AppManager;
 import com.obnotor.erp.R;
 import com.obnotor.erp.api.CommonUtil;
@@ -67,6 +74,7 @@ public abstract class BaseActivity extends Activity {
                 .showImageOnFail(R.drawable.logo_default).cacheInMemory(true).cacheOnDisk(true)
                 .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         setContentView(getContentLayoutId());
+        ButterKnife.bind(this);
         initViews();
         initData();
         addListeners();
@@ -136,6 +144,18 @@ public abstract class BaseActivity extends Activity {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * Opens the share board for a web page (WeChat friends and moments, QQ, Qzone), with the text
+     * and, when given, the picture's address as its thumbnail.
+     */
+    public void share(Activity activity, UMShareListener listener, String text, String imageUrl, UMWeb web) {
+        if (imageUrl != null && imageUrl.length() > 0) {
+            web.setThumb(new UMImage(activity, imageUrl));
+        }
+        new ShareAction(activity).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
+                SHARE_MEDIA.QZONE).withText(text).withMedia(web).setCallback(listener).open();
     }
 
     /** Raises the soft keyboard, for a pop-up whose text field should be typed into at once. */

@@ -6,6 +6,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * An ImageView cut to a circle (head portraits).
  */
@@ -29,5 +31,10 @@ public class CircleImageView extends ImageView {
         canvas.clipPath(circle);
         super.onDraw(canvas);
         canvas.restore();
+    }
+
+    /** Shows the picture at the address (loaded by the app's image loader). */
+    public void loadPic(String url) {
+        ImageLoader.getInstance().displayImage(url, this);
     }
 }

@@ -1,0 +1,49 @@
+package com.obnotor.erp.ui.left;
+
+import static com.obnotor.erp.BackendStandIn.answer;
+import static com.obnotor.erp.BackendStandIn.requests;
+import static com.obnotor.erp.BackendStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.obnotor.erp.BackendStandIn;
+import com.obnotor.erp.R;
+import com.obnotor.erp.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.reset();
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
+    }
+
+    @Test
+    public void refusesAnEmptyOpinionThenSendsOne() throws Exception {
+        answer("erp.Question", "\"\"");
+        FeedBackActivity activity = Robolectric.setupActivity(FeedBackActivity.class);
+        View send = activity.findViewById(R.id.register_bt);
+        send.performClick();
+        assertEquals("请输入您的意见", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((TextView) activity.findViewById(R.id.edit)).setText("很好用");
+        send.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("很好用", requests("erp.Question").get(0).getString("content"));
+        assertEquals("反馈成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
