@@ -11,6 +11,7 @@
  */
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -53,6 +54,10 @@ public class Backend {
         server.createContext("/", Backend::answer);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        plain.createContext("/", Backend::answer);
+        plain.setExecutor(Executors.newFixedThreadPool(2));
+        plain.start();
         System.out.println("backend stand-in on 127.0.0.1:" + port + ", data in " + data.toAbsolutePath());
     }
 
@@ -60,7 +65,7 @@ public class Backend {
         try {
             Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String method = query.getOrDefault("method", "");
+            String method = query.getOrDefault("method", query.getOrDefault("r", "").replace('/', '.'));
             Map<String, String> form = parse(body);
             if (query.containsKey("data")) {
                 form.putIfAbsent("data", query.get("data"));

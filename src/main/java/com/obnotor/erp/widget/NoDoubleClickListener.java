@@ -1,5 +1,6 @@
 package com.obnotor.erp.widget;
 
+import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -8,11 +9,11 @@ import android.view.View;
  */
 public abstract class NoDoubleClickListener implements View.OnClickListener {
     private static final long MIN_DELAY = 1000;
-    private long lastClickTime;
+    private long lastClickTime = -MIN_DELAY;
 
     @Override
     public void onClick(View v) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime >= MIN_DELAY) {
             lastClickTime = now;
             onNoDoubleClick(v);
