@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -156,6 +158,17 @@ public abstract class BaseActivity extends Activity {
         }
         new ShareAction(activity).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
                 SHARE_MEDIA.QZONE).withText(text).withMedia(web).setCallback(listener).open();
+    }
+
+    /**
+     * Shows the picture at the address with rounded corners (radius and margin in pixels), or the
+     * given drawable while it loads and when it cannot be had.
+     */
+    public void setRoundedImage(String url, int cornerRadius, int margin, int defaultResId, ImageView view) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(defaultResId)
+                .showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId).cacheInMemory(true)
+                .cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(cornerRadius, margin)).build();
+        imageLoader.displayImage(url, view, options);
     }
 
     /** Raises the soft keyboard, for a pop-up whose text field should be typed into at once. */

@@ -73,6 +73,11 @@ public class TeamManagerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected int getContentLayoutId() {
+        return R.layout.act_team_manager;
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
         setTopBarTextColor();

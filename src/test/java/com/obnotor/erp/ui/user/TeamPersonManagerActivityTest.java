@@ -1,0 +1,44 @@
+package com.obnotor.erp.ui.user;
+
+import static com.obnotor.erp.BackendStandIn.answer;
+import static com.obnotor.erp.BackendStandIn.requests;
+import static com.obnotor.erp.BackendStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.obnotor.erp.BackendStandIn;
+import com.obnotor.erp.R;
+import com.obnotor.erp.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamPersonManagerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.reset();
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
+    }
+
+    @Test
+    public void showsThePeopleByGroup() throws Exception {
+        answer("erpUser.userManage", "{\"erp_chief\":[{\"user_id\":1,\"name\":\"张三\"}],"
+                + "\"erp_adviser\":[{\"user_id\":2,\"name\":\"李四\"},{\"user_id\":3,\"name\":\"王五\"}],\"erp_every\":[]}");
+        TeamPersonManagerActivity activity = Robolectric.setupActivity(TeamPersonManagerActivity.class);
+        final android.support.v7.widget.RecyclerView advisers = activity.findViewById(R.id.rec_guwen);
+        waitFor(() -> advisers.getAdapter().getItemCount() >= 2);
+        assertEquals("李四", ((TextView) TeamManagerActivityTest.row(advisers, 0).findViewById(R.id.tv_team_name)).getText().toString());
+    }
+}
