@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
@@ -52,6 +53,11 @@ public class ShareAction {
     /** Opens the share board: here it only logs the platforms offered. */
     public void open() {
         Log.i("ShareAction", "share board " + java.util.Arrays.toString(displayList) + ": " + text);
+    }
+
+    public ShareAction withMedia(UMMin min) {
+        this.text = text == null ? min.toUrl() : text;
+        return this;
     }
 
     public ShareAction withMedia(UMWeb web) {

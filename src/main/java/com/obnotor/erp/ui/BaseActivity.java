@@ -171,6 +171,22 @@ public abstract class BaseActivity extends Activity {
         imageLoader.displayImage(url, view, options);
     }
 
+    /**
+     * The text with its half-width characters turned full-width (a space to U+3000, other ASCII
+     * marks to their full-width forms), so that Chinese text lines up.
+     */
+    public String ToSBC(String input) {
+        char[] c = input.toCharArray();
+        for (int i = 0; i < c.length; i++) {
+            if (c[i] == ' ') {
+                c[i] = '\u3000';
+            } else if (c[i] > ' ' && c[i] < 127) {
+                c[i] = (char) (c[i] + 65248);
+            }
+        }
+        return new String(c);
+    }
+
     /** Raises the soft keyboard, for a pop-up whose text field should be typed into at once. */
     public void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -51,4 +51,8 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
         View content = refreshableView.getChildAt(0);
         return content == null || refreshableView.getScrollY() + refreshableView.getHeight() >= content.getHeight();
     }
+
+    public void smoothScrollTo(int x, int y) {
+        refreshableView.smoothScrollTo(x, y);
+    }
 }
