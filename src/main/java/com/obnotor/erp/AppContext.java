@@ -6,6 +6,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obnotor.erp.bean.FangYuanInfo;
 import com.obnotor.erp.bean.FyBean;
+import com.obnotor.erp.bean.SystemConfigInfo;
+import com.obnotor.erp.bean.SystemXmlx;
 
 import java.util.List;
 
@@ -19,6 +21,8 @@ public class AppContext extends Application {
     private static AppContext instance;
     private FangYuanInfo fangYuanInfo;
     private List<FyBean> fyBean;
+    private SystemConfigInfo configInfo;
+    private List<SystemXmlx> xmlx_info;
 
     public static AppContext getInstance() {
         return instance;
@@ -45,5 +49,21 @@ public class AppContext extends Application {
 
     public void setFyBean(List<FyBean> fyBean) {
         this.fyBean = fyBean;
+    }
+
+    public SystemConfigInfo getConfigInfo() {
+        return configInfo;
+    }
+
+    public void setConfigInfo(SystemConfigInfo configInfo) {
+        this.configInfo = configInfo;
+    }
+
+    public List<SystemXmlx> getXmlx_info() {
+        return xmlx_info;
+    }
+
+    public void setXmlx_info(List<SystemXmlx> xmlx_info) {
+        this.xmlx_info = xmlx_info;
     }
 }

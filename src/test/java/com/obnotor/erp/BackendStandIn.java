@@ -102,4 +102,12 @@ public final class BackendStandIn {
             Thread.sleep(20);
         }
     }
+
+    /** Builds the row at position of a recycler list as the list would, to read or click it. */
+    public static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
 }

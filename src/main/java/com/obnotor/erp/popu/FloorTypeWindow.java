@@ -1,11 +1,7 @@
 package com.obnotor.erp.popu;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.obnotor.erp.adapter.FloorTypeAdapter;
 import com.obnotor.erp.api.MoreNewsInfo;
@@ -15,20 +11,16 @@ import java.util.List;
 /**
  * The category drop-down of the project news list; the chosen category is drawn highlighted.
  */
-public class FloorTypeWindow extends PopupWindow {
+public class FloorTypeWindow extends ListPopuWindow {
     private final FloorTypeAdapter adapter;
 
     public FloorTypeWindow(Context context, AdapterView.OnItemClickListener listener, List<MoreNewsInfo.CateBean> cates) {
-        super(context);
-        ListView list = new ListView(context);
-        adapter = new FloorTypeAdapter(context, cates);
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(listener);
-        setContentView(list);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        this(context, listener, new FloorTypeAdapter(context, cates));
+    }
+
+    private FloorTypeWindow(Context context, AdapterView.OnItemClickListener listener, FloorTypeAdapter adapter) {
+        super(context, adapter, listener);
+        this.adapter = adapter;
     }
 
     public void setCheck(int index) {

@@ -39,7 +39,7 @@ public class About1FActivityTest {
         About1FActivity activity = Robolectric.setupActivity(About1FActivity.class);
         final android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        View second = TeamManagerActivityTest.row(list, 1);
+        View second = BackendStandIn.row(list, 1);
         assertEquals("服务条款", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
         second.findViewById(R.id.rel_guanyu).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

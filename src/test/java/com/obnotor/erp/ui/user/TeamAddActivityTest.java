@@ -56,7 +56,7 @@ public class TeamAddActivityTest {
         java.util.ArrayList<com.obnotor.erp.bean.TeamMemberBean> users = new java.util.ArrayList<>();
         users.add(member);
         final android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
-        TeamManagerActivityTest.row(list, list.getAdapter().getItemCount() - 1).performClick();
+        BackendStandIn.row(list, list.getAdapter().getItemCount() - 1).performClick();
         Intent memberPicker = shadowOf(activity).getNextStartedActivity();
         assertEquals("chengyuan", memberPicker.getStringExtra("teamManager"));
         shadowOf(activity).receiveResult(memberPicker, android.app.Activity.RESULT_OK, new Intent().putExtra("users", users));

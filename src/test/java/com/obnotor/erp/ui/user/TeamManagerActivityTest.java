@@ -39,18 +39,10 @@ public class TeamManagerActivityTest {
         TeamManagerActivity activity = Robolectric.setupActivity(TeamManagerActivity.class);
         final android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("销售二部", ((TextView) row(list, 0).findViewById(R.id.tv_team_title)).getText().toString());
-        assertEquals("销售一部", ((TextView) row(list, 1).findViewById(R.id.tv_team_title)).getText().toString());
+        assertEquals("销售二部", ((TextView) BackendStandIn.row(list, 0).findViewById(R.id.tv_team_title)).getText().toString());
+        assertEquals("销售一部", ((TextView) BackendStandIn.row(list, 1).findViewById(R.id.tv_team_title)).getText().toString());
 
         activity.findViewById(R.id.tv_add_team).performClick();
         assertEquals(TeamAddActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Builds row position of the list as the list would, and clicks it. */
-    static View row(android.support.v7.widget.RecyclerView list, int position) {
-        android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
-        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

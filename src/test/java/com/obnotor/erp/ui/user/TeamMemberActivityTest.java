@@ -43,7 +43,7 @@ public class TeamMemberActivityTest {
         activity.findViewById(R.id.tv_add).performClick();
         assertEquals("请选择团队负责人", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        TeamManagerActivityTest.row(list, 1).performClick();
+        BackendStandIn.row(list, 1).performClick();
         activity.findViewById(R.id.tv_add).performClick();
         com.obnotor.erp.bean.TeamMemberBean leader = (com.obnotor.erp.bean.TeamMemberBean)
                 shadowOf(activity).getResultIntent().getSerializableExtra("admin");

@@ -39,6 +39,6 @@ public class TeamPersonManagerActivityTest {
         TeamPersonManagerActivity activity = Robolectric.setupActivity(TeamPersonManagerActivity.class);
         final android.support.v7.widget.RecyclerView advisers = activity.findViewById(R.id.rec_guwen);
         waitFor(() -> advisers.getAdapter().getItemCount() >= 2);
-        assertEquals("李四", ((TextView) TeamManagerActivityTest.row(advisers, 0).findViewById(R.id.tv_team_name)).getText().toString());
+        assertEquals("李四", ((TextView) BackendStandIn.row(advisers, 0).findViewById(R.id.tv_team_name)).getText().toString());
     }
 }
