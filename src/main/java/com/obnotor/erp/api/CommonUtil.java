@@ -2,9 +2,13 @@ package com.obnotor.erp.api;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.util.Base64;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
+
+import java.io.ByteArrayOutputStream;
 
 /**
  * Small helpers the screens share: toasts and the network check made before each request.
@@ -33,5 +37,12 @@ public class CommonUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** The picture as JPEG, Base64-encoded, for posting in a form. */
+    public static String Bitmap2StrByBase64(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }
