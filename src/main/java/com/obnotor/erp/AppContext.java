@@ -6,6 +6,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obnotor.erp.bean.FangYuanInfo;
 import com.obnotor.erp.bean.FyBean;
+import com.obnotor.erp.bean.PersonInfoBean;
 import com.obnotor.erp.bean.SystemConfigInfo;
 import com.obnotor.erp.bean.SystemXmlx;
 
@@ -23,6 +24,7 @@ public class AppContext extends Application {
     private List<FyBean> fyBean;
     private SystemConfigInfo configInfo;
     private List<SystemXmlx> xmlx_info;
+    private PersonInfoBean infoBean;
 
     public static AppContext getInstance() {
         return instance;
@@ -65,5 +67,13 @@ public class AppContext extends Application {
 
     public void setXmlx_info(List<SystemXmlx> xmlx_info) {
         this.xmlx_info = xmlx_info;
+    }
+
+    public PersonInfoBean getInfoBean() {
+        return infoBean;
+    }
+
+    public void setInfoBean(PersonInfoBean infoBean) {
+        this.infoBean = infoBean;
     }
 }

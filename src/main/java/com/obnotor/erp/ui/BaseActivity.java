@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -185,6 +187,14 @@ public abstract class BaseActivity extends Activity {
             }
         }
         return new String(c);
+    }
+
+    /** Turns an arrow from start to end degrees about its centre in 200 ms, and leaves it there. */
+    public void rotateAnim(ImageView iv, float start, float end) {
+        Animation rotate = new RotateAnimation(start, end, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setDuration(200);
+        rotate.setFillAfter(true);
+        iv.startAnimation(rotate);
     }
 
     /** Raises the soft keyboard, for a pop-up whose text field should be typed into at once. */

@@ -1,0 +1,25 @@
+package com.obnotor.erp.bean;
+
+/**
+ * A statistic: what and how many.
+ */
+public class ShujuDataItemBean {
+    private String title;
+    private String num;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+}

@@ -1,0 +1,48 @@
+package com.obnotor.erp.ui.jhbook;
+
+import static com.obnotor.erp.BackendStandIn.answer;
+import static com.obnotor.erp.BackendStandIn.requests;
+import static com.obnotor.erp.BackendStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.obnotor.erp.BackendStandIn;
+import com.obnotor.erp.R;
+import com.obnotor.erp.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateJiHuaBookActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.reset();
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
+    }
+
+    @Test
+    public void picksAHouseFromTheBuildingsAndLoadsItsPrice() throws Exception {
+        answer("erp.FangYuanList", "{\"floorsUnit\":{\"1号楼\":{\"1单元\":[{\"name\":\"101\",\"houseid\":\"h1\"},{\"name\":\"102\",\"houseid\":\"h2\"}]}}}");
+        answer("planBook.roomInfo", "{\"original_price\":\"10000\",\"original_house_mianji\":\"100\",\"original_totalprice\":\"1000000\"}");
+        CreateJiHuaBookActivity activity = Robolectric.setupActivity(CreateJiHuaBookActivity.class);
+        waitFor(() -> requests("erp.FangYuanList").size() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.choose_house).performClick();
+        activity.findViewById(R.id.tv_finish).performClick();
+        assertEquals("1号楼-1单元-101", ((TextView) activity.findViewById(R.id.fanghao)).getText().toString());
+        waitFor(() -> !requests("planBook.roomInfo").isEmpty());
+        assertEquals("h1", requests("planBook.roomInfo").get(0).getString("houseid"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.obnotor.erp.ui.newactivity;
+
+import static com.obnotor.erp.BackendStandIn.answer;
+import static com.obnotor.erp.BackendStandIn.requests;
+import static com.obnotor.erp.BackendStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.obnotor.erp.BackendStandIn;
+import com.obnotor.erp.R;
+import com.obnotor.erp.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaiHangBangActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.reset();
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
+    }
+
+    @Test
+    public void showsThePodiumAndTheRest() throws Exception {
+        answer("saas.shopPhb", "[{\"name\":\"张三\",\"count\":\"30\"},{\"name\":\"李四\",\"count\":\"20\"},{\"name\":\"王五\",\"count\":\"10\"},"
+                + "{\"name\":\"赵六\",\"count\":\"5\"},{\"name\":\"钱七\",\"count\":\"3\"}]");
+        PaiHangBangActivity activity = Robolectric.setupActivity(PaiHangBangActivity.class);
+        waitFor(() -> "30".equals(((TextView) activity.findViewById(R.id.one_count)).getText().toString()));
+        assertEquals("10", ((TextView) activity.findViewById(R.id.three_count)).getText().toString());
+    }
+}

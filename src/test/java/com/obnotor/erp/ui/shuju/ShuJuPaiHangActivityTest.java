@@ -1,0 +1,42 @@
+package com.obnotor.erp.ui.shuju;
+
+import static com.obnotor.erp.BackendStandIn.answer;
+import static com.obnotor.erp.BackendStandIn.requests;
+import static com.obnotor.erp.BackendStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.obnotor.erp.BackendStandIn;
+import com.obnotor.erp.R;
+import com.obnotor.erp.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShuJuPaiHangActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.reset();
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
+    }
+
+    @Test
+    public void showsTheProcessRanking() throws Exception {
+        answer("erpUser.dataGuochengPhb", "[{\"name\":\"张三\",\"count\":\"30\"},{\"name\":\"李四\",\"count\":\"20\"},{\"name\":\"王五\",\"count\":\"10\"}]");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ShuJuPaiHangActivity.class).putExtra("action", "过程数据");
+        ShuJuPaiHangActivity activity = Robolectric.buildActivity(ShuJuPaiHangActivity.class, start).setup().get();
+        waitFor(() -> "张三".equals(((TextView) activity.findViewById(R.id.one_name)).getText().toString()));
+    }
+}
