@@ -11,6 +11,7 @@ public class HomeImgSquareBean {
     private String imageUrlBak;
     private int open;
     private List<HomeImgSquareBean> menu;
+    private String id;
 
     public String getName() {
         return name;
@@ -50,5 +51,13 @@ public class HomeImgSquareBean {
 
     public void setMenu(List<HomeImgSquareBean> menu) {
         this.menu = menu;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -7,6 +7,7 @@ public class VersionUpdate {
     private String title;
     private String content;
     private String url;
+    private int force;
 
     public String getTitle() {
         return title;
@@ -30,5 +31,13 @@ public class VersionUpdate {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public int getForce() {
+        return force;
+    }
+
+    public void setForce(int force) {
+        this.force = force;
     }
 }

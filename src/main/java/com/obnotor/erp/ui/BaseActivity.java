@@ -77,6 +77,9 @@ public abstract class BaseActivity extends Activity {
         imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.logo_default)
                 .showImageOnFail(R.drawable.logo_default).cacheInMemory(true).cacheOnDisk(true)
                 .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.loading));
+        progressDialog.setCanceledOnTouchOutside(false);
         setContentView(getContentLayoutId());
         ButterKnife.bind(this);
         initViews();
@@ -104,11 +107,6 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void showProgressDialog() {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(getString(R.string.loading));
-            progressDialog.setCanceledOnTouchOutside(false);
-        }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }

@@ -2,12 +2,15 @@ package com.obnotor.erp.ui.city;
 
 import java.io.Serializable;
 
+import me.yokeyword.indexablerv.IndexableEntity;
+
 /**
  * A city or a project to choose: its id and name.
  */
-public class CityEntity implements Serializable {
+public class CityEntity implements Serializable, IndexableEntity {
     private String id;
     private String name;
+    private String pinyin;
 
     public String getId() {
         return id;
@@ -23,5 +26,21 @@ public class CityEntity implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** The name indexes the entry in the list. */
+    @Override
+    public String getFieldIndexBy() {
+        return name;
+    }
+
+    @Override
+    public void setFieldIndexBy(String indexField) {
+        this.name = indexField;
+    }
+
+    @Override
+    public void setFieldPinyinIndexBy(String pinyin) {
+        this.pinyin = pinyin;
     }
 }

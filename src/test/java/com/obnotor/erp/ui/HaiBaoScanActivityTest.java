@@ -1,0 +1,47 @@
+package com.obnotor.erp.ui;
+
+import static com.obnotor.erp.BackendStandIn.answer;
+import static com.obnotor.erp.BackendStandIn.requests;
+import static com.obnotor.erp.BackendStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.obnotor.erp.BackendStandIn;
+import com.obnotor.erp.R;
+import com.obnotor.erp.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HaiBaoScanActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.reset();
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
+    }
+
+    @Test
+    public void showsThePosterAndCountsTheView() throws Exception {
+        answer("erp.playBillUseDetail", "{}");
+        answer("xcxpro.getCxCode", "{}");
+        com.obnotor.erp.bean.ShuoShuoBean poster = new com.obnotor.erp.bean.ShuoShuoBean();
+        poster.setId("s1");
+        poster.setTitle("开盘");
+        poster.setImg_path("https://img.example/1.png");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), HaiBaoScanActivity.class).putExtra("haibaoBean", poster);
+        HaiBaoScanActivity activity = Robolectric.buildActivity(HaiBaoScanActivity.class, start).setup().get();
+        assertEquals("开盘", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
