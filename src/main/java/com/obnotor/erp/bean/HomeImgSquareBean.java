@@ -11,7 +11,7 @@ public class HomeImgSquareBean {
     private String imageUrlBak;
     private int open;
     private List<HomeImgSquareBean> menu;
-    private String id;
+    private int id;
 
     public String getName() {
         return name;
@@ -53,11 +53,7 @@ public class HomeImgSquareBean {
         this.menu = menu;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 }

@@ -236,14 +236,14 @@ public class HomeYXInfo {
      * The latest messages and how many are unread.
      */
     public static class MessageBean {
-        private int needReadCount;
+        private String needReadCount;
         private List<ListBean> list;
 
-        public int getNeedReadCount() {
+        public String getNeedReadCount() {
             return needReadCount;
         }
 
-        public void setNeedReadCount(int needReadCount) {
+        public void setNeedReadCount(String needReadCount) {
             this.needReadCount = needReadCount;
         }
 

@@ -1,31 +1,15 @@
 package com.obnotor.erp.popu;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.obnotor.erp.R;
 
 /**
  * The guide shown on the first visit to the forum; a tap closes it.
  */
-public class IsFirstPopuWindow3 extends PopupWindow {
+public class IsFirstPopuWindow3 extends IsFirstPopuWindow {
 
     public IsFirstPopuWindow3(Context context) {
-        super(context);
-        View view = LayoutInflater.from(context).inflate(R.layout.popu_first_bbs, null);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setBackgroundDrawable(new ColorDrawable(0x80000000));
+        super(context, R.layout.popu_first_bbs);
     }
 }

@@ -232,4 +232,8 @@ public abstract class BaseActivity extends Activity {
     public int getPingMuWidth() {
         return getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** Screens have no swipe-to-close gesture here, so there is nothing to switch. */
+    public void setSwipeBackEnable(boolean enable) {
+    }
 }

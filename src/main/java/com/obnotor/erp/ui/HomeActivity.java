@@ -69,10 +69,10 @@ import com.obnotor.erp.ui.cloud.OrderCustomerActivity;
 import com.obnotor.erp.ui.cloud.OrderDetailActivity;
 import com.obnotor.erp.ui.left.MessageActivity;
 import com.obnotor.erp.ui.left.MessageHomeActivity;
-import com.obnotor.erp.ui.left.MicroActivity;
+import com.obnotor.erp.ui.left.MicroshopStatisticsActivity;
 import com.obnotor.erp.ui.left.MipcaActivityCapture;
 import com.obnotor.erp.ui.left.MoreNewsActivity;
-import com.obnotor.erp.ui.left.PersonInfomationActivity;
+import com.obnotor.erp.ui.user.MyInfoActivity;
 import com.obnotor.erp.ui.left.QrCodeActivity;
 import com.obnotor.erp.ui.left.WorkDetailsActivity;
 import com.obnotor.erp.ui.left.WorkReportActivity;
@@ -1351,7 +1351,7 @@ public class HomeActivity extends SlidingActivity {
         @Override
         public void onNoDoubleClick(View v) {
 
-            startActivity(new Intent(context, MicroActivity.class));
+            startActivity(new Intent(context, MicroshopStatisticsActivity.class));
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
     };
@@ -1382,7 +1382,7 @@ public class HomeActivity extends SlidingActivity {
     private View.OnClickListener grvdClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            startActivity(new Intent(context, MicroActivity.class));
+            startActivity(new Intent(context, MicroshopStatisticsActivity.class));
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
     };
@@ -1553,7 +1553,7 @@ public class HomeActivity extends SlidingActivity {
 
             // Request code 1 here. The profile screen reports an avatar change as resultCode 1,
             // which reloads the head image.
-            startActivityForResult(new Intent(HomeActivity.this, PersonInfomationActivity.class), 1);
+            startActivityForResult(new Intent(HomeActivity.this, MyInfoActivity.class), 1);
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
     };

@@ -78,7 +78,7 @@ import com.obnotor.erp.ui.goufang.GouFangHomeActivity;
 import com.obnotor.erp.ui.jhbook.JiHuaBookListActivity;
 import com.obnotor.erp.ui.left.MessageActivity;
 import com.obnotor.erp.ui.left.MessageHomeActivity;
-import com.obnotor.erp.ui.left.MicroActivity;
+import com.obnotor.erp.ui.left.MicroshopStatisticsActivity;
 import com.obnotor.erp.ui.left.MipcaActivityCapture;
 import com.obnotor.erp.ui.left.MoreNewsActivity;
 import com.obnotor.erp.ui.left.QrCodeActivity;
@@ -106,7 +106,7 @@ import com.obnotor.erp.ui.shuju.ShuJuTongJiActivity;
 import com.obnotor.erp.ui.user.MineActivity;
 import com.obnotor.erp.ui.user.MyInfoActivity;
 import com.obnotor.erp.ui.user.MyTeamActivity;
-import com.obnotor.erp.ui.user.MyWeiXinActivity;
+import com.obnotor.erp.ui.left.SetNumActivity;
 import com.obnotor.erp.util.StatusBarUtils;
 import com.obnotor.erp.widget.CircleImageView;
 import com.obnotor.erp.widget.pullrefresh.PullToRefreshBase;
@@ -653,7 +653,7 @@ public class HomeNewActivity extends SlidingActivity implements OnClickListener 
                             case "数字工具":
                                 //数字工具
                                 intent = new Intent(context,
-                                        MicroActivity.class);
+                                        MicroshopStatisticsActivity.class);
                                 startActivity(intent);
                                 break;
                             case "最新客户":
@@ -715,7 +715,7 @@ public class HomeNewActivity extends SlidingActivity implements OnClickListener 
                                 break;
                             case "网店数据":
                                 //网店数据
-                                intent = new Intent(context, MicroActivity.class);
+                                intent = new Intent(context, MicroshopStatisticsActivity.class);
                                 startActivityLeft(intent);
                                 break;
                             case "公众号吸粉":
@@ -877,7 +877,7 @@ public class HomeNewActivity extends SlidingActivity implements OnClickListener 
                                 startActivityLeft(intent);
                                 break;
                             case "微信设置":
-                                intent = new Intent(context, MyWeiXinActivity.class);
+                                intent = new Intent(context, SetNumActivity.class);
                                 startActivityLeft(intent);
                                 break;
 
@@ -1918,7 +1918,7 @@ public class HomeNewActivity extends SlidingActivity implements OnClickListener 
                 break;
             case R.id.left_micro:
                 //网店数据
-                startActivityLeft(new Intent(context, MicroActivity.class));
+                startActivityLeft(new Intent(context, MicroshopStatisticsActivity.class));
                 break;
             case R.id.ll_wenzhang_more:
                 //共享资讯

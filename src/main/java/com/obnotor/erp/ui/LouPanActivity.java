@@ -28,8 +28,8 @@ import me.yokeyword.indexablerv.IndexableLayout;
 public class LouPanActivity extends BaseActivity {
 
     private List<CityEntity> mDatas;
-    private CityAdapter adapter;
-    private IndexableLayout indexableLayout;
+    protected CityAdapter adapter;
+    protected IndexableLayout indexableLayout;
     private String city;
 
     @Override

@@ -1,6 +1,7 @@
 package com.obnotor.erp.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
@@ -10,8 +11,8 @@ import android.view.View;
 public class StatusBarUtils {
 
     /** Dark status-bar text (for a light top bar) or light text (for a dark one). */
-    public static void setTextDark(Activity activity, boolean dark) {
-        View decor = activity.getWindow().getDecorView();
+    public static void setTextDark(Context context, boolean dark) {
+        View decor = ((Activity) context).getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -38,7 +38,7 @@ import com.obnotor.erp.ui.goufang.GouFangHomeActivity;
 import com.obnotor.erp.ui.jhbook.JiHuaBookListActivity;
 import com.obnotor.erp.ui.left.MessageActivity;
 import com.obnotor.erp.ui.left.MessageHomeActivity;
-import com.obnotor.erp.ui.left.MicroActivity;
+import com.obnotor.erp.ui.left.MicroshopStatisticsActivity;
 import com.obnotor.erp.ui.left.QrCodeActivity;
 import com.obnotor.erp.ui.loupan.AllHouseActivity;
 import com.obnotor.erp.ui.marketing.CouponListActivity;
@@ -54,7 +54,7 @@ import com.obnotor.erp.ui.shuju.ShuJuTongJiActivity;
 import com.obnotor.erp.ui.user.MineActivity;
 import com.obnotor.erp.ui.user.MyInfoActivity;
 import com.obnotor.erp.ui.user.MyTeamActivity;
-import com.obnotor.erp.ui.user.MyWeiXinActivity;
+import com.obnotor.erp.ui.left.SetNumActivity;
 import com.obnotor.erp.widget.GridItemDecoration;
 
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
                 startActivityLeft(new Intent(context, PaiHangBangActivity.class));
                 break;
             case "数字工具":
-                startActivity(new Intent(context, MicroActivity.class));
+                startActivity(new Intent(context, MicroshopStatisticsActivity.class));
                 break;
             case "最新客户":
             case "最新关注":
@@ -266,7 +266,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
                 startActivityLeft(intentz);
                 break;
             case "网店数据":
-                startActivityLeft(new Intent(context, MicroActivity.class));
+                startActivityLeft(new Intent(context, MicroshopStatisticsActivity.class));
                 break;
             case "楼盘动态":
                 startActivityLeft(new Intent(context, LouPanDongTaiActivity.class));
@@ -365,7 +365,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
                 startActivityLeft(new Intent(context, MyInfoActivity.class));
                 break;
             case "微信设置":// 微信设置
-                startActivityLeft(new Intent(context, MyWeiXinActivity.class));
+                startActivityLeft(new Intent(context, SetNumActivity.class));
                 break;
             case "置业计划书":
                 startActivity(new Intent(context, JiHuaBookListActivity.class));

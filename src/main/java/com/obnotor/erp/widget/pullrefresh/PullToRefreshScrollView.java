@@ -55,4 +55,32 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     public void smoothScrollTo(int x, int y) {
         refreshableView.smoothScrollTo(x, y);
     }
+
+    /** Told of each scroll of the inner ScrollView, with its new offsets. */
+    public interface OnScrollChanged {
+        void onScroll(int l, int t);
+    }
+
+    /** Told of each scroll of the inner ScrollView, with its new and old offsets. */
+    public interface ScrollChangeListener {
+        void setOnScrollChangeListener(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+    }
+
+    public void setOnScrollChanged(final OnScrollChanged listener) {
+        refreshableView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                listener.onScroll(scrollX, scrollY);
+            }
+        });
+    }
+
+    public void setScrollChangeListener(final ScrollChangeListener listener) {
+        refreshableView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                listener.setOnScrollChangeListener(v, scrollX, scrollY, oldScrollX, oldScrollY);
+            }
+        });
+    }
 }
