@@ -1,0 +1,57 @@
+package com.obnotor.erp.ui.left;
+
+import static com.obnotor.erp.BackendStandIn.answer;
+import static com.obnotor.erp.BackendStandIn.requests;
+import static com.obnotor.erp.BackendStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.obnotor.erp.BackendStandIn;
+import com.obnotor.erp.R;
+import com.obnotor.erp.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreFloorActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.reset();
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
+    }
+
+    @Test
+    public void listsTheProjectNewsAndOpensAnArticleOrTheActivity() throws Exception {
+        answer("saas.floorsNewsList", "{\"count\":2,\"cate\":[{\"catid\":\"4\",\"catname\":\"动态\"}],"
+                + "\"list\":[{\"id\":\"11\",\"title\":\"Show flat opens\",\"catname\":\"动态\",\"inputtime\":\"12-01\"},{\"id\":\"12\",\"title\":\"Prices\"}],"
+                + "\"huodong\":{\"id\":\"3\",\"title\":\"Open day\",\"place\":\"Hall\",\"endtime\":\"12-31\"}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MoreFloorActivity.class).putExtra("isLouPan", true);
+        MoreFloorActivity activity = Robolectric.buildActivity(MoreFloorActivity.class, start).setup().get();
+        AbsListView list = (AbsListView) activity.findViewById(R.id.news_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(1, requests("saas.floorsNewsList").get(0).getInt("type"));
+        assertEquals("楼盘资讯", ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
+        assertEquals("Open day", ((TextView) activity.findViewById(R.id.huodong_title)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Show flat opens", ((TextView) row.findViewById(R.id.title)).getText().toString());
+
+        list.performItemClick(row, 1, 1);
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.obnotor.erp.ui.news.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("12", article.getStringExtra("newsId"));
+        activity.findViewById(R.id.huodong_layout).performClick();
+        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("huodongId"));
+    }
+}
