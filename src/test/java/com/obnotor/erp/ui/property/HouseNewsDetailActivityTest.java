@@ -1,0 +1,54 @@
+package com.obnotor.erp.ui.property;
+
+import static com.obnotor.erp.BackendStandIn.answer;
+import static com.obnotor.erp.BackendStandIn.requests;
+import static com.obnotor.erp.BackendStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.obnotor.erp.BackendStandIn;
+import com.obnotor.erp.R;
+import com.obnotor.erp.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HouseNewsDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.reset();
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
+    }
+
+    @Test
+    public void showsTheArticleAndOpensARelatedOne() throws Exception {
+        String html = java.util.Base64.getEncoder().encodeToString("<p>Hello</p>".getBytes("UTF-8"));
+        answer("news.index", "{\"title\":\"Show flat opens\",\"source\":\"Daily\",\"inputTime\":\"12-01\",\"content\":\"" + html + "\","
+                + "\"relatedRead\":[{\"id\":\"12\",\"title\":\"Prices\"},{\"id\":\"13\",\"title\":\"Schools\"}]}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), HouseNewsDetailActivity.class).putExtra("newsId", "11");
+        HouseNewsDetailActivity activity = Robolectric.buildActivity(HouseNewsDetailActivity.class, start).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.news_title_tv)).getText().length() > 0);
+        assertEquals("11", requests("news.index").get(0).getString("id"));
+        assertEquals("Show flat opens", ((TextView) activity.findViewById(R.id.news_title_tv)).getText().toString());
+        assertEquals("Daily\t\t12-01", ((TextView) activity.findViewById(R.id.news_date_tv)).getText().toString());
+        AbsListView related = (AbsListView) activity.findViewById(R.id.relative_read_lv);
+        assertEquals(2, related.getAdapter().getCount());
+
+        related.performItemClick(null, 1, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.obnotor.erp.ui.news.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13", next.getStringExtra("newsId"));
+    }
+}
