@@ -1,0 +1,54 @@
+package com.obnotor.erp.ui.news;
+
+import static com.obnotor.erp.BackendStandIn.answer;
+import static com.obnotor.erp.BackendStandIn.requests;
+import static com.obnotor.erp.BackendStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.obnotor.erp.BackendStandIn;
+import com.obnotor.erp.R;
+import com.obnotor.erp.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.reset();
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
+    }
+
+    @Test
+    public void listsTheSharedNewsOfTheTabAndOpensAnArticle() throws Exception {
+        answer("shop.brokerNews", "{\"topMenu\":[{\"id\":1,\"name\":\"头条\"},{\"id\":4,\"name\":\"资讯\"}],\"topNavCheck\":4,"
+                + "\"secCat\":[{\"id\":2,\"name\":\"政策\"}],\"topSecondMenu\":[[]],"
+                + "\"list\":[{\"id\":\"11\",\"title\":\"Show flat opens\"},{\"id\":\"12\",\"title\":\"Prices\"}]}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("navid", 4).putExtra("floors_id", "7");
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, start).setup().get();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.news_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(4, requests("shop.brokerNews").get(0).getInt("navid"));
+        assertEquals("7", requests("shop.brokerNews").get(0).getString("floors_id"));
+        View row = BackendStandIn.row(list, 1);
+        assertEquals("Prices", ((TextView) row.findViewById(R.id.tv_new_title)).getText().toString());
+
+        row.findViewById(R.id.ll_recommandNews_item).performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("12", article.getStringExtra("newsId"));
+    }
+}
