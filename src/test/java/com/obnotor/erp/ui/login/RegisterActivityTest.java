@@ -44,7 +44,8 @@ public class RegisterActivityTest {
 
         ((TextView) activity.findViewById(R.id.edit_city)).setText("连云港");
         ((TextView) activity.findViewById(R.id.edit_loupan)).setText("Yang");
-        waitFor(() -> ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getCount() == 2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getCount() == 2);
         android.widget.ListView projects = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("Yang", requests("erp.houseAbsolute").get(0).getString("keyword"));
         projects.performItemClick(null, 1, 1);

@@ -63,6 +63,7 @@ public class RegisterNewActivityTest {
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals("请先勾选同意用户服务协议", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.image_select).performClick();
+        shadowOf(activity).clearNextStartedActivities();
         activity.findViewById(R.id.btn_login).performClick();
         waitFor(() -> !requests("erp.login").isEmpty() && shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("5", requests("erp.Register").get(0).getString("floors_id"));

@@ -48,6 +48,7 @@ public class MyLouPanActivityTest {
         assertEquals("0518", picker.intent.getStringExtra("city"));
         com.obnotor.erp.ui.city.CityEntity other = new com.obnotor.erp.ui.city.CityEntity();
         other.setId("8");
+        shadowOf(activity).clearNextStartedActivities();
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("loupanModel", other));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("8", requests("erpUser.changeFloors").get(0).getString("floors_id"));
