@@ -37,66 +37,12 @@ public class RankingInfo {
     /**
      * A ranked adviser.
      */
-    public static class list {
-        private String name;
-        private String photo;
-        private String count;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPhoto() {
-            return photo;
-        }
-
-        public void setPhoto(String photo) {
-            this.photo = photo;
-        }
-
-        public String getCount() {
-            return count;
-        }
-
-        public void setCount(String count) {
-            this.count = count;
-        }
+    public static class list extends YXBUserBean {
     }
 
     /**
      * One of the first three advisers.
      */
-    public static class top_2 {
-        private String name;
-        private String photo;
-        private String count;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPhoto() {
-            return photo;
-        }
-
-        public void setPhoto(String photo) {
-            this.photo = photo;
-        }
-
-        public String getCount() {
-            return count;
-        }
-
-        public void setCount(String count) {
-            this.count = count;
-        }
+    public static class top_2 extends YXBUserBean {
     }
 }
