@@ -52,7 +52,8 @@ public class IntentionCustomerListActivityTest {
         ((ViewGroup) row.getChildAt(1)).getChildAt(1).performClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.post_btn).performClick();
-        waitFor(() -> !requests("erp.DelClient").isEmpty());
+        waitFor(() -> "删除成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                && requests("erp.NewClientList").size() == 2 && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals("i1", requests("erp.DelClient").get(0).getString("cid"));
     }
 }

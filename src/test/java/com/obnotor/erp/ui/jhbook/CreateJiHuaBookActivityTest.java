@@ -32,14 +32,30 @@ public class CreateJiHuaBookActivityTest {
         SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
     }
 
+    /** The picker's first wheel under view: it shows values once the buildings have arrived. */
+    private static android.widget.NumberPicker firstWheel(View view) {
+        if (view instanceof android.widget.NumberPicker) {
+            return (android.widget.NumberPicker) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.NumberPicker wheel = firstWheel(((android.view.ViewGroup) view).getChildAt(i));
+                if (wheel != null) {
+                    return wheel;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void picksAHouseFromTheBuildingsAndLoadsItsPrice() throws Exception {
         answer("erp.FangYuanList", "{\"floorsUnit\":{\"1号楼\":{\"1单元\":[{\"name\":\"101\",\"houseid\":\"h1\"},{\"name\":\"102\",\"houseid\":\"h2\"}]}}}");
         answer("planBook.roomInfo", "{\"original_price\":\"10000\",\"original_house_mianji\":\"100\",\"original_totalprice\":\"1000000\"}");
         CreateJiHuaBookActivity activity = Robolectric.setupActivity(CreateJiHuaBookActivity.class);
-        waitFor(() -> requests("erp.FangYuanList").size() == 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         activity.findViewById(R.id.choose_house).performClick();
+        waitFor(() -> firstWheel(activity.findViewById(R.id.activity_rootview)).getDisplayedValues() != null);
+        assertEquals(1, requests("erp.FangYuanList").size());
         activity.findViewById(R.id.tv_finish).performClick();
         assertEquals("1号楼-1单元-101", ((TextView) activity.findViewById(R.id.fanghao)).getText().toString());
         waitFor(() -> !requests("planBook.roomInfo").isEmpty());
