@@ -43,6 +43,7 @@ public class CustomerDetailActivityTest {
                 + "\"customerlike\":{\"hx\":\"两室\",\"area\":\"90-120平\"},"
                 + "\"order\":{\"jj\":{\"add_time\":\"2026-12-05\",\"price\":\"5000\",\"content\":\"定金\"}},"
                 + "\"house\":{\"status\":1,\"year\":\"2026\",\"times\":\"12-06\"}}");
+        answer("erp.FangYuanList", "{\"floorsUnit\":\"\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
                 .putExtra("clientid", "c9").putExtra("showflag", 2);
         activity = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();

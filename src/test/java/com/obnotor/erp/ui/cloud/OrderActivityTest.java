@@ -44,9 +44,9 @@ public class OrderActivityTest {
         final AbsListView list = ((com.obnotor.erp.widget.pullrefresh.PullToRefreshListView)
                 activity.findViewById(R.id.order_list)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 4);
-        waitFor(() -> activity.findViewById(R.id.jiaojin_yuan).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.dinggou_yuan).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.jiaojin_yuan).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.qianyue_yuan).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.dinggou_yuan).getVisibility());
         assertEquals(1, requests("erp.orderList").get(0).getInt("type"));
 
         list.performItemClick(list, 1, 1);

@@ -32,7 +32,7 @@ public class CreateJiHuaBookActivityTest {
         SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
     }
 
-    /** The picker's first wheel under view: it shows values once the buildings have arrived. */
+    /** The picker's first wheel under view, once the buildings have arrived and the picker is shown. */
     private static android.widget.NumberPicker firstWheel(View view) {
         if (view instanceof android.widget.NumberPicker) {
             return (android.widget.NumberPicker) view;
@@ -53,8 +53,11 @@ public class CreateJiHuaBookActivityTest {
         answer("erp.FangYuanList", "{\"floorsUnit\":{\"1号楼\":{\"1单元\":[{\"name\":\"101\",\"houseid\":\"h1\"},{\"name\":\"102\",\"houseid\":\"h2\"}]}}}");
         answer("planBook.roomInfo", "{\"original_price\":\"10000\",\"original_house_mianji\":\"100\",\"original_totalprice\":\"1000000\"}");
         CreateJiHuaBookActivity activity = Robolectric.setupActivity(CreateJiHuaBookActivity.class);
-        activity.findViewById(R.id.choose_house).performClick();
-        waitFor(() -> firstWheel(activity.findViewById(R.id.activity_rootview)).getDisplayedValues() != null);
+        waitFor(() -> {
+            activity.findViewById(R.id.choose_house).performClick();
+            android.widget.NumberPicker wheel = firstWheel(activity.findViewById(R.id.activity_rootview));
+            return wheel != null && wheel.getDisplayedValues() != null;
+        });
         assertEquals(1, requests("erp.FangYuanList").size());
         activity.findViewById(R.id.tv_finish).performClick();
         assertEquals("1号楼-1单元-101", ((TextView) activity.findViewById(R.id.fanghao)).getText().toString());

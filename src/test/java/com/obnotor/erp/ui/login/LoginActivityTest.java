@@ -35,6 +35,7 @@ public class LoginActivityTest {
     @Test
     public void aMissingPasswordOrARefusedLoginStaysOnTheScreen() throws Exception {
         BackendStandIn.fail("erp.login", "500", "密码错误");
+        answer("erp.aboutYhf", "{\"linkTitle\":\"\",\"linkUrl\":\"\"}");
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         ((TextView) activity.findViewById(R.id.edit_phone)).setText("13800000000");
         activity.findViewById(R.id.btn_login).performClick();
