@@ -38,8 +38,7 @@ public class FangKeActivityTest {
         answer("erp.Register", "{\"mobile\":\"13800000000\",\"password\":\"p1\"}");
         answer("erp.login", "{\"userid\":\"9\",\"floors_id\":\"5\"}");
         FangKeActivity activity = Robolectric.setupActivity(FangKeActivity.class);
-        waitFor(() -> !requests("erp.registerBef").isEmpty());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(activity, "registerInfo") != null);
         activity.findViewById(R.id.choose_role).performClick();
         android.widget.ListView roles = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(2, roles.getAdapter().getCount());

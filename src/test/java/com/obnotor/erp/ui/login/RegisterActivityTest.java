@@ -38,7 +38,7 @@ public class RegisterActivityTest {
         answer("erp.houseAbsolute", "[{\"id\":\"5\",\"name\":\"Yangguang\"},{\"id\":\"6\",\"name\":\"Yangming\"}]");
         answer("erp.Register", "\"\"");
         RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
-        waitFor(() -> !requests("erp.registerBef").isEmpty());
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(activity, "registerInfo") != null);
         activity.findViewById(R.id.btn_register).performClick();
         assertEquals("请输入城市", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 

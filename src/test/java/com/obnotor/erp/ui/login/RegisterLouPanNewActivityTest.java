@@ -58,9 +58,7 @@ public class RegisterLouPanNewActivityTest {
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         android.graphics.Bitmap card = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
         shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent().putExtra("data", card));
-        waitFor(() -> !requests("erp.uploadCard").isEmpty());
-        Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> "cards/1.jpg".equals(org.robolectric.util.ReflectionHelpers.getField(activity, "picUrl")));
         type(activity, R.id.edit_name, "Wang");
         type(activity, R.id.edit_phone, "13800000000");
         ((TextView) activity.findViewById(R.id.edit_smscode)).setText("1234");
