@@ -46,9 +46,29 @@ public final class BackendStandIn {
             }
             System.setProperty("backend.running", "true");
         }
+        settle();
         for (File file : DATA.toFile().listFiles()) {
             file.delete();
         }
+    }
+
+    /**
+     * Lets the previous test's requests get their answers and handles them now, so that none of
+     * its late toasts, dialogs or closed screens lands in the next test.
+     */
+    private static void settle() throws InterruptedException {
+        okhttp3.Dispatcher dispatcher = com.obnotor.erp.api.OkHttpManager.getInstance().dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException onAClosedScreen) {
+            // What a late answer does to the previous test's closed screen is no concern here.
+        }
+        org.robolectric.shadows.ShadowToast.reset();
+        org.robolectric.shadows.ShadowDialog.reset();
     }
 
     private static boolean listening() {

@@ -38,9 +38,6 @@ public class HomeActivityTest {
                 + "\"lpdt\":{\"jd_introduction\":\"Topped out\",\"add_time\":\"12-01\"},\"marketing\":{\"followclient\":\"1\",\"newclients\":\"2\",\"orderclients\":\"3\"},"
                 + "\"wfc\":{\"newfollow\":\"4\",\"tuijian\":\"5\",\"xiaoxi\":\"6\"},\"ypt\":{\"browsenum\":\"7\",\"dealnum\":\"8\",\"newnum\":\"9\"}}");
         answer("erp.default2", "{\"workplace\":\"Hall 1\",\"bbs\":{\"best\":\"1\",\"newReply\":\"2\",\"newtheme\":\"3\"},\"message\":{\"needReadCount\":\"0\",\"list\":[]}}");
-        // Answered so that no late "404" failure ends the session of the next test's screens.
-        answer("erp.config", "{\"xmlx\":{}}");
-        answer("erp.FangYuanList", "{\"fangyuan\":{}}");
         HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
         waitFor(() -> ((TextView) activity.findViewById(R.id.floor_name)).getText().length() > 0);
         assertEquals("42", requests("erp.default").get(0).getString("uid"));
