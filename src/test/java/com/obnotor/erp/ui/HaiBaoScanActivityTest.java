@@ -43,5 +43,19 @@ public class HaiBaoScanActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), HaiBaoScanActivity.class).putExtra("haibaoBean", poster);
         HaiBaoScanActivity activity = Robolectric.buildActivity(HaiBaoScanActivity.class, start).setup().get();
         assertEquals("开盘", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("分享", ((TextView) activity.findViewById(R.id.tv_add_share)).getText().toString());
+    }
+
+    @Test
+    public void sharesThePosterPictureToWeChat() throws Exception {
+        com.obnotor.erp.bean.ShuoShuoBean poster = new com.obnotor.erp.bean.ShuoShuoBean();
+        poster.setTitle("开盘");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), HaiBaoScanActivity.class)
+                .putExtra("haibaoBean", poster).putExtra("isShare", true);
+        HaiBaoScanActivity activity = Robolectric.buildActivity(HaiBaoScanActivity.class, start).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        activity.findViewById(R.id.share_wx).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("ShareAction").stream()
+                .anyMatch(log -> log.msg.startsWith("share to WEIXIN:")));
     }
 }

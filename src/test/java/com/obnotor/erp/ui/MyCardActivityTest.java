@@ -39,5 +39,9 @@ public class MyCardActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MyCardActivity.class).putExtra("shareXcxUrl", "pages/index");
         MyCardActivity activity = Robolectric.buildActivity(MyCardActivity.class, start).setup().get();
         waitFor(() -> requests("xcxpro.getCxCode").size() == 1);
+
+        activity.findViewById(R.id.share_wx).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("ShareAction").stream()
+                .anyMatch(log -> log.msg.startsWith("share to WEIXIN:")));
     }
 }

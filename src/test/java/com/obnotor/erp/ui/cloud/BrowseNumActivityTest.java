@@ -41,7 +41,10 @@ public class BrowseNumActivityTest {
         assertEquals("20%", ((TextView) activity.findViewById(R.id.week_grow)).getText().toString());
         String trend = shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl();
         assertEquals(true, trend.contains("method=erp.FlowTrend"));
+        activity.findViewById(R.id.radio_jidu).performClick();
+        assertEquals(true, shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl().contains("&daytype=3"));
 
+        assertEquals("浏览详情", ((TextView) activity.findViewById(R.id.browse_detail)).getText().toString());
         activity.findViewById(R.id.browse_detail).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowseDetailActivity.class.getName(), next.getComponent().getClassName());

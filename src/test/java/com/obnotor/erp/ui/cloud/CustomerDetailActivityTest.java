@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -62,6 +63,34 @@ public class CustomerDetailActivityTest {
         assertEquals("两室", ((TextView) activity.findViewById(R.id.like_hx)).getText().toString());
         assertEquals("2026-12-05", ((TextView) activity.findViewById(R.id.jj_time)).getText().toString());
         assertEquals("2026", ((TextView) activity.findViewById(R.id.rg_year)).getText().toString());
+    }
+
+    @Test
+    public void aPoolCustomerIsClaimedWithItsButton() throws Exception {
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "role", "GuWen");
+        answer("erp.qiangke", "{\"cid\":\"c10\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
+                .putExtra("clientid", "c9").putExtra("isKeHuChi", true);
+        CustomerDetailActivity pool = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+        View claim = pool.findViewById(R.id.add_huoke);
+        assertEquals(true, claim.isShown());
+        claim.performClick();
+        waitFor(() -> !requests("erp.qiangke").isEmpty());
+        assertEquals("c9", requests("erp.qiangke").get(0).getString("yuid"));
+    }
+
+    @Test
+    public void anOrderIsMarkedPendingOnlyWhileItWaitsForReview() throws Exception {
+        for (String status : new String[] {"已审", "待审"}) {
+            BackendStandIn.reset();
+            answer("erp.ClientDetail", "{\"is_click\":\"1\",\"isMyUser\":\"1\",\"info\":{\"cname\":\"王五\"},"
+                    + "\"order\":{\"dg\":{\"add_time\":\"2026-12-07\",\"price\":\"9000\",\"status\":\"" + status + "\"}}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
+                    .putExtra("clientid", "c8").putExtra("isOrder", true);
+            CustomerDetailActivity order = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+            waitFor(() -> "2026-12-07".equals(((TextView) order.findViewById(R.id.dg_time)).getText().toString()));
+            assertEquals(status.equals("待审"), order.findViewById(R.id.dinggou_daishen).isShown());
+        }
     }
 
     @Test

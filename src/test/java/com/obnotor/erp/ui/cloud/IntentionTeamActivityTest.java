@@ -51,4 +51,19 @@ public class IntentionTeamActivityTest {
         assertEquals("m2", next.getStringExtra("teamUid"));
         assertTrue(next.getBooleanExtra("isTeam", false));
     }
+
+    @Test
+    public void loadsTheTeamForACustomDateRange() throws Exception {
+        answer("erp.getTeaminfo", "{\"count\":\"1\",\"start\":\"2026-12-01\",\"list\":[{\"id\":\"m1\",\"name\":\"蒋四\"}]}");
+        IntentionTeamActivity activity = Robolectric.setupActivity(IntentionTeamActivity.class);
+        waitFor(() -> ((TextView) activity.findViewById(R.id.top_title)).getText().length() > 0);
+        activity.findViewById(R.id.zidingyi_txt).performClick();
+        assertTrue(activity.findViewById(R.id.zidingyi_layout).isShown());
+        assertTrue(activity.findViewById(R.id.zidingyi_txt).isShown());
+        activity.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> requests("erp.getTeaminfo").size() == 2);
+        assertEquals("2026-12-01", requests("erp.getTeaminfo").get(1).getString("start_time"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                requests("erp.getTeaminfo").get(1).getString("end_time"));
+    }
 }

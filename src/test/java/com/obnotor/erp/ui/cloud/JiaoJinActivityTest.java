@@ -44,5 +44,7 @@ public class JiaoJinActivityTest {
         assertEquals("20", ((TextView) activity.findViewById(R.id.this_month)).getText().toString());
         assertEquals(0xff009944, ((TextView) activity.findViewById(R.id.week_grow)).getCurrentTextColor());
         assertEquals(7, requests("erp.Client").get(0).getInt("type"));
+        activity.findViewById(R.id.radio_yue).performClick();
+        assertEquals(true, shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl().contains("&daytype=2"));
     }
 }

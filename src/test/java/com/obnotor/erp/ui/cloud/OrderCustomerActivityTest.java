@@ -46,6 +46,9 @@ public class OrderCustomerActivityTest {
         assertEquals(7, requests("erp.Client").get(0).getInt("type"));
         String trend = shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl();
         assertEquals(true, trend.contains("method=erp.OrderListTrend") && trend.contains("&type=7&uid=42"));
+        activity.findViewById(R.id.radio_2).performClick();
+        waitFor(() -> requests("erp.Client").stream().anyMatch(request -> request.optInt("type") == 2));
+        assertEquals("最新订购", ((TextView) activity.findViewById(R.id.type_title)).getText().toString());
 
         list.performItemClick(list, 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();

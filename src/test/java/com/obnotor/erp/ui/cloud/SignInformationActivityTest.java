@@ -59,6 +59,14 @@ public class SignInformationActivityTest {
         payment.findViewById(R.id.post_btn).performClick();
         assertEquals(1, ((AbsListView) activity.findViewById(R.id.fukuan_list)).getAdapter().getCount());
 
+        for (String mobile : new String[] {"13900002222", "13900003333"}) {
+            activity.findViewById(R.id.gongyou_txt).performClick();
+            android.app.Dialog coOwner = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((TextView) coOwner.findViewById(R.id.edit_content)).setText(mobile);
+            coOwner.findViewById(R.id.post_btn).performClick();
+        }
+        assertEquals("13900002222,13900003333", ((TextView) activity.findViewById(R.id.gongyou_txt)).getText().toString());
+
         ((TextView) activity.findViewById(R.id.edit_idcard)).setText("110101199001011234");
         ((TextView) activity.findViewById(R.id.edit_wangqian)).setText("WQ-1");
         activity.findViewById(R.id.ok_bt).performClick();

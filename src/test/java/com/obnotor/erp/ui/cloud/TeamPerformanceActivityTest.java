@@ -40,5 +40,8 @@ public class TeamPerformanceActivityTest {
         final AbsListView list = activity.findViewById(R.id.team_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("42", requests("erp.jixiao").get(0).getString("uid"));
+        activity.findViewById(R.id.radio_last).performClick();
+        waitFor(() -> requests("erp.jixiao").size() == 2);
+        assertEquals(2, requests("erp.jixiao").get(1).getInt("type"));
     }
 }

@@ -34,10 +34,17 @@ public class PlanBookShareActivityTest {
 
     @Test
     public void showsThePlanBook() throws Exception {
-        answer("planBook.getPlanBookDetail", "{\"floors_name\":\"阳光花园\",\"roomUnit\":\"1号楼\",\"roomType\":\"三室\",\"jianzhuArea\":\"89\"}");
+        answer("planBook.getPlanBookDetail", "{\"floors_name\":\"阳光花园\",\"roomUnit\":\"1号楼\",\"roomType\":\"三室\",\"jianzhuArea\":\"89\","
+                + "\"share\":{\"shareTitle\":\"计划书\",\"shareUrl\":\"pages/plan\"}}");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PlanBookShareActivity.class).putExtra("id", "p1");
         PlanBookShareActivity activity = Robolectric.buildActivity(PlanBookShareActivity.class, start).setup().get();
         waitFor(() -> "阳光花园".equals(((TextView) activity.findViewById(R.id.floors_name)).getText().toString()));
         assertEquals("p1", requests("planBook.getPlanBookDetail").get(0).getString("id"));
+
+        activity.findViewById(R.id.image_share_pic).performClick();
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("shareNewDialog") != null);
+        activity.getFragmentManager().findFragmentByTag("shareNewDialog").getView().findViewById(R.id.share_pyq).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("ShareAction").stream()
+                .anyMatch(log -> log.msg.startsWith("share to WEIXIN_CIRCLE")));
     }
 }

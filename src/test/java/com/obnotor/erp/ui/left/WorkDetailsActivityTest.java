@@ -41,5 +41,9 @@ public class WorkDetailsActivityTest {
         waitFor(() -> "3".equals(((TextView) activity.findViewById(R.id.jjnum_tv)).getText().toString()));
         assertEquals("40", ((TextView) activity.findViewById(R.id.ylnum_tv)).getText().toString());
         assertEquals("w1", requests("erp.CheckDay").get(0).getString("id"));
+
+        activity.findViewById(R.id.share_weixin).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("ShareAction").stream()
+                .anyMatch(log -> log.msg.startsWith("share to WEIXIN:")));
     }
 }

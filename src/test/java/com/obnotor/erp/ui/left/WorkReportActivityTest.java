@@ -40,5 +40,16 @@ public class WorkReportActivityTest {
         waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 3);
         String chart = shadowOf((android.webkit.WebView) activity.findViewById(R.id.xinzeng_web)).getLastLoadedUrl();
         assertEquals(true, chart.contains("method=erp.Increased"));
+
+        View share = activity.findViewById(R.id.share_img);
+        assertEquals(View.GONE, share.getVisibility());
+        for (int id : new int[] {R.id.xinzeng_web, R.id.weidian_web, R.id.kehu_web}) {
+            android.webkit.WebView web = activity.findViewById(id);
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        }
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("ShareAction").stream()
+                .anyMatch(log -> log.msg.startsWith("share board")));
     }
 }

@@ -41,6 +41,8 @@ public class ApplyApprovedActivityTest {
         assertEquals(false, activity.findViewById(R.id.submit_bt).isEnabled());
         ((TextView) activity.findViewById(R.id.start_time)).setText("2026-12-01");
         ((TextView) activity.findViewById(R.id.end_time)).setText("2026-12-31");
+        activity.findViewById(R.id.danjia_rb).performClick();
+        assertEquals("元/m²", ((TextView) activity.findViewById(R.id.priceunit_tv)).getText().toString());
         ((TextView) activity.findViewById(R.id.price_et)).setText("5000");
         ((TextView) activity.findViewById(R.id.mobile_et)).setText("1380000");
         ((TextView) activity.findViewById(R.id.select_fangyuan)).setText("1-2-201");
@@ -54,5 +56,6 @@ public class ApplyApprovedActivityTest {
         waitFor(() -> !requests("saas.addpolicy").isEmpty());
         assertEquals("13800000000", requests("saas.addpolicy").get(0).getString("mobile"));
         assertEquals("5000", requests("saas.addpolicy").get(0).getString("price"));
+        assertEquals("2", requests("saas.addpolicy").get(0).getString("price_type"));
     }
 }

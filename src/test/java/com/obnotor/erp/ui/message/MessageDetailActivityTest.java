@@ -43,5 +43,9 @@ public class MessageDetailActivityTest {
         assertEquals("“加油”", ((TextView) activity.findViewById(R.id.context_tv)).getText().toString());
         assertEquals(2, ((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("r1", requests("erp.CheckDay").get(0).getString("id"));
+
+        activity.findViewById(R.id.share_wx).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("ShareAction").stream()
+                .anyMatch(log -> log.msg.startsWith("share to WEIXIN:")));
     }
 }

@@ -40,5 +40,8 @@ public class NewCustomerActivityTest {
         waitFor(() -> "5".equals(((TextView) activity.findViewById(R.id.this_week)).getText().toString()));
         assertEquals("66%", ((TextView) activity.findViewById(R.id.week_grow)).getText().toString());
         assertEquals(2, ((AbsListView) activity.findViewById(R.id.yixiang_list)).getAdapter().getCount());
+        assertEquals(true, shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl().endsWith("&daytype=1&uid=42"));
+        activity.findViewById(R.id.radio_yue).performClick();
+        assertEquals(true, shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl().endsWith("&daytype=2&uid=42"));
     }
 }

@@ -43,5 +43,7 @@ public class PerformanceActivityTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("12", ((TextView) activity.findViewById(R.id.num_2)).getText().toString());
         assertEquals("最新签约", ((TextView) activity.findViewById(R.id.fangyuan_txt)).getText().toString());
+        activity.findViewById(R.id.radio_area).performClick();
+        assertEquals(true, shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl().contains("&type=2&"));
     }
 }

@@ -42,5 +42,13 @@ public class PerformanceTeamActivityTest {
         grid.performItemClick(grid, 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("u2", next.getStringExtra("teamUid"));
+
+        activity.findViewById(R.id.radio_month).performClick();
+        waitFor(() -> requests("floorsInfo.GetTeamPerformance").size() == 2);
+        assertEquals(2, requests("floorsInfo.GetTeamPerformance").get(1).getInt("type"));
+
+        activity.findViewById(R.id.zidingyi_txt).performClick();
+        assertEquals("2026-12-01", ((TextView) activity.findViewById(R.id.search_one)).getText().toString());
+        assertEquals(true, activity.findViewById(R.id.search_one).isShown());
     }
 }

@@ -38,6 +38,8 @@ public class MessageInteractionActivityTest {
                 + "\"weekgrowth\":{\"growth\":\"20\",\"reverse\":\"1\"}}");
         MessageInteractionActivity activity = Robolectric.setupActivity(MessageInteractionActivity.class);
         waitFor(() -> "12".equals(((TextView) activity.findViewById(R.id.this_week)).getText().toString()));
+        activity.findViewById(R.id.radio_yue).performClick();
+        assertEquals(true, shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl().contains("&daytype=2&"));
         activity.findViewById(R.id.interaction_detail).performClick();
         assertEquals(MessageInteractionDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -37,6 +37,8 @@ public class NewFollowActivityTest {
         answer("erp.NewAttention", "{\"thisweek\":\"7\",\"lastweek\":\"5\",\"thismonth\":\"30\"}");
         NewFollowActivity activity = Robolectric.setupActivity(NewFollowActivity.class);
         waitFor(() -> "7".equals(((TextView) activity.findViewById(R.id.this_week)).getText().toString()));
+        activity.findViewById(R.id.radio_yue).performClick();
+        assertEquals(true, shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl().contains("&daytype=2&"));
         activity.findViewById(R.id.follow_detail).performClick();
         assertEquals(FollowDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -38,6 +38,8 @@ public class RecommendCustomerActivityTest {
                 + "\"weekgrowth\":{\"growth\":\"33\",\"reverse\":\"1\"},\"monthgrowth\":{\"growth\":\"5\",\"reverse\":\"-1\"}}");
         RecommendCustomerActivity activity = Robolectric.setupActivity(RecommendCustomerActivity.class);
         waitFor(() -> "4".equals(((TextView) activity.findViewById(R.id.this_week)).getText().toString()));
+        activity.findViewById(R.id.radio_yue).performClick();
+        assertEquals(true, shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl().contains("&daytype=2&"));
         activity.findViewById(R.id.recommend_list).performClick();
         assertEquals(RecommendCustomerListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
