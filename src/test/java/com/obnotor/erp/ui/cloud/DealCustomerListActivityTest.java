@@ -43,6 +43,8 @@ public class DealCustomerListActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("3", ((TextView) activity.findViewById(R.id.num_jidu)).getText().toString());
         assertEquals("待审核", ((TextView) activity.findViewById(R.id.radio_group).findViewById(2)).getText().toString());
+        activity.findViewById(R.id.radio_group).findViewById(2).performClick();
+        waitFor(() -> requests("erp.DealClientList").stream().anyMatch(request -> request.optInt("type") == 2));
 
         list.performItemClick(list, 2, 2);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -43,6 +43,8 @@ public class RecommendCustomerListActivityTest {
                 activity.findViewById(R.id.intention_list)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("30", ((TextView) activity.findViewById(R.id.num_jidu)).getText().toString());
+        activity.findViewById(R.id.radio_group).findViewById(2).performClick();
+        waitFor(() -> requests("erp.RecommendClientList").stream().anyMatch(request -> request.optInt("type") == 2));
         list.performItemClick(list, 2, 2);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.obnotor.erp.ui.cloud.CustomerDetailActivity.class.getName(), next.getComponent().getClassName());
