@@ -49,4 +49,17 @@ public class HomeNewActivityTest {
         assertEquals(com.obnotor.erp.ui.login.LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, activity.isFinishing());
     }
+
+    @Test
+    public void tappingTheActivityCardOpensTheActivity() throws Exception {
+        answer("erp.defaultIndex", "{\"defaultMenu\":[],\"imgSquare\":[],\"Huodong\":{\"huodongId\":\"7\",\"title\":\"Open day\",\"address\":\"Hall 2\",\"act_time\":\"May 1\"}}");
+        SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "xieyi", true);
+        HomeNewActivity activity = Robolectric.setupActivity(HomeNewActivity.class);
+        View card = activity.findViewById(R.id.rel_home_huodong);
+        waitFor(() -> ((TextView) activity.findViewById(R.id.home_huodong_name)).getText().length() > 0);
+        BackendStandIn.touch(card);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.obnotor.erp.ui.marketing.MarketingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("7", started.getStringExtra("huodongId"));
+    }
 }

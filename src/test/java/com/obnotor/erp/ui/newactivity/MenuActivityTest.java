@@ -41,7 +41,8 @@ public class MenuActivityTest {
         MenuActivity activity = Robolectric.setupActivity(MenuActivity.class);
         android.support.v7.widget.RecyclerView mine = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recyclerView_my);
         assertEquals(2, mine.getAdapter().getItemCount());
-        BackendStandIn.row(mine, 0).findViewById(R.id.ll_item).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        BackendStandIn.touch(mine.getChildAt(0));
         assertEquals(com.obnotor.erp.ui.goufang.GouFangHomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         BackendStandIn.row(mine, 1).findViewById(R.id.ll_item).performClick();
