@@ -268,7 +268,7 @@ public class FangKeActivity extends BaseActivity {
         registerObject.put("keyword", keyWord);
         String registerJson = registerObject.toString();
         map.put("data", registerJson);
-        okHttp.doPostForOnly(Protocol.USER_LOGIN, map, new OkHttpManager.MyCallBack() {
+        okHttp.doPostForOnly(Protocol.LOUPAN_SEARCH, map, new OkHttpManager.MyCallBack() {
             @Override
             public void onSuccess(String response) {
                 Message msg = new Message();
@@ -308,7 +308,7 @@ public class FangKeActivity extends BaseActivity {
         object.put("mobile", mobile);
         String json = object.toString();
         map.put("data", json);
-        okHttp.doPostForOnly(Protocol.USER_LOGIN, map, new OkHttpManager.MyCallBack() {
+        okHttp.doPostForOnly(Protocol.GET_VERCODE_REGISTER, map, new OkHttpManager.MyCallBack() {
             @Override
             public void onSuccess(String response) {
                 Message msg = new Message();

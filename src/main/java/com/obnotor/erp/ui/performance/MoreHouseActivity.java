@@ -496,6 +496,7 @@ public class MoreHouseActivity extends BaseActivity {
     protected void addListeners() {
         topbar_left_bt.setOnClickListener(backClickListener);
         yeji_list.setOnRefreshListener(refreshListener);
+        yeji_list.setOnItemClickListener(itemClickListener);
         loudong_layout.setOnClickListener(louDongClickListener);
         wuye_layout.setOnClickListener(wuYeClickListener);
         zhiye_layout.setOnClickListener(zhiYeClickListener);

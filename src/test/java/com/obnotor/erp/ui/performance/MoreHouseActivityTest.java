@@ -41,6 +41,10 @@ public class MoreHouseActivityTest {
         final AbsListView list = ((com.obnotor.erp.widget.pullrefresh.PullToRefreshListView)
                 activity.findViewById(R.id.yeji_list)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 4);
+        list.performItemClick(null, 1, 1);
+        android.content.Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.obnotor.erp.ui.cloud.OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("h1", order.getStringExtra("house_id"));
 
         activity.findViewById(R.id.loudong_layout).performClick();
         android.widget.ListView builds = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
