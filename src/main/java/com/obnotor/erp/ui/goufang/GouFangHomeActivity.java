@@ -13,14 +13,14 @@ import com.obnotor.erp.R;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
 import com.obnotor.erp.ui.BaseActivity;
-import com.obnotor.erp.ui.property.HouseNewsDetailActivity;
+import com.obnotor.erp.ui.news.NewsDetailActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 购房手册: the chapters of NEWS_MANUALCAT; a chapter lists its articles from
- * NEWS_GETMANUALCONTENTLIST, and an article opens in HouseNewsDetailActivity.
+ * NEWS_GETMANUALCONTENTLIST, and an article opens in NewsDetailActivity.
  */
 public class GouFangHomeActivity extends BaseActivity {
 
@@ -49,7 +49,7 @@ public class GouFangHomeActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 JSONObject row = rows.getJSONObject(position);
                 if (articles) {
-                    startActivityLeft(new Intent(GouFangHomeActivity.this, HouseNewsDetailActivity.class)
+                    startActivityLeft(new Intent(GouFangHomeActivity.this, NewsDetailActivity.class)
                             .putExtra("newsId", row.getString("id")).putExtra("title", row.getString("title")));
                 } else {
                     top_title.setText(row.getString("name"));

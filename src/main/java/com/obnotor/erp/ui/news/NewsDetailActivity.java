@@ -1,4 +1,4 @@
-package com.obnotor.erp.ui.property;
+package com.obnotor.erp.ui.news;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +33,6 @@ import com.obnotor.erp.bean.NewsListBean;
 import com.obnotor.erp.dialog.PreviewAlertDialog;
 import com.obnotor.erp.ui.BaseActivity;
 import com.obnotor.erp.ui.left.MoreFloorActivity;
-import com.obnotor.erp.ui.news.NewsDetailActivity;
 import com.obnotor.erp.widget.CircleImageView;
 import com.obnotor.erp.widget.MyListView;
 import com.obnotor.erp.widget.NoDoubleClickListener;
@@ -49,7 +48,7 @@ import org.json.JSONException;
  * 楼盘资讯详情
  * 
  */
-public class HouseNewsDetailActivity extends BaseActivity{
+public class NewsDetailActivity extends BaseActivity{
 	/**
 	 * News detail screen. It loads an article by the "newsId" extra and renders its Base64-encoded
 	 * HTML body. In preview mode it also fills a bottom bar from the stored profile.
@@ -400,7 +399,7 @@ public class HouseNewsDetailActivity extends BaseActivity{
 				UMWeb business = new UMWeb(detail.getShareUrl());
 				business.setTitle(detail.getShareTitle());
 				business.setDescription(detail.getShareContent());
-				share(HouseNewsDetailActivity.this, umShareListener, detail.getShareContent(),
+				share(NewsDetailActivity.this, umShareListener, detail.getShareContent(),
 						detail.getSharePic(), business);
 			}
 		}
@@ -428,14 +427,14 @@ public class HouseNewsDetailActivity extends BaseActivity{
 		@Override
 		public void onNoDoubleClick(View v) {
 			// In preview these buttons only show a dialog.
-			new PreviewAlertDialog(HouseNewsDetailActivity.this, "").show();
+			new PreviewAlertDialog(NewsDetailActivity.this, "").show();
 		}
 	};
 	
 	private View.OnClickListener yuyueClickListener=new NoDoubleClickListener() {
 		@Override
 		public void onNoDoubleClick(View v) {
-			new PreviewAlertDialog(HouseNewsDetailActivity.this, "").show();
+			new PreviewAlertDialog(NewsDetailActivity.this, "").show();
 		}
 	};
 	

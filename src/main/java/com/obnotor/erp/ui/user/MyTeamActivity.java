@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * "erp_adviser" and "erp_every". Each group has its own four-column grid. Every add or delete ends
  * in a full reload rather than a local edit.
  */
-public class TeamPersonManagerActivity extends BaseActivity implements View.OnClickListener {
+public class MyTeamActivity extends BaseActivity implements View.OnClickListener {
     private RecyclerView rec_guanli,rec_guwen,rec_chengyuan;
     private MyTeamAdapter guanliPersonAdapter,guwenPersonAdapter,chengyuanPersonAdapter;
     private List<TeamMemberBean> guanliMembers = new ArrayList<>();

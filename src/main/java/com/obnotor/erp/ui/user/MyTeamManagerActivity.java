@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the current user's teams. Members can be added or removed inline. Editing a team opens
  * TeamEditActivity, and an EventBus "Refresh" event reloads the list.
  */
-public class TeamManagerActivity extends BaseActivity implements View.OnClickListener, TeamManageAdapter.OnTeamManagerCallBackListener {
+public class MyTeamManagerActivity extends BaseActivity implements View.OnClickListener, TeamManageAdapter.OnTeamManagerCallBackListener {
     private RecyclerView recyclerView;
     private List<TeamMemberBean> mData = new ArrayList<>();
     private TeamManageAdapter teamManageAdapter;

@@ -47,7 +47,7 @@ public class GouFangHomeActivityTest {
         assertEquals("Taxes", ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
         list.performItemClick(null, 1, 1);
         Intent article = shadowOf(activity).getNextStartedActivity();
-        assertEquals(com.obnotor.erp.ui.property.HouseNewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(com.obnotor.erp.ui.news.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("32", article.getStringExtra("newsId"));
     }
 }

@@ -1,4 +1,4 @@
-package com.obnotor.erp.ui.property;
+package com.obnotor.erp.ui.news;
 
 import static com.obnotor.erp.BackendStandIn.answer;
 import static com.obnotor.erp.BackendStandIn.requests;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class HouseNewsDetailActivityTest {
+public class NewsDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
@@ -37,8 +37,8 @@ public class HouseNewsDetailActivityTest {
         String html = java.util.Base64.getEncoder().encodeToString("<p>Hello</p>".getBytes("UTF-8"));
         answer("news.index", "{\"title\":\"Show flat opens\",\"source\":\"Daily\",\"inputTime\":\"12-01\",\"content\":\"" + html + "\","
                 + "\"relatedRead\":[{\"id\":\"12\",\"title\":\"Prices\"},{\"id\":\"13\",\"title\":\"Schools\"}]}");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), HouseNewsDetailActivity.class).putExtra("newsId", "11");
-        HouseNewsDetailActivity activity = Robolectric.buildActivity(HouseNewsDetailActivity.class, start).setup().get();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("newsId", "11");
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, start).setup().get();
         waitFor(() -> ((TextView) activity.findViewById(R.id.news_title_tv)).getText().length() > 0);
         assertEquals("11", requests("news.index").get(0).getString("id"));
         assertEquals("Show flat opens", ((TextView) activity.findViewById(R.id.news_title_tv)).getText().toString());

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TeamPersonManagerActivityTest {
+public class MyTeamActivityTest {
 
     @Before
     public void setUp() throws Exception {
@@ -36,7 +36,7 @@ public class TeamPersonManagerActivityTest {
     public void showsThePeopleByGroup() throws Exception {
         answer("erpUser.userManage", "{\"erp_chief\":[{\"user_id\":1,\"name\":\"张三\"}],"
                 + "\"erp_adviser\":[{\"user_id\":2,\"name\":\"李四\"},{\"user_id\":3,\"name\":\"王五\"}],\"erp_every\":[]}");
-        TeamPersonManagerActivity activity = Robolectric.setupActivity(TeamPersonManagerActivity.class);
+        MyTeamActivity activity = Robolectric.setupActivity(MyTeamActivity.class);
         final android.support.v7.widget.RecyclerView advisers = activity.findViewById(R.id.rec_guwen);
         waitFor(() -> advisers.getAdapter().getItemCount() >= 2);
         assertEquals("李四", ((TextView) BackendStandIn.row(advisers, 0).findViewById(R.id.tv_team_name)).getText().toString());

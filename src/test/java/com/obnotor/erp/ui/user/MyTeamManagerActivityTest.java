@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TeamManagerActivityTest {
+public class MyTeamManagerActivityTest {
 
     @Before
     public void setUp() throws Exception {
@@ -36,7 +36,7 @@ public class TeamManagerActivityTest {
     public void listsTheTeamsNewestFirstAndAddsOne() throws Exception {
         answer("erpUser.teamManage", "{\"list\":{\"销售一部-id:5\":{\"listMems\":[{\"user_id\":1,\"name\":\"张三\",\"manager\":1}]},"
                 + "\"销售二部-id:12\":{\"listMems\":[{\"user_id\":2,\"name\":\"李四\",\"manager\":1}]},\"坏数据\":{}}}");
-        TeamManagerActivity activity = Robolectric.setupActivity(TeamManagerActivity.class);
+        MyTeamManagerActivity activity = Robolectric.setupActivity(MyTeamManagerActivity.class);
         final android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("销售二部", ((TextView) BackendStandIn.row(list, 0).findViewById(R.id.tv_team_title)).getText().toString());
