@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obnotor.erp.BackendStandIn;
 import com.obnotor.erp.R;
 import com.obnotor.erp.SharedPreferencesUtil;
+import com.obnotor.erp.dialog.SafeLoginDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SafeLoginActivityTest {
@@ -40,9 +42,20 @@ public class SafeLoginActivityTest {
         assertEquals("Wang Lei", ((TextView) activity.findViewById(R.id.name_txt)).getText().toString());
         assertEquals("顾问", ((TextView) activity.findViewById(R.id.role_name)).getText().toString());
 
-        activity.findViewById(R.id.change_login).performClick();
+        BackendStandIn.touch(activity.findViewById(R.id.change_login));
         assertEquals("", SharedPreferencesUtil.getSetting(activity, "user_id"));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void touchingPasswordLoginOpensThePasswordDialogAgain() throws Exception {
+        SafeLoginActivity activity = Robolectric.setupActivity(SafeLoginActivity.class);
+        SafeLoginDialog dialog = (SafeLoginDialog) ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        assertEquals(false, dialog.isShowing());
+
+        BackendStandIn.touch(activity.findViewById(R.id.password_login));
+        assertEquals(true, dialog.isShowing());
     }
 }
