@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class HaiBaoScanActivityTest {
@@ -57,5 +58,24 @@ public class HaiBaoScanActivityTest {
         activity.findViewById(R.id.share_wx).performClick();
         waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("ShareAction").stream()
                 .anyMatch(log -> log.msg.startsWith("share to WEIXIN:")));
+    }
+
+    /** Real graphics, as the app starts (StartApp): the share decodes the compressed picture file. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharesTheOpenedPosterToMomentsFromTheShareDialog() throws Exception {
+        answer("erp.playBillUseDetail", "{}");
+        answer("xcxpro.getCxCode", "{\"xcxcode\":\"https://img.example/code.png\"}");
+        com.obnotor.erp.bean.ShuoShuoBean poster = new com.obnotor.erp.bean.ShuoShuoBean();
+        poster.setTitle("开盘");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), HaiBaoScanActivity.class).putExtra("haibaoBean", poster);
+        HaiBaoScanActivity activity = Robolectric.buildActivity(HaiBaoScanActivity.class, start).setup().get();
+        waitFor(() -> !requests("xcxpro.getCxCode").isEmpty());
+
+        BackendStandIn.touch(activity.findViewById(R.id.tv_add_share));
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("shareDialog");
+        BackendStandIn.touch(dialog.getView().findViewById(R.id.share_pyq));
+        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("ShareAction").stream()
+                .anyMatch(log -> log.msg.startsWith("share to WEIXIN_CIRCLE:")));
     }
 }
