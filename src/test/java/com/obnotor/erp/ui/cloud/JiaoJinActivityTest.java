@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class JiaoJinActivityTest {
@@ -46,5 +47,20 @@ public class JiaoJinActivityTest {
         assertEquals(7, requests("erp.Client").get(0).getInt("type"));
         activity.findViewById(R.id.radio_yue).performClick();
         assertEquals(true, shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl().contains("&daytype=2"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheMoreOrdersRowScrollsIntoReachAndOpensTheOrders() throws Exception {
+        answer("erp.orderIndex", "{\"dynamic\":{\"thisweek\":\"5\"}}");
+        answer("erp.Client", "{\"inten\":[{\"uid\":\"c1\",\"cname\":\"张三\"},{\"uid\":\"c2\",\"cname\":\"李四\"}]}");
+        JiaoJinActivity activity = Robolectric.setupActivity(JiaoJinActivity.class);
+        final AbsListView list = activity.findViewById(R.id.type_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        BackendStandIn.touch(activity.findViewById(R.id.more_list));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoreOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
     }
 }
