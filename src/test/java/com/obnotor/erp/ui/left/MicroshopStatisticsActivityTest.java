@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MicroshopStatisticsActivityTest {
@@ -40,5 +41,22 @@ public class MicroshopStatisticsActivityTest {
         final AbsListView list = activity.findViewById(R.id.more_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("42", requests("erp.SmallShopMore").get(0).getString("uid"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheBackButtonStaysWithinReachOfFifteenMonths() throws Exception {
+        StringBuilder months = new StringBuilder();
+        for (int month = 1; month <= 15; month++) {
+            months.append(month == 1 ? "" : ",").append("{\"title\":\"").append(month).append("月\",\"scan\":\"10\",\"share\":\"3\","
+                    + "\"telNum\":\"2\",\"weCharNum\":\"1\"}");
+        }
+        answer("erp.SmallShopMore", "{\"list\":[" + months + "]}");
+        MicroshopStatisticsActivity activity = Robolectric.setupActivity(MicroshopStatisticsActivity.class);
+        final AbsListView list = activity.findViewById(R.id.more_list);
+        waitFor(() -> list.getAdapter().getCount() == 15);
+
+        BackendStandIn.touch(activity.findViewById(R.id.topbar_left_bt));
+        assertEquals(true, activity.isFinishing());
     }
 }

@@ -41,6 +41,8 @@ public class NewsActivityTest {
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, start).setup().get();
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.news_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(true, list.getChildAt(1).getWidth() > 0);
         assertEquals(4, requests("shop.brokerNews").get(0).getInt("navid"));
         assertEquals("7", requests("shop.brokerNews").get(0).getString("floors_id"));
         View row = BackendStandIn.row(list, 1);
