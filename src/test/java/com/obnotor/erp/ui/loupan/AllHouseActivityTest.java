@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllHouseActivityTest {
@@ -48,5 +49,26 @@ public class AllHouseActivityTest {
         assertEquals(2, ((AbsListView) activity.findViewById(R.id.loudong_grid)).getAdapter().getCount());
         assertEquals("b1", requests("erp.getRooms").get(0).getString("bid"));
         assertEquals(1, requests("erp.getRooms").get(0).getInt("unit"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheSixthBuildingScrollsIntoReachAndLoadsItsRooms() throws Exception {
+        StringBuilder buildings = new StringBuilder();
+        for (int building = 1; building <= 6; building++) {
+            buildings.append(building == 1 ? "" : ",").append("{\"buildId\":\"b").append(building).append("\",\"buildName\":\"")
+                    .append(building).append("号楼\",\"unit\":1}");
+        }
+        answer("erp.FloorsInfo", "{\"building\":{\"count\":6,\"list\":[" + buildings + "]}}");
+        answer("erp.getRooms", "{\"statistics\":{\"sale\":\"6\"},\"list\":[]}");
+        AllHouseActivity activity = Robolectric.setupActivity(AllHouseActivity.class);
+        final AbsListView grid = activity.findViewById(R.id.loudong_grid);
+        waitFor(() -> grid.getAdapter() != null && requests("erp.getRooms").size() == 1);
+        waitFor(() -> grid.getChildCount() == 6);
+
+        BackendStandIn.touch(grid.getChildAt(5));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitFor(() -> requests("erp.getRooms").size() == 2);
+        assertEquals("b6", requests("erp.getRooms").get(1).getString("bid"));
     }
 }
