@@ -73,6 +73,7 @@ public class HuoDongListActivity extends BaseActivity {
 
         scrollView = (PullToRefreshScrollView)findViewById(R.id.scrollView);
         scrollView.setOnRefreshListener(refreshListener);
+        scrollView.setMode(PullToRefreshBase.Mode.BOTH);
 
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
         // Vertical scrolling is turned off so the outer PullToRefreshScrollView handles scrolling

@@ -209,6 +209,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
         scrollView = (PullToRefreshScrollView) findViewById(R.id.scrollView);
         scrollView.setOnRefreshListener(refreshListener);
+        scrollView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
     private List<TypeBean> catList = new ArrayList<>();

@@ -74,6 +74,7 @@ public class TuiJianNewActivity extends BaseActivity implements View.OnClickList
         hs_top_second_type = (HorizontalScrollView) findViewById(R.id.hs_top_second_type);
         scrollView = (PullToRefreshScrollView) findViewById(R.id.scrollView);
         scrollView.setOnRefreshListener(refreshListener);
+        scrollView.setMode(PullToRefreshBase.Mode.BOTH);
 
         findViewById(R.id.image_1).setOnClickListener(this);
         findViewById(R.id.tv_tips).setOnClickListener(this);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
@@ -63,21 +62,9 @@ public class JiHuaBookListActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 15);
 
         for (int drag = 0; drag < 6 && requests("planBook.list").size() < 2; drag++) {
-            dragUp(list.getRootView());
+            BackendStandIn.dragUp(list.getRootView());
         }
         waitFor(() -> requests("planBook.list").size() == 2);
         assertEquals(2, requests("planBook.list").get(1).getInt("page"));
-    }
-
-    /** Drags a finger up the middle of the window, slowly, as a person scrolls a list. */
-    private static void dragUp(View window) {
-        float x = window.getWidth() / 2f, from = window.getHeight() * 0.8f, to = window.getHeight() * 0.2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

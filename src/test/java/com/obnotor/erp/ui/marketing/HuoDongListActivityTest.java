@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuoDongListActivityTest {
@@ -48,5 +49,25 @@ public class HuoDongListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MarketingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("huodongId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhonePullingUpAtTheEndOfTheListAsksForTheNextPage() throws Exception {
+        StringBuilder events = new StringBuilder();
+        for (int event = 1; event <= 15; event++) {
+            events.append(event == 1 ? "" : ",").append("{\"id\":\"").append(event).append("\",\"title\":\"Open day ")
+                    .append(event).append("\",\"showTime\":\"12-20\",\"address\":\"Hall\",\"bgFlag\":1}");
+        }
+        answer("erpUser.huodongList", "[" + events + "]");
+        HuoDongListActivity activity = Robolectric.setupActivity(HuoDongListActivity.class);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+
+        for (int drag = 0; drag < 6 && requests("erpUser.huodongList").size() < 2; drag++) {
+            BackendStandIn.dragUp(list.getRootView());
+        }
+        waitFor(() -> requests("erpUser.huodongList").size() == 2);
+        assertEquals(2, requests("erpUser.huodongList").get(1).getInt("page"));
     }
 }
