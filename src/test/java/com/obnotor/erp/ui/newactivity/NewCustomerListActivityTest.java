@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -42,5 +44,22 @@ public class NewCustomerListActivityTest {
         list.performItemClick(list, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AIHuoKeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theKeyboardsSearchKeyAsksForATypedKeywordAndPromptsOnAnEmptyField() throws Exception {
+        answer("saas.xcxClientList", "{\"clientList\":[]}");
+        NewCustomerListActivity activity = Robolectric.setupActivity(NewCustomerListActivity.class);
+        EditText search = activity.findViewById(R.id.search_edit);
+        waitFor(() -> requests("saas.xcxClientList").size() == 1);
+
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertEquals("请输入客户姓名或手机号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        search.setText("Gu");
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        waitFor(() -> requests("saas.xcxClientList").size() == 2);
+        assertEquals("Gu", requests("saas.xcxClientList").get(1).getString("keyword"));
+        assertEquals(1, requests("saas.xcxClientList").get(1).getInt("page"));
     }
 }
