@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreFloorActivityTest {
@@ -53,5 +54,27 @@ public class MoreFloorActivityTest {
         assertEquals("12", article.getStringExtra("newsId"));
         activity.findViewById(R.id.huodong_layout).performClick();
         assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("huodongId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAGalleryShowsEachPictureAndAPlainRowOpensByTouch() throws Exception {
+        answer("saas.floorsNewsList", "{\"count\":2,\"cate\":[],\"list\":[{\"id\":\"11\",\"title\":\"Show flat opens\",\"imgArr\":[\"\",\"\",\"\"]},"
+                + "{\"id\":\"12\",\"title\":\"Prices\"}]}");
+        MoreFloorActivity activity = Robolectric.setupActivity(MoreFloorActivity.class);
+        AbsListView list = (AbsListView) activity.findViewById(R.id.news_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getChildCount() == 2);
+        android.view.ViewGroup gallery = list.getChildAt(0).findViewById(R.id.id_gallery);
+        assertEquals(3, gallery.getChildCount());
+        for (int picture = 0; picture < 3; picture++) {
+            assertEquals(true, gallery.getChildAt(picture).getWidth() > 0);
+        }
+
+        BackendStandIn.touch(list.getChildAt(1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.obnotor.erp.ui.news.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("12", article.getStringExtra("newsId"));
     }
 }
