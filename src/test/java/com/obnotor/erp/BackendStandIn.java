@@ -145,6 +145,15 @@ public final class BackendStandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Joins count JSON items, each the format with its number, 1 to count, as %1$d. */
+    public static String rows(int count, String format) {
+        StringBuilder rows = new StringBuilder();
+        for (int row = 1; row <= count; row++) {
+            rows.append(row == 1 ? "" : ",").append(String.format(format, row));
+        }
+        return rows.toString();
+    }
+
     /** Drags a finger up the middle of the window, slowly, as a person scrolls a list. */
     public static void dragUp(android.view.View window) {
         float x = window.getWidth() / 2f, from = window.getHeight() * 0.8f, to = window.getHeight() * 0.2f;

@@ -51,11 +51,7 @@ public class JiHuaBookListActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneDraggingTheLongListUpAsksForTheNextPage() throws Exception {
-        StringBuilder books = new StringBuilder();
-        for (int book = 1; book <= 15; book++) {
-            books.append(book == 1 ? "" : ",").append("{\"id\":\"p").append(book).append("\",\"floorsName\":\"阳光花园\",\"roomMph\":\"1-")
-                    .append(200 + book).append("\"}");
-        }
+        String books = BackendStandIn.rows(15, "{\"id\":\"p%1$d\",\"floorsName\":\"阳光花园\",\"roomMph\":\"1-2%1$02d\"}");
         answer("planBook.list", "{\"list\":[" + books + "]}");
         JiHuaBookListActivity activity = Robolectric.setupActivity(JiHuaBookListActivity.class);
         final android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);

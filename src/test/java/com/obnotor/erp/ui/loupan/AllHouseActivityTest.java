@@ -54,11 +54,7 @@ public class AllHouseActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneTheSixthBuildingScrollsIntoReachAndLoadsItsRooms() throws Exception {
-        StringBuilder buildings = new StringBuilder();
-        for (int building = 1; building <= 6; building++) {
-            buildings.append(building == 1 ? "" : ",").append("{\"buildId\":\"b").append(building).append("\",\"buildName\":\"")
-                    .append(building).append("号楼\",\"unit\":1}");
-        }
+        String buildings = BackendStandIn.rows(6, "{\"buildId\":\"b%1$d\",\"buildName\":\"%1$d号楼\",\"unit\":1}");
         answer("erp.FloorsInfo", "{\"building\":{\"count\":6,\"list\":[" + buildings + "]}}");
         answer("erp.getRooms", "{\"statistics\":{\"sale\":\"6\"},\"list\":[]}");
         AllHouseActivity activity = Robolectric.setupActivity(AllHouseActivity.class);

@@ -54,11 +54,7 @@ public class HuoDongListActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhonePullingUpAtTheEndOfTheListAsksForTheNextPage() throws Exception {
-        StringBuilder events = new StringBuilder();
-        for (int event = 1; event <= 15; event++) {
-            events.append(event == 1 ? "" : ",").append("{\"id\":\"").append(event).append("\",\"title\":\"Open day ")
-                    .append(event).append("\",\"showTime\":\"12-20\",\"address\":\"Hall\",\"bgFlag\":1}");
-        }
+        String events = BackendStandIn.rows(15, "{\"id\":\"%1$d\",\"title\":\"Open day %1$d\",\"showTime\":\"12-20\",\"address\":\"Hall\",\"bgFlag\":1}");
         answer("erpUser.huodongList", "[" + events + "]");
         HuoDongListActivity activity = Robolectric.setupActivity(HuoDongListActivity.class);
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recyclerView);
