@@ -67,6 +67,8 @@ public class AddHouseFangYuanAdapter extends BaseAdapter{
 		}
 		if (StringUtils.isNotEmpty(ll.get(position).getName())) {
 			viewHoudler.content.setText(ll.get(position).getName());
+		} else {
+			viewHoudler.content.setText("");
 		}
 		// Both branches set a background so a recycled view never keeps another row's highlight.
 		if (lastPosition == position) {// 点中了状态改变
