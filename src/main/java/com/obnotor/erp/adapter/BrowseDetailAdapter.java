@@ -64,19 +64,27 @@ public class BrowseDetailAdapter extends BaseAdapter{
 		}else {
 			viewHoudler.back_layout.setBackgroundResource(R.drawable.border_gray_gray_nocorners);
 		}
-		// Each field is written only when it is non-empty. num is a string here and is checked the
-		// same way as the others.
+		// Each field is written when it is non-empty and cleared otherwise. num is a string here and is
+		// checked the same way as the others.
 		if (StringUtils.isNotEmpty(ll.get(position).getTime())) {
 			viewHoudler.time.setText(ll.get(position).getTime());
+		} else {
+			viewHoudler.time.setText("");
 		}
 		if (StringUtils.isNotEmpty(ll.get(position).getSource())) {
 			viewHoudler.source.setText(ll.get(position).getSource());
+		} else {
+			viewHoudler.source.setText("");
 		}
 		if (StringUtils.isNotEmpty(ll.get(position).getIp())) {
 			viewHoudler.ip.setText(ll.get(position).getIp());
+		} else {
+			viewHoudler.ip.setText("");
 		}
 		if (StringUtils.isNotEmpty(ll.get(position).getNum())) {
 			viewHoudler.num.setText(ll.get(position).getNum());
+		} else {
+			viewHoudler.num.setText("");
 		}
 		return convertView;
 	}
