@@ -52,9 +52,11 @@ public class ChooseShenFenAdapter extends BaseAdapter{
 		} else {
 			viewHoudler = (ViewHoudler) convertView.getTag();
 		}
-		// The text is written only when vest is non-empty.
+		// The vest text is shown when non-empty; otherwise the text is cleared.
 		if (StringUtils.isNotEmpty(ll.get(position).getVest())) {
 			viewHoudler.name.setText(ll.get(position).getVest());
+		} else {
+			viewHoudler.name.setText("");
 		}
 		return convertView;
 	}
