@@ -53,9 +53,11 @@ public class CityListAdapter extends BaseAdapter{
 		} else {
 			viewHoudler = (ViewHoudler) convertView.getTag();
 		}
-		// The text is written only when the name is non-empty.
+		// The name is shown when non-empty; otherwise the text is cleared.
 		if (StringUtils.isNotEmpty(ll.get(position).getName())) {
 			viewHoudler.city_name.setText(ll.get(position).getName());
+		} else {
+			viewHoudler.city_name.setText("");
 		}
 		return convertView;
 	}
