@@ -58,19 +58,27 @@ public class CustomerDetailCloudAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHoudler) convertView.getTag();
 		}
-		// Each field is written only when non-empty. StringUtils.isNotEmpty counts both null and
-		// "" as empty, so neither reaches setText.
+		// Each field is written when non-empty and cleared otherwise. StringUtils.isNotEmpty counts
+		// both null and "" as empty, so neither reaches setText.
 		if (StringUtils.isNotEmpty(ll.get(position).getBooktime())) {
 			holder.time.setText(ll.get(position).getBooktime());
+		} else {
+			holder.time.setText("");
 		}
 		if (StringUtils.isNotEmpty(ll.get(position).getTypename())) {
 			holder.type.setText(ll.get(position).getTypename());
+		} else {
+			holder.type.setText("");
 		}
 		if (StringUtils.isNotEmpty(ll.get(position).getUsername())) {
 			holder.name.setText(ll.get(position).getUsername());
+		} else {
+			holder.name.setText("");
 		}
 		if (StringUtils.isNotEmpty(ll.get(position).getMoblie())) {
 			holder.phone.setText(ll.get(position).getMoblie());
+		} else {
+			holder.phone.setText("");
 		}
 
 
