@@ -68,6 +68,8 @@ public class CustomerDetailHouseAdapter extends BaseAdapter {
 
 		if (StringUtils.isNotEmpty(ll.get(position).getName())) {
 			holder.content.setText(ll.get(position).getName());
+		} else {
+			holder.content.setText("");
 		}
 		// isZongJian is fixed at construction, so either every row shows the delete icon or none
 		// does.
