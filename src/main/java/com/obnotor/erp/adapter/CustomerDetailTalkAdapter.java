@@ -65,9 +65,13 @@ public class CustomerDetailTalkAdapter extends BaseAdapter {
 		}
 		if (StringUtils.isNotEmpty(ll.get(position).getBooktime())) {
 			holder.time.setText(ll.get(position).getBooktime());
+		} else {
+			holder.time.setText("");
 		}
 		if (StringUtils.isNotEmpty(ll.get(position).getCommentContent())) {
 			holder.content.setText(ll.get(position).getCommentContent());
+		} else {
+			holder.content.setText("");
 		}
 
 		// Line visibility depends on where the row sits in the list, and every branch sets all
