@@ -11,8 +11,10 @@ import android.widget.CompoundButton;
 import com.obnotor.erp.R;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Multi-choice grid whose selection is kept in provideIdMap. Only the keys matter; the values are
@@ -23,6 +25,7 @@ public class CustomerInformationMuDiAdapter extends BaseAdapter {
 	private List<String> list;
 	private String[] character;
 	private Map<String, String> provideIdMap;
+	private Set<String> appliedPresetKeys = new HashSet<>();
 
 	public CustomerInformationMuDiAdapter(Context context, List<String> list) {
 		this.list = list;
@@ -50,6 +53,7 @@ public class CustomerInformationMuDiAdapter extends BaseAdapter {
 	 */
 	public void setChecked(String[] character) {
 		this.character = character;
+		appliedPresetKeys.clear();
 	}
 
 	@Override
@@ -69,6 +73,9 @@ public class CustomerInformationMuDiAdapter extends BaseAdapter {
 			holder = (ViewHoudler) convertView.getTag();
 		}
 
+		holder.checkbox.setOnCheckedChangeListener(null);
+		holder.checkbox.setChecked(provideIdMap.containsKey(position + 1 + ""));
+
 		// keys are the 1-based item positions
 		holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -84,10 +91,11 @@ public class CustomerInformationMuDiAdapter extends BaseAdapter {
 		holder.checkbox.setText(list.get(position));
 
 		// The listener is installed before this loop, so a box checked here also records its key
-		// in provideIdMap. For example, character {"3"} checks position 2.
+		// in provideIdMap. For example, character {"3"} checks position 2, once after setChecked,
+		// so a later uncheck stays.
 		if (character != null) {
 			for (int i = 0; i < character.length; i++) {
-				if(character[i].equals(position+1+"")) {
+				if(character[i].equals(position+1+"") && appliedPresetKeys.add(character[i])) {
 					holder.checkbox.setChecked(true);
 				}
 			}
