@@ -12,8 +12,10 @@ import com.obnotor.erp.R;
 import com.obnotor.erp.bean.CustomerInformationXinXi;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Multi-choice grid of CustomerInformationXinXi items. The getKey() of each checked item is a key
@@ -24,6 +26,7 @@ public class CustomerInformationXinXiAdapter extends BaseAdapter {
 	private List<CustomerInformationXinXi> list;
 	private String[] character;
 	private Map<String, String> provideIdMap;
+	private Set<String> appliedPresetKeys = new HashSet<>();
 
 	public CustomerInformationXinXiAdapter(Context context, List<CustomerInformationXinXi> list) {
 		this.list = list;
@@ -47,6 +50,7 @@ public class CustomerInformationXinXiAdapter extends BaseAdapter {
 
 	public void setChecked(String[] character) {
 		this.character = character;
+		appliedPresetKeys.clear();
 	}
 
 	@Override
@@ -80,12 +84,14 @@ public class CustomerInformationXinXiAdapter extends BaseAdapter {
 		});
 
 		holder.checkbox.setText(list.get(position).getContent());
+		holder.checkbox.setChecked(provideIdMap.containsKey(list.get(position).getKey()));
 
-		// Preselects boxes whose key appears in character. Because the listener is already in
-		// place, these keys also enter provideIdMap.
+		// Preselects boxes whose key appears in character, once per key after setChecked, so a
+		// later uncheck stays. Because the listener is already in place, these keys also enter
+		// provideIdMap.
 		if (character != null) {
 			for (int i = 0; i < character.length; i++) {
-				if (character[i].equals(list.get(position).getKey())) {
+				if (character[i].equals(list.get(position).getKey()) && appliedPresetKeys.add(character[i])) {
 					holder.checkbox.setChecked(true);
 				}
 			}
