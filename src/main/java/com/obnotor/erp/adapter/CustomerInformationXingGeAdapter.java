@@ -12,8 +12,10 @@ import com.obnotor.erp.R;
 import com.obnotor.erp.bean.CustomerInformationXingGe;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Multi-choice grid of CustomerInformationXingGe items. provideIdMap holds the getKey() of each
@@ -24,6 +26,7 @@ public class CustomerInformationXingGeAdapter extends BaseAdapter {
 	private List<CustomerInformationXingGe> list;
 	private String[] character;
 	private Map<String, String> provideIdMap;
+	private Set<String> appliedPresetKeys = new HashSet<>();
 
 	public CustomerInformationXingGeAdapter(Context context, List<CustomerInformationXingGe> list) {
 		this.list = list;
@@ -47,6 +50,7 @@ public class CustomerInformationXingGeAdapter extends BaseAdapter {
 
 	public void setChecked(String[] character) {
 		this.character = character;
+		appliedPresetKeys.clear();
 	}
 
 	@Override
@@ -80,12 +84,14 @@ public class CustomerInformationXingGeAdapter extends BaseAdapter {
 		});
 
 		holder.checkbox.setText(list.get(position).getContent());
+		holder.checkbox.setChecked(provideIdMap.containsKey(list.get(position).getKey()));
 
-		// An entry of character that equals this item's key checks its box, which through the
-		// listener also adds the key to provideIdMap.
+		// An entry of character that equals this item's key checks its box the first time the item
+		// is bound after setChecked, which through the listener also adds the key to provideIdMap.
 		if (character != null) {
 			for (int i = 0; i < character.length; i++) {
-				if (character[i].equals(list.get(position).getKey())) {
+				if (character[i].equals(list.get(position).getKey())
+						&& appliedPresetKeys.add(list.get(position).getKey())) {
 					holder.checkbox.setChecked(true);
 				}
 			}
