@@ -12,8 +12,10 @@ import com.obnotor.erp.R;
 import com.obnotor.erp.bean.CustomerLikeArea;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows one checkbox per area item. Keys of checked items are collected in provideIdMap, and keys
@@ -28,6 +30,7 @@ public class CustomerLikeAreaAdapter extends BaseAdapter {
      * Acts as a set of checked keys. The stored value is always an empty string.
      */
     private Map<String, String> provideIdMap;
+    private Set<String> appliedPresetKeys = new HashSet<>();
 
     public CustomerLikeAreaAdapter(Context context, List<CustomerLikeArea> list) {
         this.list = list;
@@ -54,6 +57,7 @@ public class CustomerLikeAreaAdapter extends BaseAdapter {
 
     public void setChecked(String[] character){
         this.character = character;
+        appliedPresetKeys.clear();
     }
 
     @Override
@@ -86,14 +90,16 @@ public class CustomerLikeAreaAdapter extends BaseAdapter {
         });
         houdler.checkbox.setText(list.get(position).getContent());
 
+        String key = list.get(position).getKey();
         if (character != null){
             for (int i=0;i<character.length;i++){
-                // Duplicate entries in character only check the box again.
-                if (character[i].equals(list.get(position).getKey())){
-                    houdler.checkbox.setChecked(true);
+                // Each key in character is preselected once after setChecked.
+                if (character[i].equals(key) && appliedPresetKeys.add(key)){
+                    provideIdMap.put(key, "");
                 }
             }
         }
+        houdler.checkbox.setChecked(provideIdMap.containsKey(key));
         return convertView;
     }
 
