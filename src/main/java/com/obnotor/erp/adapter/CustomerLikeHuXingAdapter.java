@@ -12,8 +12,10 @@ import com.obnotor.erp.R;
 import com.obnotor.erp.bean.CustomerLikeHuXing;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows one checkbox per HuXing item. Keys of checked items are collected in provideIdMap, and
@@ -28,6 +30,7 @@ public class CustomerLikeHuXingAdapter extends BaseAdapter {
      */
     private Map<String, String> provideIdMap;
     private String[] character;
+    private Set<String> appliedPresetKeys = new HashSet<>();
 
     public CustomerLikeHuXingAdapter(Context context, List<CustomerLikeHuXing> list) {
         this.list = list;
@@ -54,6 +57,7 @@ public class CustomerLikeHuXingAdapter extends BaseAdapter {
 
     public void setChecked(String[] character){
         this.character = character;
+        appliedPresetKeys.clear();
     }
 
     @Override
@@ -85,11 +89,12 @@ public class CustomerLikeHuXingAdapter extends BaseAdapter {
             }
         });
         houdler.checkbox.setText(list.get(position).getContent());
+        houdler.checkbox.setChecked(provideIdMap.containsKey(list.get(position).getKey()));
 
         if (character != null){
             for (int i=0;i<character.length;i++){
-                // Duplicate entries in character only check the box again.
-                if (character[i].equals(list.get(position).getKey())){
+                // Each key in character is pre-checked once; duplicates are ignored.
+                if (character[i].equals(list.get(position).getKey()) && appliedPresetKeys.add(character[i])){
                     houdler.checkbox.setChecked(true);
                 }
             }
