@@ -12,8 +12,10 @@ import com.obnotor.erp.R;
 import com.obnotor.erp.bean.CustomerLikeLouCeng;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows one checkbox per LouCeng item. Keys of checked items are collected in provideIdMap, and
@@ -28,6 +30,7 @@ public class CustomerLikeLouCengAdapter extends BaseAdapter {
      * Acts as a set of checked keys. The stored value is always an empty string.
      */
     private Map<String, String> provideIdMap;
+    private Set<String> appliedPresetKeys = new HashSet<>();
 
     public CustomerLikeLouCengAdapter(Context context, List<CustomerLikeLouCeng> list) {
         this.list = list;
@@ -54,6 +57,7 @@ public class CustomerLikeLouCengAdapter extends BaseAdapter {
 
     public void setChecked(String[] character){
         this.character = character;
+        appliedPresetKeys.clear();
     }
 
     @Override
@@ -85,8 +89,9 @@ public class CustomerLikeLouCengAdapter extends BaseAdapter {
             }
         });
         houdler.checkbox.setText(list.get(position).getContent());
+        houdler.checkbox.setChecked(provideIdMap.containsKey(list.get(position).getKey()));
 
-        if (character != null){
+        if (character != null && appliedPresetKeys.add(list.get(position).getKey())){
             for (int i=0;i<character.length;i++){
                 // Duplicate entries in character only check the box again.
                 if (character[i].equals(list.get(position).getKey())){
