@@ -12,8 +12,10 @@ import com.obnotor.erp.R;
 import com.obnotor.erp.bean.CustomerLikePrice;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows one checkbox per price item. Keys of checked items are collected in provideIdMap, and keys
@@ -28,6 +30,10 @@ public class CustomerLikePriceAdapter extends BaseAdapter {
      * Acts as a set of checked keys. The stored value is always an empty string.
      */
     private Map<String, String> provideIdMap;
+    /**
+     * Keys from character whose pre-check has already been applied once.
+     */
+    private Set<String> appliedPresetKeys = new HashSet<>();
 
     public CustomerLikePriceAdapter(Context context, List<CustomerLikePrice> list) {
         this.list = list;
@@ -54,6 +60,7 @@ public class CustomerLikePriceAdapter extends BaseAdapter {
 
     public void setChecked(String[] character){
         this.character = character;
+        appliedPresetKeys.clear();
     }
 
     @Override
@@ -86,14 +93,18 @@ public class CustomerLikePriceAdapter extends BaseAdapter {
         });
         houdler.checkbox.setText(list.get(position).getContent());
 
+        String key = list.get(position).getKey();
         if (character != null){
             for (int i=0;i<character.length;i++){
-                // Duplicate entries in character only check the box again.
-                if (character[i].equals(list.get(position).getKey())){
-                    houdler.checkbox.setChecked(true);
+                // Duplicate entries in character change nothing further.
+                if (character[i].equals(key) && appliedPresetKeys.add(key)){
+                    provideIdMap.put(key, "");
                 }
             }
         }
+        // The map is already right here, so the box only follows it, also when a recycled box
+        // is checked already.
+        houdler.checkbox.setChecked(provideIdMap.containsKey(key));
         return convertView;
     }
 
