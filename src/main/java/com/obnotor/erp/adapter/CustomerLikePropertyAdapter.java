@@ -12,8 +12,10 @@ import com.obnotor.erp.R;
 import com.obnotor.erp.bean.CustomerLikeProperty;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows one checkbox per property item. Keys of checked items are collected in provideIdMap, and
@@ -28,6 +30,7 @@ public class CustomerLikePropertyAdapter extends BaseAdapter {
      * Acts as a set of checked keys. The stored value is always an empty string.
      */
     private Map<String, String> provideIdMap;
+    private Set<String> appliedPresetKeys = new HashSet<>();
 
     public CustomerLikePropertyAdapter(Context context, List<CustomerLikeProperty> list) {
         this.list = list;
@@ -54,6 +57,7 @@ public class CustomerLikePropertyAdapter extends BaseAdapter {
 
     public void setChecked(String[] character){
         this.character = character;
+        appliedPresetKeys.clear();
     }
 
     @Override
@@ -74,6 +78,8 @@ public class CustomerLikePropertyAdapter extends BaseAdapter {
         }
         // Set on every bind, before the pre-check below. A pre-checked key then also lands in
         // provideIdMap, and a recycled box updates its current position.
+        houdler.checkbox.setOnCheckedChangeListener(null);
+        houdler.checkbox.setChecked(provideIdMap.containsKey(list.get(position).getKey()));
         houdler.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -88,8 +94,8 @@ public class CustomerLikePropertyAdapter extends BaseAdapter {
 
         if (character != null){
             for (int i=0;i<character.length;i++){
-                // Duplicate entries in character only check the box again.
-                if (character[i].equals(list.get(position).getKey())){
+                // Each entry in character is applied once.
+                if (character[i].equals(list.get(position).getKey()) && appliedPresetKeys.add(character[i])){
                     houdler.checkbox.setChecked(true);
                 }
             }
