@@ -58,21 +58,29 @@ public class DealCustomerListAdapter extends BaseAdapter {
         } else {
             houdler = (ViewHoudler) convertView.getTag();
         }
-        // Null or empty strings skip setText, so the view keeps whatever text it already holds.
+        // Null or empty strings clear the view, so a recycled row shows no stale text.
         // The same rule applies to the time, type and name fields below.
         if (StringUtils.isNotEmpty(ll.get(position).getMobile_phone())){
             houdler.phone_num.setText(ll.get(position).getMobile_phone());
+        } else {
+            houdler.phone_num.setText("");
         }
         if (StringUtils.isNotEmpty(ll.get(position).getAdd_time())){
             houdler.add_time.setText(ll.get(position).getAdd_time());
+        } else {
+            houdler.add_time.setText("");
         }
         if (StringUtils.isNotEmpty(ll.get(position).getType())){
             houdler.type.setText(ll.get(position).getType());
+        } else {
+            houdler.type.setText("");
         }
         // num is always written, turned into text by concatenation with an empty string.
         houdler.num.setText(ll.get(position).getNum()+"");
         if (StringUtils.isNotEmpty(ll.get(position).getName())){
             houdler.name.setText(ll.get(position).getName());
+        } else {
+            houdler.name.setText("");
         }
         return convertView;
     }
