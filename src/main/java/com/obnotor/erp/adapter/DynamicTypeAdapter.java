@@ -56,9 +56,11 @@ public class DynamicTypeAdapter extends BaseAdapter {
         } else {
             houdler = (ViewHoudler) convertView.getTag();
         }
-        // isNotEmpty is false for both null and "", so neither is written to the view.
+        // isNotEmpty is false for both null and "", so for either the row is shown blank.
         if (StringUtils.isNotEmpty(ll.get(position).getName())) {
             houdler.name.setText(ll.get(position).getName());
+        } else {
+            houdler.name.setText("");
         }
         return convertView;
     }
