@@ -84,6 +84,8 @@ public class FansAdapter extends BaseAdapter {
 
         if (StringUtils.isNotEmpty(ll.get(position).getAvatar())) {
             imageLoader.displayImage(ll.get(position).getAvatar(), houdler.head, imageOptions);
+        } else {
+            imageLoader.displayImage(null, houdler.head, imageOptions);
         }
         if (StringUtils.isNotEmpty(ll.get(position).getName())) {
             houdler.name.setText(ll.get(position).getName());
