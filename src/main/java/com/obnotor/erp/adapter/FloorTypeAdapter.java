@@ -68,6 +68,8 @@ public class FloorTypeAdapter extends BaseAdapter {
         } else houdler = (ViewHoudler) convertView.getTag();
         if (StringUtils.isNotEmpty(ll.get(position).getCatname())) {
             houdler.content.setText(ll.get(position).getCatname());
+        } else {
+            houdler.content.setText("");
         }
 
         // The colour is set in both branches, so a recycled row drops an earlier highlight.
