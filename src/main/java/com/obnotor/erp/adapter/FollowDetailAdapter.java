@@ -69,6 +69,8 @@ public class FollowDetailAdapter extends BaseAdapter {
 
         if (StringUtils.isNotEmpty(ll.get(position).getDateline())) {
             houdler.time.setText(ll.get(position).getDateline());
+        } else {
+            houdler.time.setText("");
         }
 
         // Prefixing "" always hands setText a String. A count such as 12 shows as "12" and is
@@ -76,9 +78,11 @@ public class FollowDetailAdapter extends BaseAdapter {
         houdler.new_follow.setText("" + ll.get(position).getNewuser());
         houdler.no_follow.setText("" + ll.get(position).getCanceluser());
         houdler.jingzeng.setText("" + ll.get(position).getGrowth());
-        // This value is written only when non-empty. The three counts above are always written.
+        // This value is cleared when empty. The three counts above are always written.
         if (StringUtils.isNotEmpty(ll.get(position).getCumulate_user())) {
             houdler.guanzhu.setText(ll.get(position).getCumulate_user());
+        } else {
+            houdler.guanzhu.setText("");
         }
 
         return convertView;
