@@ -73,27 +73,37 @@ public class FollowTeamAdapter extends BaseAdapter {
             houdler = (ViewHoudler) convertView.getTag();
         }
 
-        // Each field below is written only when non-empty; null and "" are both skipped.
+        // Each field below is written when non-empty; null and "" clear the recycled row's value.
         if (StringUtils.isNotEmpty(ll.get(position).getPhoto())) {
             imageLoader.displayImage(ll.get(position).getPhoto(), houdler.head, imageOptions);
+        } else {
+            imageLoader.displayImage(null, houdler.head, imageOptions);
         }
 
         if (StringUtils.isNotEmpty(ll.get(position).getName())) {
             houdler.name.setText(ll.get(position).getName());
+        } else {
+            houdler.name.setText("");
         }
 
         if (StringUtils.isNotEmpty(ll.get(position).getMobile_phone())) {
             houdler.mobile.setText(ll.get(position).getMobile_phone());
+        } else {
+            houdler.mobile.setText("");
         }
 
         // The pairing crosses names: selfcount goes to xk_num and wechatcount goes to xf_num. Keep
         // the two pairs together when changing either the layout ids or the getters.
         if (StringUtils.isNotEmpty(ll.get(position).getSelfcount())) {
             houdler.xk_num.setText(ll.get(position).getSelfcount());
+        } else {
+            houdler.xk_num.setText("");
         }
 
         if (StringUtils.isNotEmpty(ll.get(position).getWechatcount())) {
             houdler.xf_num.setText(ll.get(position).getWechatcount());
+        } else {
+            houdler.xf_num.setText("");
         }
 
         return convertView;
