@@ -56,19 +56,25 @@ public class HomeMessageAdapter extends BaseAdapter {
             houdler = (ViewHoudler) convertView.getTag();
         }
 
-        // Each text is written only when non-empty; isNotEmpty treats null and "" alike.
+        // Each text is written when non-empty and cleared otherwise; isNotEmpty treats null and "" alike.
         if (StringUtils.isNotEmpty(ll.get(position).getContent())) {
             houdler.content.setText(ll.get(position).getContent());
+        } else {
+            houdler.content.setText("");
         }
 
         if (StringUtils.isNotEmpty(ll.get(position).getAddtime())) {
             houdler.time.setText(ll.get(position).getAddtime());
+        } else {
+            houdler.time.setText("");
         }
 
         // desc goes to desc_tv. The layout must provide that id, or the holder field is null and
         // this call fails.
         if (StringUtils.isNotEmpty(ll.get(position).getDesc())) {
             houdler.desc_tv.setText(ll.get(position).getDesc());
+        } else {
+            houdler.desc_tv.setText("");
         }
 
         return convertView;
