@@ -71,15 +71,23 @@ public class IntentionCustomerGuWenListAdapter extends BaseAdapter {
         }
         if(StringUtils.isNotEmpty(ll.get(position).getMobile_phone())){
             houdler.phone_num.setText(ll.get(position).getMobile_phone());
+        }else{
+            houdler.phone_num.setText("");
         }
         if(StringUtils.isNotEmpty(ll.get(position).getBooktime())){
             houdler.book_time.setText(ll.get(position).getBooktime());
+        }else{
+            houdler.book_time.setText("");
         }
         if(StringUtils.isNotEmpty(ll.get(position).getAdd_time())){
             houdler.add_time.setText(ll.get(position).getAdd_time());
+        }else{
+            houdler.add_time.setText("");
         }
         if(StringUtils.isNotEmpty(ll.get(position).getType())){
             houdler.type.setText(ll.get(position).getType());
+        }else{
+            houdler.type.setText("");
         }
 
         // The + "" makes the count text; an int passed on its own would be read as a resource id.
