@@ -60,21 +60,29 @@ public class IntentionCustomerListAdapter extends BaseAdapter {
         } else {
             houdler = (ViewHoudler) convertView.getTag();
         }
-        // StringUtils.isNotEmpty treats null and "" alike, so both skip the set.
+        // StringUtils.isNotEmpty treats null and "" alike, so both clear the text.
         if(StringUtils.isNotEmpty(ll.get(position).getMobile_phone())){
             houdler.phone_num.setText(ll.get(position).getMobile_phone());
+        } else {
+            houdler.phone_num.setText("");
         }
         if(StringUtils.isNotEmpty(ll.get(position).getAdd_time())){
             houdler.add_time.setText(ll.get(position).getAdd_time());
+        } else {
+            houdler.add_time.setText("");
         }
         if(StringUtils.isNotEmpty(ll.get(position).getType())){
             houdler.type.setText(ll.get(position).getType());
+        } else {
+            houdler.type.setText("");
         }
 
         // The + "" makes the count text; an int passed on its own would be read as a resource id.
         houdler.num.setText(ll.get(position).getNum()+"");
         if(StringUtils.isNotEmpty(ll.get(position).getName())){
             houdler.name.setText(ll.get(position).getName());
+        } else {
+            houdler.name.setText("");
         }
 
         return convertView;
