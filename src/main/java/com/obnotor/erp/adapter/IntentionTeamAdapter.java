@@ -77,25 +77,40 @@ public class IntentionTeamAdapter extends BaseAdapter {
         // The photo is loaded only for a non-empty URL; isNotEmpty skips both null and "".
         if (StringUtils.isNotEmpty(ll.get(position).getPhoto())) {
             imageLoader.displayImage(ll.get(position).getPhoto(), houdler.head, imageOptions);
+        } else {
+            imageLoader.cancelDisplayTask(houdler.head);
+            houdler.head.setImageResource(R.drawable.logo_default);
         }
         if(StringUtils.isNotEmpty(ll.get(position).getName())){
             houdler.name.setText(ll.get(position).getName());
+        } else {
+            houdler.name.setText("");
         }
         if(StringUtils.isNotEmpty(ll.get(position).getMobile_phone())){
             houdler.mobile.setText(ll.get(position).getMobile_phone());
+        } else {
+            houdler.mobile.setText("");
         }
         // The counts arrive as strings and are shown as given, each only when non-empty.
         if(StringUtils.isNotEmpty(ll.get(position).getSlc())){
             houdler.slc_num.setText(ll.get(position).getSlc());
+        } else {
+            houdler.slc_num.setText("");
         }
         if(StringUtils.isNotEmpty(ll.get(position).getXx())){
             houdler.xx_num.setText(ll.get(position).getXx());
+        } else {
+            houdler.xx_num.setText("");
         }
         if(StringUtils.isNotEmpty(ll.get(position).getFx())){
             houdler.fxs_num.setText(ll.get(position).getFx());
+        } else {
+            houdler.fxs_num.setText("");
         }
         if(StringUtils.isNotEmpty(ll.get(position).getYpt())){
             houdler.ypt_num.setText(ll.get(position).getYpt());
+        } else {
+            houdler.ypt_num.setText("");
         }
         return convertView;
     }
