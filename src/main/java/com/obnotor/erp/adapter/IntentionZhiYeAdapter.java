@@ -55,9 +55,11 @@ public class IntentionZhiYeAdapter extends BaseAdapter {
             houdler = (ViewHoudler) convertView.getTag();
         }
 
-        // The bean's name goes into the city_name view; a null or empty name skips the set.
+        // The bean's name goes into the city_name view; a null or empty name clears it.
         if(StringUtils.isNotEmpty(ll.get(position).getName())){
             houdler.city_name.setText(ll.get(position).getName());
+        } else {
+            houdler.city_name.setText("");
         }
 
         return convertView;
