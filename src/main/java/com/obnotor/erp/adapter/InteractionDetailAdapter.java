@@ -76,6 +76,8 @@ public class InteractionDetailAdapter extends BaseAdapter {
 
         if (StringUtils.isNotEmpty(list.get(position).getDateline())) {
             houdler.time.setText(list.get(position).getDateline());
+        } else {
+            houdler.time.setText("");
         }
 
         // Prefixing "" always hands setText a String, so the value is shown as text and never
