@@ -87,25 +87,37 @@ public class JxTeamAdapter extends BaseAdapter {
 
         if (StringUtils.isNotEmpty(list.get(position).getPhoto())) {
             imageLoader.displayImage(list.get(position).getPhoto(), houdler.head, imageOptions);
+        } else {
+            imageLoader.displayImage(null, houdler.head, imageOptions);
         }
         if (StringUtils.isNotEmpty(list.get(position).getName())) {
             houdler.name.setText(list.get(position).getName());
+        } else {
+            houdler.name.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getMobile())) {
             houdler.mobile.setText(list.get(position).getMobile());
+        } else {
+            houdler.mobile.setText("");
         }
 
         // The counts are strings and are shown exactly as received, with no number formatting.
         if (StringUtils.isNotEmpty(list.get(position).getRg())) {
             houdler.dingou_num.setText(list.get(position).getRg());
+        } else {
+            houdler.dingou_num.setText("");
         }
 
         if (StringUtils.isNotEmpty(list.get(position).getQy())) {
             houdler.qianyue_num.setText(list.get(position).getQy());
+        } else {
+            houdler.qianyue_num.setText("");
         }
 
         if (StringUtils.isNotEmpty(list.get(position).getGd())) {
             houdler.guidang_num.setText(list.get(position).getGd());
+        } else {
+            houdler.guidang_num.setText("");
         }
 
 
