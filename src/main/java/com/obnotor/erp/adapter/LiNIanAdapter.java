@@ -66,16 +66,24 @@ public class LiNIanAdapter extends BaseAdapter {
 
         if (StringUtils.isNotEmpty(list.get(position).getTitle())) {
             houdler.year.setText(list.get(position).getTitle());
+        } else {
+            houdler.year.setText("");
         }
         // Count, area and price are strings and are shown exactly as received.
         if (StringUtils.isNotEmpty(list.get(position).getNum())) {
             houdler.taoshu_num.setText(list.get(position).getNum());
+        } else {
+            houdler.taoshu_num.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getArea())) {
             houdler.area_num.setText(list.get(position).getArea());
+        } else {
+            houdler.area_num.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getPrice())) {
             houdler.money_num.setText(list.get(position).getPrice());
+        } else {
+            houdler.money_num.setText("");
         }
         // 第5项显示 linian_img 并隐藏 view，其余项相反
         if (position == 4) {
