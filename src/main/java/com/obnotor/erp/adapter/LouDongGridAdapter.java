@@ -86,6 +86,8 @@ public class LouDongGridAdapter extends BaseAdapter {
 
         if (StringUtils.isNotEmpty(list.get(position).getBuildName())) {
             houdler.name.setText(list.get(position).getBuildName());
+        } else {
+            houdler.name.setText("");
         }
 
         return convertView;
