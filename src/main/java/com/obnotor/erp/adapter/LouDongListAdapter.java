@@ -70,6 +70,8 @@ public class LouDongListAdapter extends BaseAdapter {
 
         if (StringUtils.isNotEmpty(list.get(position).getName())) {
             houdler.content.setText(list.get(position).getName());
+        } else {
+            houdler.content.setText("");
         }
 
         // 选中项高亮
