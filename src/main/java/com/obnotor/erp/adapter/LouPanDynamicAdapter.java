@@ -77,15 +77,23 @@ public class LouPanDynamicAdapter extends BaseAdapter {
         // Date, type, price and description are strings and are shown exactly as received.
         if (StringUtils.isNotEmpty(list.get(position).getJg_date())) {
             houdler.time_txt.setText(list.get(position).getJg_date());
+        } else {
+            houdler.time_txt.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getWylx())) {
             houdler.wy_txt.setText(list.get(position).getWylx());
+        } else {
+            houdler.wy_txt.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getAve_price())) {
             houdler.price_txt.setText(list.get(position).getAve_price());
+        } else {
+            houdler.price_txt.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getJg_introduction())) {
             houdler.content_txt.setText(list.get(position).getJg_introduction());
+        } else {
+            houdler.content_txt.setText("");
         }
 
 
