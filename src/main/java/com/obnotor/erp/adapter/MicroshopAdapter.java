@@ -57,27 +57,37 @@ public class MicroshopAdapter extends BaseAdapter {
             houdler = (ViewHoudler) view.getTag();
         }
 
-        // Each field is written only when its value is non-empty. An empty value leaves the text
+        // Each field is written with its value when non-empty. An empty value clears the text
         // the view already holds, which on a reused row is the earlier item's.
         if (StringUtils.isNotEmpty(list.get(i).getScan())) {
             houdler.yl_txt.setText(list.get(i).getScan());
+        } else {
+            houdler.yl_txt.setText("");
         }
 
         if (StringUtils.isNotEmpty(list.get(i).getTelNum())) {
             houdler.dh_txt.setText(list.get(i).getTelNum());
+        } else {
+            houdler.dh_txt.setText("");
         }
 
         if (StringUtils.isNotEmpty(list.get(i).getShare())) {
             houdler.fx_txt.setText(list.get(i).getShare());
+        } else {
+            houdler.fx_txt.setText("");
         }
 
         if (StringUtils.isNotEmpty(list.get(i).getWeCharNum())) {
             houdler.yy_txt.setText(list.get(i).getWeCharNum());
+        } else {
+            houdler.yy_txt.setText("");
         }
 
         // The item's title fills the year view.
         if (StringUtils.isNotEmpty(list.get(i).getTitle())) {
             houdler.year.setText(list.get(i).getTitle());
+        } else {
+            houdler.year.setText("");
         }
         return view;
     }
