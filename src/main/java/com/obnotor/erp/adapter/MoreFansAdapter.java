@@ -85,11 +85,13 @@ public class MoreFansAdapter extends BaseAdapter {
             houdler = (MoreFansAdapter.ViewHoudler) view.getTag();
         }
 
-        // No load is started for an empty avatar, so the ImageView keeps whatever image it last
-        // showed.
+        // For an empty avatar the loader is given an empty URI, so the ImageView shows the
+        // default head image.
         if (StringUtils.isNotEmpty(ll.get(i).getAvatar())) {
             // 用UniversalImageLoader加载头像
             imageLoader.displayImage(ll.get(i).getAvatar(), houdler.head, imageOptions);
+        } else {
+            imageLoader.displayImage(null, houdler.head, imageOptions);
         }
 
 
