@@ -89,28 +89,38 @@ public class MoreListAdapter extends BaseAdapter {
         if (StringUtils.isNotEmpty(list.get(position).getLogo())) {
             imageLoader.displayImage(list.get(position).getLogo(),
                     holder.logo, imageOptions);
+        } else {
+            imageLoader.displayImage(null, holder.logo, imageOptions);
         }
         if (StringUtils.isNotEmpty(list.get(position).getBuildingName())) {
             // The name reads building-unit-room, for example "A-2-301". It is written only when
-            // the building name is non-empty; unit and room are appended as they are.
+            // the building name is non-empty, else cleared; unit and room are appended as they are.
             holder.name.setText(list.get(position).getBuildingName() + "-"
                     + list.get(position).getUnit() + "-"
                     + list.get(position).getRoomNumber());
+        } else {
+            holder.name.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getTotalPrice())) {
             holder.price.setText(list.get(position).getTotalPrice());
+        } else {
+            holder.price.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getPropertyType())) {
             holder.type.setText(list.get(position).getPropertyType());
+        } else {
+            holder.type.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getArea())) {
             // Joins the fields with full-width commas, e.g. area "89", shi/ting/wei 3/2/1 and
-            // louceng "12" give "89，3/2/1，12". It is written only when area is non-empty.
+            // louceng "12" give "89，3/2/1，12". It is written only when area is non-empty, else cleared.
             holder.area.setText(list.get(position).getArea() + "，"
                     + list.get(position).getShi() + "/"
                     + list.get(position).getTing() + "/"
                     + list.get(position).getWei() + "，"
                     + list.get(position).getLouceng());
+        } else {
+            holder.area.setText("");
         }
         if (StringUtils.isNotEmpty(hx_ts)) {
             holder.youhui.setText(hx_ts);
