@@ -68,7 +68,12 @@ public class MoreOrderDataAdapter extends BaseAdapter {
             viewHoudler = (ViewHoudler) view.getTag();
         }
 
-        // Fields with empty values are not written in this method.
+        // Fields are cleared first, so fields with empty values stay blank.
+        viewHoudler.year.setText("");
+        viewHoudler.num1.setText("");
+        viewHoudler.num2.setText("");
+        viewHoudler.num3.setText("");
+        viewHoudler.num4.setText("");
         if (StringUtils.isNotEmpty(ll.get(i).getTitle())) {
             viewHoudler.year.setText(ll.get(i).getTitle());
         }
