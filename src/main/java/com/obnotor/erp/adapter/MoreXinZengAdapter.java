@@ -70,12 +70,18 @@ public class MoreXinZengAdapter extends BaseAdapter {
 
         if (StringUtils.isNotEmpty(dataBeans.get(position).getTitle())) {
             houdler.year.setText(dataBeans.get(position).getTitle());
+        } else {
+            houdler.year.setText("");
         }
         if (StringUtils.isNotEmpty(dataBeans.get(position).getNum())) {
             houdler.num.setText(dataBeans.get(position).getNum());
+        } else {
+            houdler.num.setText("");
         }
         if (StringUtils.isNotEmpty(dataBeans.get(position).getTail())) {
             houdler.tail.setText(dataBeans.get(position).getTail());
+        } else {
+            houdler.tail.setText("");
         }
 
         // Only the row at index 5, the sixth item, shows linian_img in place of view. Both views
