@@ -61,11 +61,15 @@ public class OrderDetailFuKuanAdapter extends BaseAdapter {
 
         if(StringUtils.isNotEmpty(payRecords.get(position).getAdd_time())){
             houdler.time.setText(payRecords.get(position).getAdd_time());
+        } else {
+            houdler.time.setText("");
         }
 
         // Money is shown as given, without the "元" suffix that the editable payment list adds.
         if(StringUtils.isNotEmpty(payRecords.get(position).getMoney())){
             houdler.money.setText(payRecords.get(position).getMoney());
+        } else {
+            houdler.money.setText("");
         }
 
 
