@@ -69,11 +69,15 @@ public class OrderFuKuanAdapter extends BaseAdapter {
 
         if(StringUtils.isNotEmpty(fuKuanInfos.get(position).getTime())){
             houdler.time.setText(fuKuanInfos.get(position).getTime());
+        } else {
+            houdler.time.setText("");
         }
 
         if(StringUtils.isNotEmpty(fuKuanInfos.get(position).getMoney())){
             // Money gets a "元" suffix: "100" becomes "100元".
             houdler.money.setText(fuKuanInfos.get(position).getMoney()+"元");
+        } else {
+            houdler.money.setText("");
         }
 
         // The handler is replaced on every bind so a reused row reports its current position. The
