@@ -80,28 +80,42 @@ public class OrderTeamAdapter extends BaseAdapter {
         } else {
             houdler = (ViewHoudler) convertView.getTag();
         }
-        // Each field is written only when its value is non-empty. An empty value leaves the
-        // widget's current content unchanged.
+        // Each field is written from its value when non-empty. An empty value shows the default
+        // logo or clears the text.
         if (StringUtils.isNotEmpty(teamList.get(position).getPhoto())) {
             imageLoader.displayImage(teamList.get(position).getPhoto(), houdler.head, imageOptions);
+        } else {
+            imageLoader.displayImage(null, houdler.head, imageOptions);
         }
         if (StringUtils.isNotEmpty(teamList.get(position).getName())) {
             houdler.name.setText(teamList.get(position).getName());
+        } else {
+            houdler.name.setText("");
         }
         if (StringUtils.isNotEmpty(teamList.get(position).getMobile_phone())) {
             houdler.mobile.setText(teamList.get(position).getMobile_phone());
+        } else {
+            houdler.mobile.setText("");
         }
         if (StringUtils.isNotEmpty(teamList.get(position).getJj())) {
             houdler.jj_num.setText(teamList.get(position).getJj());
+        } else {
+            houdler.jj_num.setText("");
         }
         if (StringUtils.isNotEmpty(teamList.get(position).getDg())) {
             houdler.dg_num.setText(teamList.get(position).getDg());
+        } else {
+            houdler.dg_num.setText("");
         }
         if (StringUtils.isNotEmpty(teamList.get(position).getQy())) {
             houdler.qy_num.setText(teamList.get(position).getQy());
+        } else {
+            houdler.qy_num.setText("");
         }
         if (StringUtils.isNotEmpty(teamList.get(position).getGd())) {
             houdler.gd_num.setText(teamList.get(position).getGd());
+        } else {
+            houdler.gd_num.setText("");
         }
 
         return convertView;
