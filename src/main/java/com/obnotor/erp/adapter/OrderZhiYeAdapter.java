@@ -59,9 +59,11 @@ public class OrderZhiYeAdapter extends BaseAdapter {
             houdler = (ViewHoudler) convertView.getTag();
         }
 
-        // An empty name leaves the field's current text unchanged.
+        // An empty name clears the field's current text.
         if (StringUtils.isNotEmpty(editorList.get(position).getName())) {
             houdler.city_name.setText(editorList.get(position).getName());
+        } else {
+            houdler.city_name.setText("");
         }
 
         return convertView;
