@@ -77,9 +77,12 @@ public class PreviewHouseAdapter extends BaseAdapter {
         }
 
 
-        // No load is requested for an empty logo, so the image view keeps its current drawable.
+        // For an empty logo, any pending load for this view is cancelled and the placeholder is shown.
         if (StringUtils.isNotEmpty(houseList.get(position).getLogo())) {
             imageLoader.displayImage(houseList.get(position).getLogo(), houdler.img, imageOptions);
+        } else {
+            imageLoader.cancelDisplayTask(houdler.img);
+            houdler.img.setImageResource(R.drawable.testimage1);
         }
         // Text fields are cleared on empty, so a recycled row does not keep the previous house's
         // values.
