@@ -92,9 +92,11 @@ public class PropertyLpldAdapter extends BaseAdapter {
 			houdler = (ViewHoudler) convertView.getTag();
 		}
 
-		// With no logo, the image view keeps whatever it showed before.
+		// With no logo, the image view shows the empty-URI placeholder.
 		if (StringUtils.isNotEmpty(floors.get(position).getLogo())) {
 			imageLoader.displayImage(floors.get(position).getLogo(), houdler.property_pic_iv, imageOptions);
+		} else {
+			imageLoader.displayImage(null, houdler.property_pic_iv, imageOptions);
 		}
 		// Title and content are cleared when empty, so a recycled row does not keep the previous
 		// entry's text.
