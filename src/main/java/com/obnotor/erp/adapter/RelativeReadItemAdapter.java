@@ -90,11 +90,14 @@ public class RelativeReadItemAdapter extends BaseAdapter {
         }
         NewsListBean NewsListBean = list.get(position);
 
-        // With an empty thumb URL no load starts, so a recycled row keeps the image it last
-        // showed.
+        // With an empty thumb URL the loader shows the empty-URI placeholder, so a recycled row
+        // does not keep the image it last showed.
         if(StringUtils.isNotEmpty(NewsListBean.getThumb()))
         {
             imageLoader.displayImage(NewsListBean.getThumb(), holder.img, imageOptions);
+        }
+        else{
+            imageLoader.displayImage(null, holder.img, imageOptions);
         }
 
         if(StringUtils.isNotEmpty(NewsListBean.getTitle()))
