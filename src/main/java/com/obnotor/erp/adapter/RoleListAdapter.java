@@ -56,10 +56,12 @@ public class RoleListAdapter extends BaseAdapter {
         {
             houdler = (ViewHoudler)view.getTag();
         }
-        // An empty name leaves the text unchanged, so a recycled row can still show the previous
+        // An empty name clears the text, so a recycled row does not show the previous
         // role.
         if(StringUtils.isNotEmpty(roles.get(i).getName()))
             houdler.city_name.setText(roles.get(i).getName());
+        else
+            houdler.city_name.setText("");
         return view;
     }
 
