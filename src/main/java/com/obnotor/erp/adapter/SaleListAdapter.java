@@ -59,14 +59,13 @@ public class SaleListAdapter extends BaseAdapter {
             houdler.img = (ImageView)view.findViewById(R.id.img);
             houdler.discount = (TextView)view.findViewById(R.id.discount);
             houdler.menu = view.findViewById(R.id.listview_menu_item_menu);
-            // Visibility is set only when a row is inflated, based on the position it was first
-            // inflated for.
-            houdler.menu.setVisibility(i==mExpandedMenuPos?View.VISIBLE:View.GONE);
             view.setTag(houdler);
         }else
         {
             houdler = (ViewHoudler)view.getTag();
         }
+        // Visibility is set on every bind, based on the current position.
+        houdler.menu.setVisibility(i==mExpandedMenuPos?View.VISIBLE:View.GONE);
 
         // The "--" placeholders make sure a recycled row never keeps an earlier title or time.
         if(StringUtils.isNotEmpty(sales.get(i).getTitle()))
@@ -79,6 +78,8 @@ public class SaleListAdapter extends BaseAdapter {
         else
             houdler.time.setText("添加：--");
 
+        houdler.img.setBackgroundResource(0);
+        houdler.discount.setText("");
         // getStatus must not be null here. The second setBackgroundResource replaces the first, so
         // icon_tepi is the one shown.
         if(sales.get(i).getStatus().equals("0"))
@@ -89,7 +90,7 @@ public class SaleListAdapter extends BaseAdapter {
         else
         {
             // Discount text is written only when the status isn't "0" and the price is non-empty.
-            // Otherwise the view keeps its earlier text.
+            // Otherwise the view stays cleared.
             if(StringUtils.isNotEmpty(sales.get(i).getPrice()))
             {
                 // Type "1" shows a total price cut in yuan and "2" a per-square-metre cut. Any
