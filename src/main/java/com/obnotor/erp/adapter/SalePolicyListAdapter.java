@@ -70,6 +70,8 @@ public class SalePolicyListAdapter extends BaseAdapter {
 
         if(StringUtils.isNotEmpty(policies.get(i)))
             houdler.content.setText(policies.get(i));
+        else
+            houdler.content.setText("");
 
         // Both branches set a colour, because a recycled row would otherwise keep the old
         // highlight.
