@@ -86,9 +86,11 @@ public class ScreenTypeAdapter extends BaseAdapter {
         }
 
 
-        // An empty item leaves the previous text in a recycled row.
+        // An empty item clears the previous text in a recycled row.
         if(StringUtils.isNotEmpty(items.get(i)))
             houdler.content.setText(items.get(i));
+        else
+            houdler.content.setText("");
 
         return view;
     }
