@@ -80,10 +80,12 @@ public class ShowImageAdapter extends RecyclerView.Adapter<ShowImageAdapter.View
         // ids.
         holder.tv_scanNum.setText(bean.getScanNum() + "");
         holder.tv_zanNum.setText(bean.getZanNum() + "");
-        // getAvatar must not be null. A URL containing "gif" is not loaded, so a recycled view
-        // keeps its earlier avatar.
+        // getAvatar must not be null. A URL containing "gif" is not loaded, and the avatar view
+        // is cleared instead.
         if (!bean.getAvatar().contains("gif")){
             Glide.with(context).load(bean.getAvatar()).into(holder.image_hand);
+        } else {
+            Glide.with(context).load((String) null).into(holder.image_hand);
         }
         holder.tv_publishName.setText(bean.getUsername());
         //分享点击事件
