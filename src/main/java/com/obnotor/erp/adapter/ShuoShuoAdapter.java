@@ -79,15 +79,15 @@ public class ShuoShuoAdapter extends RecyclerView.Adapter<ShuoShuoAdapter.ViewHo
 
             // 200dp in pixels, e.g. 600px at density 3.0.
             int maxVal = dip2px(context, 200);
-            // Only images shorter than maxVal get a size set here; taller ones leave the layout
-            // params untouched.
-            if (bean.getHeight() < maxVal) {
+            // Only images shorter than maxVal get a size set here; taller ones get the image
+            // view's size from the layout.
+            if (bean.getHeight() > 0 && bean.getHeight() < maxVal) {
                 int width = bean.getWidth();
                 float height = bean.getHeight();
 
                 // Both sides are scaled by the same factor, so the aspect ratio is kept. With
-                // maxVal 600, height 300 and width 400: bi = 0.5, giving 150 by 200.
-                float bi = height * 1.0f / maxVal;
+                // maxVal 600, height 300 and width 400: bi = 2, giving 600 by 800.
+                float bi = maxVal * 1.0f / height;
 
                 bean.setHeightImage((int) (height * bi));
                 bean.setWidthImage((int) (width * bi));
@@ -95,6 +95,11 @@ public class ShuoShuoAdapter extends RecyclerView.Adapter<ShuoShuoAdapter.ViewHo
                 ViewGroup.LayoutParams layoutParams = holder.img_path.getLayoutParams();
                 layoutParams.height = bean.getHeightImage();
                 layoutParams.width = bean.getWidthImage();
+                holder.img_path.setLayoutParams(layoutParams);
+            } else {
+                ViewGroup.LayoutParams layoutParams = holder.img_path.getLayoutParams();
+                layoutParams.height = holder.imgHeight;
+                layoutParams.width = holder.imgWidth;
                 holder.img_path.setLayoutParams(layoutParams);
             }
 
@@ -182,6 +187,8 @@ public class ShuoShuoAdapter extends RecyclerView.Adapter<ShuoShuoAdapter.ViewHo
         TextView addtime;
         TextView title;
         TextView tv_hint;//分享提示
+        int imgWidth;
+        int imgHeight;
 
         public ViewHolder(View view) {
             super(view);
@@ -191,6 +198,8 @@ public class ShuoShuoAdapter extends RecyclerView.Adapter<ShuoShuoAdapter.ViewHo
             addtime = (TextView) view.findViewById(R.id.addtime);
             title = (TextView) view.findViewById(R.id.title);
             tv_hint = (TextView) view.findViewById(R.id.tv_hint);
+            imgWidth = img_path.getLayoutParams().width;
+            imgHeight = img_path.getLayoutParams().height;
         }
     }
 }
