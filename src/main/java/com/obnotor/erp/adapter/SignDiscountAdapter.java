@@ -66,12 +66,12 @@ public class SignDiscountAdapter extends BaseAdapter {
      * Ids to pre-check the next time rows are drawn.
      */
     public void setChecked(String[] character) {
-        this.character = character;
+        this.character = character == null ? null : character.clone();
     }
 
     public void clearChecked() {
         this.character = null;
-        provideIdMap = null;
+        provideIdMap = new HashMap<String, String>();
     }
 
 
@@ -86,6 +86,9 @@ public class SignDiscountAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else
             holder = (ViewHoudler) convertView.getTag();
+
+        holder.checkbox.setOnCheckedChangeListener(null);
+        holder.checkbox.setChecked(provideIdMap.containsKey(list.get(arg0).getId()));
 
         // Set again on every getView so a recycled checkbox reports the row at arg0, not the row
         // it showed before.
@@ -111,7 +114,8 @@ public class SignDiscountAdapter extends BaseAdapter {
         holder.txt.setText(list.get(arg0).getContent());
         if (character != null) {
             for (int i = 0; i < character.length; i++) {
-                if (character[i].equals(list.get(arg0).getId())) {
+                if (character[i] != null && character[i].equals(list.get(arg0).getId())) {
+                    character[i] = null;
                     // The listener is already attached, so pre-checking also adds the id to
                     // provideIdMap and calls Add.
                     holder.checkbox.setChecked(true);
