@@ -49,10 +49,14 @@ public class TalkAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         if (StringUtils.isNotEmpty(list.get(position).getBooktime())) {
             viewHolder.time.setText(list.get(position).getBooktime());
+        } else {
+            viewHolder.time.setText("");
         }
 
         if (StringUtils.isNotEmpty(list.get(position).getCommentContent())) {
             viewHolder.content.setText(list.get(position).getCommentContent());
+        } else {
+            viewHolder.content.setText("");
         }
 
         // The first row gets the time_line_do dot. In a one-item list only this branch runs, so
