@@ -85,6 +85,8 @@ public class TeamPerformanceAdapter extends BaseAdapter {
 
         if (StringUtils.isNotEmpty(items.get(position).getAdminname())) {
             holder.name.setText(items.get(position).getAdminname());
+        } else {
+            holder.name.setText("");
         }
 
         // Concatenating with "" passes a String to setText. If the getter returns an int, a bare
@@ -95,6 +97,8 @@ public class TeamPerformanceAdapter extends BaseAdapter {
 
         if (StringUtils.isNotEmpty(items.get(position).getChengjiaolv())) {
             holder.chengjiao.setText(items.get(position).getChengjiaolv());
+        } else {
+            holder.chengjiao.setText("");
         }
 
 
