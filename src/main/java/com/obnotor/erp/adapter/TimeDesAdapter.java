@@ -1,6 +1,7 @@
 package com.obnotor.erp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ public class TimeDesAdapter extends BaseAdapter {
 
     public static class ViewHoudler {
         private TextView content;
+        private ColorStateList defaultColors;
     }
 
     @Override
@@ -51,6 +53,7 @@ public class TimeDesAdapter extends BaseAdapter {
             holder = new ViewHoudler();
             holder.content = (TextView) convertView.findViewById(R.id
                     .content);
+            holder.defaultColors = holder.content.getTextColors();
 
             convertView.setTag(holder);
         } else {
@@ -62,6 +65,8 @@ public class TimeDesAdapter extends BaseAdapter {
         // Only the last row is turned blue.
         if (position == items.size() - 1) {
             holder.content.setTextColor(context.getResources().getColor(R.color.blue));
+        } else {
+            holder.content.setTextColor(holder.defaultColors);
         }
 
         return convertView;
