@@ -70,6 +70,8 @@ public class WuYeListAdapter extends BaseAdapter {
 
         if (StringUtils.isNotEmpty(items.get(position).getName())) {
             holder.content.setText(items.get(position).getName());
+        } else {
+            holder.content.setText("");
         }
 
         // Both colours are set on every bind so a recycled view drops the colour of its last row.
