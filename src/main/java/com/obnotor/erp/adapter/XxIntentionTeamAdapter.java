@@ -81,33 +81,45 @@ public class XxIntentionTeamAdapter extends BaseAdapter {
             houdler = (ViewHoudler) view.getTag();
         }
 
-        // The avatar is requested only for a non-empty photo URL. isNotEmpty is false for both
-        // null and "".
+        // The avatar is requested only for a non-empty photo URL; otherwise the default avatar is
+        // shown. isNotEmpty is false for both null and "".
         if(StringUtils.isNotEmpty(list.get(position).getPhoto())){
             imageLoader.displayImage(list.get(position).getPhoto(),houdler.head, imageOptions);
+        } else {
+            imageLoader.displayImage(null, houdler.head, imageOptions);
         }
 
-        // Each text field below is set only when its value is non-empty. Otherwise the view keeps
-        // the text it already holds.
+        // Each text field below is set only when its value is non-empty. Otherwise the view is
+        // cleared.
         if(StringUtils.isNotEmpty(list.get(position).getName())){
             houdler.name.setText(list.get(position).getName());
+        } else {
+            houdler.name.setText("");
         }
 
         if(StringUtils.isNotEmpty(list.get(position).getMobile_phone())){
             houdler.mobile.setText(list.get(position).getMobile_phone());
+        } else {
+            houdler.mobile.setText("");
         }
 
         // slc_num shows condo, xx_num shows exhibition and fxs_num shows toker.
         if(StringUtils.isNotEmpty(list.get(position).getCondo())){
             houdler.slc_num.setText(list.get(position).getCondo());
+        } else {
+            houdler.slc_num.setText("");
         }
 
         if(StringUtils.isNotEmpty(list.get(position).getExhibition())){
             houdler.xx_num.setText(list.get(position).getExhibition());
+        } else {
+            houdler.xx_num.setText("");
         }
 
         if(StringUtils.isNotEmpty(list.get(position).getToker())){
             houdler.fxs_num.setText(list.get(position).getToker());
+        } else {
+            houdler.fxs_num.setText("");
         }
 
         return view;
