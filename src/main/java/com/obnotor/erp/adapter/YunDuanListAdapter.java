@@ -67,15 +67,21 @@ public class YunDuanListAdapter extends BaseAdapter {
         } else {
             houdler = (ViewHoudler) convertView.getTag();
         }
-        // The three text fields are written only when non-empty.
+        // The three text fields are cleared when the value is empty.
         if (StringUtils.isNotEmpty(ll.get(position).getMobile_phone())) {
             houdler.phone_num.setText(ll.get(position).getMobile_phone());
+        } else {
+            houdler.phone_num.setText("");
         }
         if (StringUtils.isNotEmpty(ll.get(position).getAdd_time())) {
             houdler.add_time.setText(ll.get(position).getAdd_time());
+        } else {
+            houdler.add_time.setText("");
         }
         if (StringUtils.isNotEmpty(ll.get(position).getType())) {
             houdler.type.setText(ll.get(position).getType());
+        } else {
+            houdler.type.setText("");
         }
         // Concatenating with "" makes this a String. setText(int) would treat the number as a
         // string resource id.
