@@ -61,21 +61,29 @@ public class YunDuanZongListAdapter extends BaseAdapter {
         } else {
             houdler = (ViewHoudler) convertView.getTag();
         }
-        // Phone, time, type and name are each written only when non-empty. num is always written.
+        // Phone, time, type and name are cleared when empty. num is always written.
         if (StringUtils.isNotEmpty(ll.get(position).getMobile_phone())){
             houdler.phone_num.setText(ll.get(position).getMobile_phone());
+        } else {
+            houdler.phone_num.setText("");
         }
         if (StringUtils.isNotEmpty(ll.get(position).getAdd_time())){
             houdler.add_time.setText(ll.get(position).getAdd_time());
+        } else {
+            houdler.add_time.setText("");
         }
         if (StringUtils.isNotEmpty(ll.get(position).getType())){
             houdler.type.setText(ll.get(position).getType());
+        } else {
+            houdler.type.setText("");
         }
         // The "" prefix turns the number into a String, so setText never treats it as a resource
         // id.
         houdler.num.setText(""+ll.get(position).getNum());
         if (StringUtils.isNotEmpty(ll.get(position).getName())){
             houdler.name.setText(ll.get(position).getName());
+        } else {
+            houdler.name.setText("");
         }
         return convertView;
     }
