@@ -68,6 +68,8 @@ public class ZhiYeListAdapter extends BaseAdapter {
         }
         if (StringUtils.isNotEmpty(ll.get(position).getName())) {
             houdler.content.setText(ll.get(position).getName());
+        } else {
+            houdler.content.setText("");
         }
         // The color is set in both branches because rows are recycled. Setting it only for the
         // checked row would carry the highlight onto reused views.
