@@ -75,6 +75,7 @@ public class HomeMenuEditAdapter extends RecyclerView.Adapter<HomeMenuEditAdapte
         } else {
             imageLoader.displayImage(bean.getImageUrlBak(), holder.img_menu, imageOptions);
         }
+        holder.ll_item.setOnTouchListener(null);
         if (isEdit) {
             // In add mode only the add badge shows, and no drag listener is attached.
             if (isAdd) {
@@ -108,7 +109,7 @@ public class HomeMenuEditAdapter extends RecyclerView.Adapter<HomeMenuEditAdapte
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemAddClick(position);
+                    listener.onItemAddClick(holder.getAdapterPosition());
                 }
             }
         });
@@ -116,7 +117,7 @@ public class HomeMenuEditAdapter extends RecyclerView.Adapter<HomeMenuEditAdapte
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemDelClick(position);
+                    listener.onItemDelClick(holder.getAdapterPosition());
                 }
             }
         });
@@ -125,7 +126,7 @@ public class HomeMenuEditAdapter extends RecyclerView.Adapter<HomeMenuEditAdapte
             public void onClick(View v) {
                 // Tile taps are ignored while editing.
                 if (listener != null&&!isEdit) {
-                    listener.onItemClick(position);
+                    listener.onItemClick(holder.getAdapterPosition());
                 }
             }
         });

@@ -45,11 +45,15 @@ public class MenuActivityTest {
         BackendStandIn.touch(mine.getChildAt(0));
         assertEquals(com.obnotor.erp.ui.goufang.GouFangHomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        BackendStandIn.row(mine, 1).findViewById(R.id.ll_item).performClick();
+        mine.getChildAt(1).findViewById(R.id.ll_item).performClick();
         assertEquals("敬请期待！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.tv_menu_edit).performClick();
-        BackendStandIn.row(mine, 1).findViewById(R.id.image_del).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // A drag of the second entry to the front moves the rows without binding them again.
+        ((com.obnotor.erp.adapter.newk.HomeMenuEditAdapter) mine.getAdapter()).move(1, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_del).performClick();
         activity.findViewById(R.id.tv_save).performClick();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(true, SharedPreferencesUtil.getSetting(activity, "home_menu").contains("购房手册"));
