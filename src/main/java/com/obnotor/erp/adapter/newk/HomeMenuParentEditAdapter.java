@@ -113,6 +113,10 @@ public class HomeMenuParentEditAdapter extends RecyclerView.Adapter<HomeMenuPare
             });
 
             // The divider grid is only drawn in add mode.
+            if (holder.decoration!=null){
+                holder.recyclerView_child.removeItemDecoration(holder.decoration);
+                holder.decoration=null;
+            }
             if (isAdd){
                 GridItemDecoration decoration=new GridItemDecoration.Builder(context)
                         .setHorizontalSpan(R.dimen.dimen_1_dip)
@@ -121,10 +125,13 @@ public class HomeMenuParentEditAdapter extends RecyclerView.Adapter<HomeMenuPare
                         .setShowLastLine(true)
                         .build();
 
+                holder.decoration=decoration;
                 holder.recyclerView_child.addItemDecoration(decoration);
             }
             holder.recyclerView_child.setAdapter(adapter);
 
+        }else {
+            holder.recyclerView_child.setAdapter(null);
         }
     }
 
@@ -137,6 +144,7 @@ public class HomeMenuParentEditAdapter extends RecyclerView.Adapter<HomeMenuPare
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_child_title;
         RecyclerView recyclerView_child;
+        GridItemDecoration decoration;
         public ViewHolder(View view) {
             super(view);
             tv_child_title=view.findViewById(R.id.tv_child_title);
