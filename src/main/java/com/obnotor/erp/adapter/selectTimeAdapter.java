@@ -54,9 +54,11 @@ public class selectTimeAdapter extends BaseAdapter {
         } else {
             houdler = (ViewHoudler) convertView.getTag();
         }
-        // A null or empty string leaves the TextView unchanged.
+        // A null or empty string clears the TextView.
         if (StringUtils.isNotEmpty(ll.get(position))) {
             houdler.city_name.setText(ll.get(position));
+        } else {
+            houdler.city_name.setText("");
         }
         return convertView;
     }
