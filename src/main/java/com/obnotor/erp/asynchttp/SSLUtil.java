@@ -44,8 +44,8 @@ public class SSLUtil {
                 // Aliases are "0", "1", "2" in argument order, so no entry overwrites another.
                 String certificateAlias = Integer.toString(index++);
                 keyStore.setCertificateEntry(certificateAlias, certificateFactory.generateCertificate(certificate));
-                // A stream is closed only after its certificate has been parsed. A parse failure
-                // jumps to the outer catch.
+                // A stream is closed once its certificate has been parsed. A parse failure jumps to
+                // the outer catch, and the finally block closes the remaining streams.
                 try {
                     if (certificate != null) {
                         certificate.close();
@@ -63,6 +63,18 @@ public class SSLUtil {
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (certificates != null) {
+                for (InputStream certificate : certificates) {
+                    try {
+                        if (certificate != null) {
+                            certificate.close();
+                        }
+                    } catch (IOException ignored) {
+
+                    }
+                }
+            }
         }
         return null;
     }
