@@ -147,6 +147,8 @@ public class AddDingGouDialog extends Dialog implements
 			public void onSelected(int selectedIndex, String item) {
 				super.onSelected(selectedIndex, item);
 				loudongIndex = selectedIndex - 1;
+				danyuanIndex = 0;
+				fanghaoIndex = 0;
 
 				// list_2 is the same object given to setItems, so it is refilled in place before
 				// being set again.
@@ -188,6 +190,7 @@ public class AddDingGouDialog extends Dialog implements
 			public void onSelected(int selectedIndex, String item) {
 				super.onSelected(selectedIndex, item);
 				danyuanIndex = selectedIndex - 1;
+				fanghaoIndex = 0;
 
 				list_3.clear();
 				for (int i = 0; i < loudongList.get(loudongIndex).getContent().get(danyuanIndex).getContent().size(); i++) {
