@@ -130,6 +130,8 @@ public class AddFangYuanDialog extends Dialog implements View.OnClickListener {
                 // The wheel index minus one is used as the list position. This pairs with the
                 // setOffset(1) given to every wheel.
                 loudongIndex = selectedIndex-1;
+                danyuanIndex = 0;
+                fanghaoIndex = 0;
                 // Changing the first wheel rebuilds the second wheel from the new entry and the
                 // third from that entry's first child, so both must be non-empty. Old views are
                 // removed and the wheel scrolled to the top before new items are set.
@@ -163,6 +165,7 @@ public class AddFangYuanDialog extends Dialog implements View.OnClickListener {
             public void onSelected(int selectedIndex, String item) {
                 super.onSelected(selectedIndex, item);
                 danyuanIndex = selectedIndex-1;
+                fanghaoIndex = 0;
                 list_3.clear();
                 for(int i = 0;i<loudongList.get(loudongIndex).getContent().get(danyuanIndex).getContent().size();i++){
                     list_3.add(loudongList.get(loudongIndex).getContent().get(danyuanIndex).getContent().get(i).getName());
