@@ -154,6 +154,8 @@ public class IntentionAddDingGouDialog extends Dialog implements View.OnClickLis
                 // Changing the first wheel rebuilds the second from the chosen entry and the third
                 // from that entry's first child. The chosen entry must have at least one child.
                 loudongIndex = selectedIndex - 1;
+                danyuanIndex = 0;
+                fanghaoIndex = 0;
                 list_2.clear();
                 for (int i = 0; i < loudongList.get(loudongIndex).getContent().size(); i++) {
                     list_2.add(loudongList.get(loudongIndex).getContent().get(i).getKey());
@@ -187,6 +189,7 @@ public class IntentionAddDingGouDialog extends Dialog implements View.OnClickLis
                 // Rebuilds only the third wheel, using the current first-wheel position and this
                 // unit position.
                 danyuanIndex = selectedIndex - 1;
+                fanghaoIndex = 0;
                 list_3.clear();
                 for (int i = 0; i < loudongList.get(loudongIndex).getContent().get(danyuanIndex).getContent().size(); i++) {
                     list_3.add(loudongList.get(loudongIndex).getContent().get(danyuanIndex).getContent().get(i).getName());
