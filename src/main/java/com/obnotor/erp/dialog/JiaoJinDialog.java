@@ -65,6 +65,7 @@ public class JiaoJinDialog extends Dialog implements View.OnClickListener{
             name_txt.setText(name);
         }
         findViewById(R.id.post_btn).setOnClickListener(this);
+        findViewById(R.id.cancel_btn).setOnClickListener(this);
     }
 
     /**
