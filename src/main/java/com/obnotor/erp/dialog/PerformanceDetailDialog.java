@@ -101,9 +101,8 @@ public class PerformanceDetailDialog extends Dialog implements View.OnClickListe
                 a_m=i;
             }
         }
-        // The list has a fixed 30 days. On the 31st, "31" matches nothing, l_day stays 0 and the
-        // wheel opens on 01.
-        int daySize=30;
+        // The list has as many days as the current month, so l_day lands on today.
+        int daySize=Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
         String [] days=new String[daySize];
         for (int i=0;i<days.length;i++){
             if(i<9) {
@@ -184,7 +183,7 @@ public class PerformanceDetailDialog extends Dialog implements View.OnClickListe
         wv_month.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                int year = Calendar.getInstance().get(Calendar.YEAR);
+                String year = "" + wv_year.getSeletedItem();
                 int day = calDayByYearAndMonth("" + year, item);
                 // Builds entries 01 to N for the month's length, padded like the initial list.
                 String[] days = new String[day];
