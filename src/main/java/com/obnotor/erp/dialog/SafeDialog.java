@@ -70,7 +70,9 @@ public class SafeDialog extends Dialog {
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                if (mAutoDismiss) {
+                    dismiss();
+                }
             }
         });
         // 第一次输入满6位后要求再次输入，两次一致才确认
@@ -102,7 +104,9 @@ public class SafeDialog extends Dialog {
                             // second entry arrives. The confirmed value is the raw six-digit
                             // string.
                             clickListenerInterface.doConfirm(secondPwd);
-                            dismiss();
+                            if (mAutoDismiss) {
+                                dismiss();
+                            }
                         }else{
                             // On a mismatch the first value is kept and the box is not cleared.
                             // cleanEdit restarts from the first entry.
@@ -128,9 +132,7 @@ public class SafeDialog extends Dialog {
      * With autoDismiss false, neither cancel nor a confirmed entry closes the dialog.
      */
     public void dismiss() {
-        if (mAutoDismiss) {
-            super.dismiss();
-        }
+        super.dismiss();
     }
 
     public interface ClickListenerInterface {
