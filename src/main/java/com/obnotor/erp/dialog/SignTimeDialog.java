@@ -109,7 +109,7 @@ public class SignTimeDialog extends Dialog implements View.OnClickListener {
                 month = i;
             }
         }
-        String[] days = new String[30];
+        String[] days = new String[Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)];
         for (int i = 0; i < days.length; i++) {
             if (i < 9) {
                 days[i] = "0" + (i + 1);
@@ -197,9 +197,9 @@ public class SignTimeDialog extends Dialog implements View.OnClickListener {
         wv_month.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                // The day count uses the current calendar year together with the selected month
+                // The day count uses the selected year together with the selected month
                 // item, and the selection then resets to day 01.
-                int year = Calendar.getInstance().get(Calendar.YEAR);
+                String year = wv_year.getSeletedItem() + "";
                 int num = calDayByYearAndMonth(year + "", item);
                 String[] days = new String[num];
                 for (int i = 0; i < days.length; i++) {
