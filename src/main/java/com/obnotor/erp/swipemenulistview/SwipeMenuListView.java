@@ -70,6 +70,10 @@ public class SwipeMenuListView extends ListView {
                     if (!swiping && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                         swiping = true;
                         getParent().requestDisallowInterceptTouchEvent(true);
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
                     }
                     if (swiping) {
                         touched.slide((int) -dx + (touched.open ? touched.menuWidth() : 0));
