@@ -280,7 +280,7 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
                 Log.e("test_data", response);
                 JSONObject jb = JSON.parseObject(response);
                 final String xcxcode = jb.getString("xcxcode");
-                Log.e("xcxcode", xcxcode);
+                Log.e("xcxcode", String.valueOf(xcxcode));
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -303,7 +303,20 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(String response, String errorMsg) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                saveImage2path(rel_content);
+                            }
+                        }, 300);
+                    }
+                });
             }
         });
     }
@@ -326,8 +339,12 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(1).sendToTarget();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(1).sendToTarget();
+            return;
         }
 
         // 其次把文件插入到系统图库
@@ -368,13 +385,13 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
                 shareTuPian();
                 break;
             case R.id.sava_imageQR://保存图片
+                final Bitmap bitmap = view2Bitmap(rel_content);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on a worker thread. The result toasts go through mHandler to reach
                         // the UI thread.
                         mHandler.obtainMessage(2).sendToTarget();
-                        Bitmap bitmap = view2Bitmap(rel_content);
                         saveImageToPhotos(getApplicationContext(), bitmap);
                     }
                 }).start();
@@ -453,6 +470,11 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
         UMImage thumb = new UMImage(this, file);
 
         Bitmap bitmapOriginal = BitmapFactory.decodeFile(file.getPath());
+        if (bitmapOriginal == null) {
+            share_wx.setFocusable(true);
+            share_pyq.setFocusable(true);
+            return;
+        }
 
         // The share SDK gets a fixed 200×200 thumbnail alongside the full file. The decoded
         // original is recycled once it has been scaled.
@@ -519,6 +541,7 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
 
     SHARE_MEDIA share_media;
     private String shareID = "";
+    private int pendingShareStatus = -1;
     private UMShareListener umShareListener = new UMShareListener() {
 
         @Override
@@ -534,6 +557,8 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
             } else if (share_media == SHARE_MEDIA.WEIXIN) {
                 shareChannel = 4;
             }
+            shareID = "";
+            pendingShareStatus = -1;
             loadOne(shareChannel);
         }
 
@@ -543,8 +568,8 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
             if (shareDialog != null && shareDialog.getDialog() != null && shareDialog.getDialog().isShowing()) {
                 shareDialog.dismiss();
             }
-            // loadTwo sends whatever shareID holds right now. It is filled only when the SHARE_ONE
-            // response from onStart arrives, and stays "" until the first one does.
+            // loadTwo needs the shareID from the SHARE_ONE response of this share's onStart. If it
+            // has not arrived yet, the status is held and sent once it does.
             loadTwo(1);
         }
 
@@ -578,8 +603,19 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
                     org.json.JSONObject jb = new org.json.JSONObject(response);
                     // This overwrites the id from any earlier share, so each share's result is
                     // reported against the latest id received.
-                    shareID = jb.getString("id");
-                    System.out.println("shareId>" + shareID);
+                    final String id = jb.getString("id");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shareID = id;
+                            System.out.println("shareId>" + shareID);
+                            if (pendingShareStatus != -1) {
+                                int status = pendingShareStatus;
+                                pendingShareStatus = -1;
+                                loadTwo(status);
+                            }
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -593,6 +629,10 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadTwo(int shareStatus) {
+        if (TextUtils.isEmpty(shareID)) {
+            pendingShareStatus = shareStatus;
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         JSONObject obj = new JSONObject();
         String uid = SharedPreferencesUtil.getSetting(getApplicationContext(), "user_id");
