@@ -672,8 +672,8 @@ public class HomeActivity extends SlidingActivity {
 
     private void doSuccessLoadDetail(String data) {
         homeInfo = JSON.parseObject(data, HomeInfo.class);
-        // Ends the pull-to-refresh spinner. This runs only on success; a failed load goes to the
-        // -1 branch instead.
+        // Ends the pull-to-refresh spinner. This runs only on success; a failed load ends it in
+        // the -1 branch instead.
         scrollView.onRefreshComplete();
         // Empty or null strings leave the view's previous text, so a refresh with missing fields
         // keeps the older values rather than blanking them.
@@ -964,6 +964,7 @@ public class HomeActivity extends SlidingActivity {
                     doSuccessLoadDetail(data);
                     break;
                 case -1:
+                    scrollView.onRefreshComplete();
                     try {
                         // A "404" code from any request ends the session: the toast shows the
                         // server text, every tracked activity is finished, user_id is cleared and
@@ -1450,13 +1451,13 @@ public class HomeActivity extends SlidingActivity {
         }
     };
     /**
-     * Reads homeInfo, so it expects the first home block to have loaded already.
+     * Adds the project name from homeInfo once the first home block has loaded.
      */
     private View.OnClickListener browseClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(HomeActivity.this, BrowseNumActivity.class);
-            if (StringUtils.isNotEmpty(homeInfo.getFloorname())) {
+            if (homeInfo != null && StringUtils.isNotEmpty(homeInfo.getFloorname())) {
                 intent.putExtra("searchName", homeInfo.getFloorname());
             }
             startActivity(intent);
@@ -1574,15 +1575,16 @@ public class HomeActivity extends SlidingActivity {
     };
     /**
      * The three forum entries differ only in the "type" extra, 1, 2 or 3. The forum id and project
-     * name are added together, and only when the forum id is non-empty.
+     * name are added together, and only when the second block has loaded and the forum id is
+     * non-empty.
      */
     private View.OnClickListener toBBsCLickListener1 = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(context, CommunityBbsActivity.class);
-            if (StringUtils.isNotEmpty(homeYXInfo.getBbs().getId())) {
+            if (homeYXInfo != null && StringUtils.isNotEmpty(homeYXInfo.getBbs().getId())) {
                 intent.putExtra("bbs_fid", homeYXInfo.getBbs().getId());
-                intent.putExtra("bbs_fname",homeInfo.getFloorname());
+                intent.putExtra("bbs_fname",homeInfo != null ? homeInfo.getFloorname() : null);
             }
             intent.putExtra("type", 1);
             startActivity(intent);
@@ -1593,9 +1595,9 @@ public class HomeActivity extends SlidingActivity {
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(context, CommunityBbsActivity.class);
-            if (StringUtils.isNotEmpty(homeYXInfo.getBbs().getId())) {
+            if (homeYXInfo != null && StringUtils.isNotEmpty(homeYXInfo.getBbs().getId())) {
                 intent.putExtra("bbs_fid", homeYXInfo.getBbs().getId());
-                intent.putExtra("bbs_fname",homeInfo.getFloorname());
+                intent.putExtra("bbs_fname",homeInfo != null ? homeInfo.getFloorname() : null);
             }
             intent.putExtra("type", 2);
             startActivity(intent);
@@ -1607,9 +1609,9 @@ public class HomeActivity extends SlidingActivity {
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(context, CommunityBbsActivity.class);
-            if (StringUtils.isNotEmpty(homeYXInfo.getBbs().getId())) {
+            if (homeYXInfo != null && StringUtils.isNotEmpty(homeYXInfo.getBbs().getId())) {
                 intent.putExtra("bbs_fid", homeYXInfo.getBbs().getId());
-                intent.putExtra("bbs_fname",homeInfo.getFloorname());
+                intent.putExtra("bbs_fname",homeInfo != null ? homeInfo.getFloorname() : null);
             }
             intent.putExtra("type", 3);
             startActivity(intent);
@@ -1693,7 +1695,7 @@ public class HomeActivity extends SlidingActivity {
 
     Timer tExit = new Timer();
     /**
-     * The task is created once per activity, so it can fire at most once for that activity.
+     * The first task of this activity; onKeyDown replaces it once it has run.
      */
     TimerTask task = new TimerTask() {
         @Override
@@ -1717,11 +1719,19 @@ public class HomeActivity extends SlidingActivity {
                 isExit = true; // 准备退出
                 CommonUtil.sendToast(this, "再按一次后退键退出应用程序");
                 // A TimerTask instance can be scheduled only once; scheduling it again throws
-                // IllegalStateException. hasTask becomes true when the task has run, and this
-                // check keeps the same task from being scheduled a second time.
-                if (!hasTask) {
-                    tExit.schedule(task, 2000);
+                // IllegalStateException. hasTask becomes true when the task has run, and a fresh
+                // task is then created for the next schedule.
+                if (hasTask) {
+                    task = new TimerTask() {
+                        @Override
+                        public void run() {
+                            isExit = false;
+                            hasTask = true;
+                        }
+                    };
+                    hasTask = false;
                 }
+                tExit.schedule(task, 2000);
                 return true;
             } else {
                 isExit = false;
@@ -1826,5 +1836,6 @@ public class HomeActivity extends SlidingActivity {
         }
         // Releases the share SDK's hold on this activity.
         UMShareAPI.get(this).release();
+        tExit.cancel();
     }
 }
