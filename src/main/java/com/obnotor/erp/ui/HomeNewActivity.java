@@ -310,6 +310,7 @@ public class HomeNewActivity extends SlidingActivity implements OnClickListener 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        tExit.cancel();
         super.onDestroy();
     }
 
@@ -2051,11 +2052,18 @@ public class HomeNewActivity extends SlidingActivity implements OnClickListener 
                             "再按一次后退键退出应用程序");
                     // A TimerTask can be scheduled only once, and schedule() throws
                     // IllegalStateException for a task already scheduled. hasTask becomes true
-                    // when the task first runs, and from then on this call is not repeated on the
-                    // same task.
-                    if (!hasTask) {
-                        tExit.schedule(task, 2000);
+                    // when the task runs, and a fresh task is then created for the next schedule.
+                    if (hasTask) {
+                        task = new TimerTask() {
+                            @Override
+                            public void run() {
+                                isExit = false;
+                                hasTask = true;
+                            }
+                        };
+                        hasTask = false;
                     }
+                    tExit.schedule(task, 2000);
                     return true;
                 } else {
                     isExit = false;
