@@ -226,8 +226,12 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
+            return;
         }
         // 把文件插入到系统图库
         try {
@@ -239,7 +243,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
             e.printStackTrace();
-            // SAVE_FAILURE is sent only from here. The scan broadcast and SAVE_SUCCESS are then
+            // SAVE_FAILURE is also sent here. The scan broadcast and SAVE_SUCCESS are then
             // skipped.
             mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
             return;
@@ -335,26 +339,28 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.sava_image:
-                // Rendering and writing run on a new thread. The outcome reaches the user only
-                // through mHandler messages.
+                // Rendering runs on the UI thread and writing on a new thread. The outcome reaches
+                // the user only through mHandler messages.
+                final Bitmap cardBitmap = view2Bitmap(rel_pian);
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
                         mHandler.obtainMessage(SAVE_BEGIN).sendToTarget();
-                        Bitmap bitmap = view2Bitmap(rel_pian);
+                        Bitmap bitmap = cardBitmap;
                         saveImageToPhotos(getApplicationContext(), bitmap);
                     }
                 }).start();
                 break;
             case R.id.sava_imageQR:
+                final Bitmap codeBitmap = view2Bitmap(img_xcxCode);
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
                         mHandler.obtainMessage(SAVE_BEGIN).sendToTarget();
                         // Only the large code image is saved, not the whole card.
-                        Bitmap bitmap = view2Bitmap(img_xcxCode);
+                        Bitmap bitmap = codeBitmap;
                         saveImageToPhotos(getApplicationContext(), bitmap);
                     }
                 }).start();
