@@ -50,6 +50,7 @@ public class ShowImageActivity extends Base2Activity implements ShowImageAdapter
 
     private SmartRefreshLayout refreshlayout;
     private int page = 1;
+    private int prevPage = 1;
 
     private int type = 1;
     private boolean isShuoshuo = false;
@@ -129,6 +130,7 @@ public class ShowImageActivity extends Base2Activity implements ShowImageAdapter
                 // (refresh or load-more) started this request.
                 selectRefreshLayout = refreshLayout;
                 // Page 1 makes showData replace the list instead of appending.
+                prevPage = page;
                 page = 1;
                 if (isShuoshuo) {
                     getShuoList();
@@ -145,6 +147,7 @@ public class ShowImageActivity extends Base2Activity implements ShowImageAdapter
                 selectRefreshLayout = refreshLayout;
                 // Page is advanced before the request is sent, so the request asks for the next
                 // page.
+                prevPage = page;
                 page++;
                 if (isShuoshuo) {
                     getShuoList();
@@ -169,6 +172,9 @@ public class ShowImageActivity extends Base2Activity implements ShowImageAdapter
                         // Runs each time scrolling comes to rest. The snapped item's id is
                         // reported, so settling again on the same item reports it again.
                         int i = recyclerView.getChildAdapterPosition(snapHelper.findSnapView(layoutManager));
+                        if (i < 0 || i >= list.size()) {
+                            break;
+                        }
                         ShuoShuoBean haibaoBean = list.get(i);
                         String id = haibaoBean.getId();
                         shareUpload(id);
@@ -249,6 +255,7 @@ public class ShowImageActivity extends Base2Activity implements ShowImageAdapter
                     @Override
                     public void run() {
                         finishRefesh();
+                        page = prevPage;
                     }
                 });
             }
@@ -299,6 +306,7 @@ public class ShowImageActivity extends Base2Activity implements ShowImageAdapter
                     @Override
                     public void run() {
                         finishRefesh();
+                        page = prevPage;
                     }
                 });
             }
@@ -317,7 +325,12 @@ public class ShowImageActivity extends Base2Activity implements ShowImageAdapter
         if (page == 1) {
             list.clear();
         }
-        list.addAll(datas);
+        for (ShuoShuoBean bean : datas) {
+            if (isShuoshuo && TextUtils.isEmpty(bean.getImg_path())) {
+                continue;
+            }
+            list.add(bean);
+        }
         imageAdapter.notifyDataSetChanged();
     }
 
