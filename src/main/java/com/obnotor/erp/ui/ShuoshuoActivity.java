@@ -143,12 +143,12 @@ public class ShuoshuoActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         Log.e("getShuoList", data);
-                        JSONObject responseObject = JSONObject.parseObject(data);
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         scrollView.onRefreshComplete();
                         try {
+                            JSONObject responseObject = JSONObject.parseObject(data);
                             Gson gson = new Gson();
                             // If decoding throws, the list has not been cleared yet, so the old
                             // rows stay on screen.
@@ -167,6 +167,9 @@ public class ShuoshuoActivity extends BaseActivity implements View.OnClickListen
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
                 });
@@ -179,6 +182,9 @@ public class ShuoshuoActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
+                        }
+                        if (page > 1) {
+                            page--;
                         }
 
                         scrollView.onRefreshComplete();
