@@ -110,6 +110,15 @@ public class WelComeActivity extends FragmentActivity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(myRun);
+		if(messageDialog != null && messageDialog.isShowing()){
+			messageDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+	
 	protected void initViews() {
 		welcomePicVp = (ViewPager) this.findViewById(R.id.welcome_pic_vp);
 		circlePageIndicator = (IconPageIndicator) this.findViewById(R.id.circle_indicator);
@@ -338,6 +347,10 @@ public class WelComeActivity extends FragmentActivity {
 							messageDialog.setMsg(message);
 							messageDialog.show();
 						}
+						if(go_now.getVisibility() != View.VISIBLE){
+							go_now.setVisibility(View.VISIBLE);
+							handler.postDelayed(myRun, 6000);
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -472,7 +485,7 @@ public class WelComeActivity extends FragmentActivity {
 						PackageInfo pi = this.mContext.getPackageManager()
 								.getPackageInfo(this.mContext.getPackageName(), 0);
 	
-						if (pi.versionCode < pkinfo.versionCode) {
+						if (pkinfo != null && pi.versionCode < pkinfo.versionCode) {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.setDataAndType(Uri.parse("file://" + updateFile.toString()),
@@ -526,10 +539,17 @@ public class WelComeActivity extends FragmentActivity {
 		builder.setNegativeButton(R.string.soft_update_later, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						handler.post(myRun);
+					}
+				});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						handler.post(myRun);
 					}
 				});
 		Dialog noticDialog = builder.create();
 		noticDialog.setCanceledOnTouchOutside(false);
+		handler.removeCallbacks(myRun);
 		noticDialog.show();
 	}
 	
