@@ -81,6 +81,7 @@ public class CommunityBbsActivity extends BaseActivity {
 	private int totalCount, pageSize, cutLatestPostsPage, totalLatestPostsPage, cutLatestReplayPage, totalLatestReplayPage,
 			cutEssenceStickersPage, totalEssenceStickersPage;
 	private EditText keyEt;
+	private String latestPostsKeywords = "", latestReplayKeywords = "", essenceStickersKeywords = "";
 	private ImageView choose_shenfen;// 选择马甲
 	private TextView num_txt;
 	private boolean isFirstInBbs;// 是否第一次进入bbs
@@ -225,10 +226,10 @@ public class CommunityBbsActivity extends BaseActivity {
 			int counts = Integer.valueOf(info.getCount());
 			cutEssenceStickersPage++;
 			// Page total is the ceiling of count over pageSize: 23 posts at 10 per page give 3
-			// pages, 20 give 2. The counter was advanced just above, so once it reaches the total
+			// pages, 20 give 2. The counter was advanced just above, so once it passes the total
 			// only pull-down stays enabled.
 			totalEssenceStickersPage = counts % pageSize == 0 ? counts / pageSize : counts / pageSize + 1;
-			if (cutEssenceStickersPage >= totalEssenceStickersPage) {
+			if (cutEssenceStickersPage > totalEssenceStickersPage) {
 				pull_refresh_scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				pull_refresh_scrollview.setMode(PullToRefreshBase.Mode.BOTH);
@@ -243,6 +244,7 @@ public class CommunityBbsActivity extends BaseActivity {
 			} else {
 				essenceStickersLv.setVisibility(View.GONE);
 				noDataView.setVisibility(View.VISIBLE);
+				pull_refresh_scrollview.onRefreshComplete();
 			}
 		}
 		progressDialog.dismiss();
@@ -289,9 +291,11 @@ public class CommunityBbsActivity extends BaseActivity {
 		jsonObject.put("type", "3");
 		jsonObject.put("channel", "1");
 		// The keyword is read here, while the request is built, so callers may clear the box right
-		// after this method returns. Later pages of the same tab send whatever the box holds at
-		// that time.
-		jsonObject.put("keywords", keyEt.getText().toString());
+		// after this method returns. Later pages of the same tab reuse the keyword of its last
+		// first-page request.
+		if (loadEssenceStickersFlag != 3)
+			essenceStickersKeywords = keyEt.getText().toString();
+		jsonObject.put("keywords", essenceStickersKeywords);
 		jsonObject.put("fid", fid);
 		map.put("data", jsonObject.toString());
 		okHttp.doPost(Protocol.NAV_BBS_LIST, map, new OkHttpManager.MyCallBack() {
@@ -352,9 +356,9 @@ public class CommunityBbsActivity extends BaseActivity {
 			int counts = Integer.valueOf(info.getCount());
 			cutLatestPostsPage++;
 			// Same ceiling as the other tabs. With 23 posts at 10 per page the total is 3; after
-			// the first page the counter is 2, so pull-up stays enabled until it reaches 3.
+			// the first page the counter is 2, so pull-up stays enabled until it passes 3.
 			totalLatestPostsPage = counts % pageSize == 0 ? counts / pageSize : counts / pageSize + 1;
-			if (cutLatestPostsPage >= totalLatestPostsPage) {
+			if (cutLatestPostsPage > totalLatestPostsPage) {
 				pull_refresh_scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				pull_refresh_scrollview.setMode(PullToRefreshBase.Mode.BOTH);
@@ -362,6 +366,7 @@ public class CommunityBbsActivity extends BaseActivity {
 		} else {
 			latestPostsLv.setVisibility(View.GONE);
 			noDataView.setVisibility(View.VISIBLE);
+			pull_refresh_scrollview.onRefreshComplete();
 		}
 		progressDialog.dismiss();
 		// The first-visit guide is shown until it is dismissed. Dismissing stores false under the
@@ -383,14 +388,15 @@ public class CommunityBbsActivity extends BaseActivity {
 
 		}
 		System.out.println("type>" + type);
-		// An entry type of 2 or 3 opens that tab once posts have loaded. This runs after every
-		// successful posts load, and the tab listeners do nothing when the target tab is already
+		// An entry type of 2 or 3 opens that tab after the first successful posts load, and type
+		// then returns to 1. The tab listeners do nothing when the target tab is already
 		// selected.
 		if (type == 2) {
 			top2_layout.performClick();
 		} else if (type == 3) {
 			top3_layout.performClick();
 		}
+		type = 1;
 	}
 
 	/** 最新帖子初始化 默认数据 */
@@ -412,7 +418,9 @@ public class CommunityBbsActivity extends BaseActivity {
 		jsonObject.put("offset", cutLatestPostsPage);
 		jsonObject.put("type", "2");
 		jsonObject.put("fid", fid);
-		jsonObject.put("keywords", keyEt.getText().toString());
+		if (loadLatestPostsFlag != 3)
+			latestPostsKeywords = keyEt.getText().toString();
+		jsonObject.put("keywords", latestPostsKeywords);
 		String id = SharedPreferencesUtil.getSetting(context, "bbs_uid");
 		if (StringUtils.isNotEmpty(id))
 			jsonObject.put("userid", id);
@@ -477,7 +485,7 @@ public class CommunityBbsActivity extends BaseActivity {
 			cutLatestReplayPage++;
 			// Same page arithmetic as the other two tabs, using the shared pageSize.
 			totalLatestReplayPage = counts % pageSize == 0 ? counts / pageSize : counts / pageSize + 1;
-			if (cutLatestReplayPage >= totalLatestReplayPage) {
+			if (cutLatestReplayPage > totalLatestReplayPage) {
 				pull_refresh_scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				pull_refresh_scrollview.setMode(PullToRefreshBase.Mode.BOTH);
@@ -485,6 +493,7 @@ public class CommunityBbsActivity extends BaseActivity {
 		} else {
 			latestReplayLv.setVisibility(View.GONE);
 			noDataView.setVisibility(View.VISIBLE);
+			pull_refresh_scrollview.onRefreshComplete();
 		}
 		progressDialog.dismiss();
 	}
@@ -508,7 +517,9 @@ public class CommunityBbsActivity extends BaseActivity {
 		jsonObject.put("offset", cutLatestReplayPage);
 		jsonObject.put("type", "1");
 		jsonObject.put("channel", "1");
-		jsonObject.put("keywords", keyEt.getText().toString());
+		if (loadLatestReplayFlag != 3)
+			latestReplayKeywords = keyEt.getText().toString();
+		jsonObject.put("keywords", latestReplayKeywords);
 		String id = SharedPreferencesUtil.getSetting(context, "bbs_uid");
 		if (StringUtils.isNotEmpty(id))
 			jsonObject.put("userid", id);

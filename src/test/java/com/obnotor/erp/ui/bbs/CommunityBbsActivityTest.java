@@ -55,4 +55,21 @@ public class CommunityBbsActivityTest {
         assertEquals(BbsReplyActivity.class.getName(), write.getComponent().getClassName());
         assertEquals(2, write.getIntExtra("postType", 0));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void onAPhonePullingUpLoadsTheLastPageOfPosts() throws Exception {
+        String posts = BackendStandIn.rows(10, "{\"tid\":\"%1$d\",\"subject\":\"Post %1$d\",\"author\":\"Li\",\"replies\":\"0\"}");
+        answer("bbs.threadLists", "{\"count\":12,\"todayCount\":\"0\",\"list\":[" + posts + "]}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CommunityBbsActivity.class).putExtra("bbs_fid", "5");
+        CommunityBbsActivity activity = Robolectric.buildActivity(CommunityBbsActivity.class, start).setup().get();
+        AbsListView list = (AbsListView) activity.findViewById(R.id.latest_posts_lv);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+
+        for (int drag = 0; drag < 6 && requests("bbs.threadLists").size() < 2; drag++) {
+            BackendStandIn.dragUp(list.getRootView());
+        }
+        waitFor(() -> requests("bbs.threadLists").size() == 2);
+        assertEquals(2, requests("bbs.threadLists").get(1).getInt("offset"));
+    }
 }
