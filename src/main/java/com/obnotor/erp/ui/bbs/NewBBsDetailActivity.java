@@ -291,7 +291,7 @@ public class NewBBsDetailActivity extends BaseActivity {
 
 		Face face23 = new Face();
 		face23.setFaceResId(R.drawable.victory);
-		face23.setFaceDescription("victory:");
+		face23.setFaceDescription(":victory:");
 		faceList.add(face23);
 	}
 
@@ -902,6 +902,7 @@ public class NewBBsDetailActivity extends BaseActivity {
 				opts.inSampleSize = 4;
 				InputStream inputStream = getContentResolver().openInputStream(picUri);
 				bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
+				inputStream.close();
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);// (0-100)压缩文件
 				addImageView(bitmap);
@@ -979,7 +980,7 @@ public class NewBBsDetailActivity extends BaseActivity {
 		JSONObject mJsonObject = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
 		mJsonObject.put("uid", user_id);
-		mJsonObject.put("id", user_id);
+		mJsonObject.put("id", tid);
 		mJsonObject.put("channel", "bbs");
 		mJsonObject.put("shareChannel", channelID);
 		map.put("data", mJsonObject.toString());
