@@ -39,6 +39,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -277,7 +278,7 @@ public class NewPostCommentActivity extends BaseActivity {
 
         Face face23 = new Face();
         face23.setFaceResId(R.drawable.victory);
-        face23.setFaceDescription("victory:");
+        face23.setFaceDescription(":victory:");
         faceList.add(face23);
 
         FaceAdapter faceAdapter = new FaceAdapter(faceList, context);
@@ -310,6 +311,14 @@ public class NewPostCommentActivity extends BaseActivity {
         startActivityForResult(intent, GALLERY);
     }
 
+    private Bitmap decodeCameraFile(String path) {
+        try {
+            return BitmapFactory.decodeFile(path, null);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
@@ -320,9 +329,9 @@ public class NewPostCommentActivity extends BaseActivity {
                             + "/temp.jpg");
                     // Decoded at full size with no sampling options; a null result goes to the
                     // fallback in getImageFromCameraOrGallery.
-                    getImageFromCameraOrGallery(data, BitmapFactory.decodeFile(Environment
+                    getImageFromCameraOrGallery(data, decodeCameraFile(Environment
                             .getExternalStorageDirectory()
-                            + "/temp.jpg", null), 0);
+                            + "/temp.jpg"), 0);
                 }
                 break;
             case GALLERY:
@@ -363,8 +372,14 @@ public class NewPostCommentActivity extends BaseActivity {
                 // which is 1/16 of the pixels.
                 options.inSampleSize = 4;//缩放比
                 //根据options参数，减少所需要的内存
-                this.bitmap = BitmapFactory.decodeStream(getContentResolver()
-                        .openInputStream(uri), null, options);
+                InputStream in = getContentResolver().openInputStream(uri);
+                try {
+                    this.bitmap = BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
 
                 //将位图压缩至ByteArrayOutputStream
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -399,9 +414,9 @@ public class NewPostCommentActivity extends BaseActivity {
      */
     public View getView(final int position) {
 
-        // position is fixed when the row is built and is used as its index into both bitmapList
-        // and container_ll.
-        View view = View.inflate(context, R.layout.post_comment_add_pic_item, null);
+        // position is the row's index when it is built; the listeners look up the row's current
+        // index in container_ll and use it for both bitmapList and container_ll.
+        final View view = View.inflate(context, R.layout.post_comment_add_pic_item, null);
 
         picIv = (ImageView) view.findViewById(R.id.upload_pic_iv);
         final EditText picDescriptionEt = (EditText) view.findViewById(R.id.pic_description_et);
@@ -422,9 +437,10 @@ public class NewPostCommentActivity extends BaseActivity {
 
                 // Only rows that have a picture are removed. The trailing empty row, whose
                 // position equals the list size, is left in place.
-                if (bitmapList.size() >= position + 1) {
-                    bitmapList.remove(position);
-                    container_ll.removeViewAt(position);
+                int index = container_ll.indexOfChild(view);
+                if (index >= 0 && bitmapList.size() >= index + 1) {
+                    bitmapList.remove(index);
+                    container_ll.removeViewAt(index);
                 }
 
             }
@@ -437,8 +453,9 @@ public class NewPostCommentActivity extends BaseActivity {
                 // An emptied field does not overwrite the stored text, so the last non-empty
                 // description is kept.
                 if (StringUtils.isNotEmpty(picDescriptionEt.getText().toString())) {
-                    if (bitmapList.size() >= position + 1) {
-                        bitmapList.get(position).setBitmapDescription(picDescriptionEt.getText().toString());
+                    int index = container_ll.indexOfChild(view);
+                    if (index >= 0 && bitmapList.size() >= index + 1) {
+                        bitmapList.get(index).setBitmapDescription(picDescriptionEt.getText().toString());
                     }
 
                 }
