@@ -212,19 +212,28 @@ public class AddJiaoJinCustomerActivity extends BaseActivity {
             list_1 = new ArrayList<String>();
             list_2 = new ArrayList<String>();
             list_3 = new ArrayList<String>();
+            if (loudongList == null) {
+                loudongList = new ArrayList<>();
+            }
             for (int i = 0; i < loudongList.size(); i++) {
                 list_1.add(loudongList.get(i).getKey());
             }
-            for (int i = 0; i < loudongList.get(0).getContent().size(); i++) {
-                list_2.add(loudongList.get(0).getContent().get(i).getKey());
-            }
-            for (int i = 0; i < loudongList.get(0).getContent().get(0).getContent().size(); i++) {
-                list_3.add(loudongList.get(0).getContent().get(0).getContent().get(i).getName());
+            if (!loudongList.isEmpty()) {
+                for (int i = 0; i < loudongList.get(0).getContent().size(); i++) {
+                    list_2.add(loudongList.get(0).getContent().get(i).getKey());
+                }
+                if (!loudongList.get(0).getContent().isEmpty()) {
+                    for (int i = 0; i < loudongList.get(0).getContent().get(0).getContent().size(); i++) {
+                        list_3.add(loudongList.get(0).getContent().get(0).getContent().get(i).getName());
+                    }
+                }
             }
             wheelInit();
         } catch (JSONException e) {
             e.printStackTrace();
             System.out.println("e>" + e.toString());
+            loudongList = null;
+            CommonUtil.sendToast(context, "房源加载失败");
         }
     }
 
@@ -246,6 +255,8 @@ public class AddJiaoJinCustomerActivity extends BaseActivity {
                 // All three wheels use an offset of 1, and the listener index is reduced by one to
                 // get the position in loudongList; change both together.
                 loudongIndex = selectedIndex - 1;
+                danyuanIndex = 0;
+                fanghaoIndex = 0;
                 list_2.clear();
                 for (int i = 0; i < loudongList.get(loudongIndex).getContent().size(); i++) {
                     list_2.add(loudongList.get(loudongIndex).getContent().get(i).getKey());
@@ -280,6 +291,7 @@ public class AddJiaoJinCustomerActivity extends BaseActivity {
                 // Uses loudongIndex from the building wheel, so the unit position is only
                 // meaningful within the currently selected building.
                 danyuanIndex = selectedIndex - 1;
+                fanghaoIndex = 0;
                 list_3.clear();
                 for (int i = 0; i < loudongList.get(loudongIndex).getContent().get(danyuanIndex).getContent().size(); i++) {
                     list_3.add(loudongList.get(loudongIndex).getContent().get(danyuanIndex).getContent().get(i).getName());
@@ -507,7 +519,7 @@ public class AddJiaoJinCustomerActivity extends BaseActivity {
             String tuijian = edit_tuijian.getText().toString();
             // The house is read from the current wheel positions before field validation, and only
             // for type 2 once the list has loaded.
-            if (type == 2 && loudongList != null) {
+            if (type == 2 && loudongList != null && !loudongList.isEmpty()) {
                 houseId = loudongList.get(loudongIndex).getContent().get(danyuanIndex).getContent().get(fanghaoIndex).getHouseid();
                 System.out.println("houseId:" + houseId);
             }
