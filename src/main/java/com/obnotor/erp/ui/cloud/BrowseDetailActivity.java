@@ -181,6 +181,7 @@ public class BrowseDetailActivity extends BaseActivity {
 					team_list.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 			} else {
+				team_list.onRefreshComplete();
 				team_list.setVisibility(View.GONE);
 				no_data_view.setVisibility(View.VISIBLE);
 			}
