@@ -3,6 +3,7 @@ package com.obnotor.erp.ui.cloud;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -184,9 +185,9 @@ public class BrowseNumActivity extends BaseActivity {
         public void onClick(View v) {
             //百度 https://www.baidu.com/s?wd=北京大学
             String city_name = SharedPreferencesUtil.getSetting(context, "city_name");
-            // The keyword is the stored city name, a space, then searchName, appended to each
-            // engine's query string as is.
-            String searchKey = city_name + " " + searchName;
+            // The keyword is the stored city name, a space, then searchName, URL-encoded and
+            // appended to each engine's query string.
+            String searchKey = Uri.encode(city_name + " " + searchName);
             String urlString = "https://www.baidu.com/s?wd=" + searchKey;
             Intent intent = new Intent(context, SearchActivity.class);
             intent.putExtra("url", urlString);
@@ -199,7 +200,7 @@ public class BrowseNumActivity extends BaseActivity {
         public void onClick(View v) {
             //360 https://www.so.com/s?ie=utf-8&shb=1&src=360sou_newhome&q=关键词
             String city_name = SharedPreferencesUtil.getSetting(context, "city_name");
-            String searchKey = city_name + " " + searchName;
+            String searchKey = Uri.encode(city_name + " " + searchName);
             String urlString = "https://www.so.com/s?ie=utf-8&shb=1&src=360sou_newhome&q=" + searchKey;
             Intent intent = new Intent(context, SearchActivity.class);
             intent.putExtra("url", urlString);
@@ -212,7 +213,7 @@ public class BrowseNumActivity extends BaseActivity {
         public void onClick(View v) {
             //搜狗 https://www.sogou.com/web?query=关键词
             String city_name = SharedPreferencesUtil.getSetting(context, "city_name");
-            String searchKey = city_name + " " + searchName;
+            String searchKey = Uri.encode(city_name + " " + searchName);
             String urlString = "https://www.sogou.com/web?query=" + searchKey;
             Intent intent = new Intent(context, SearchActivity.class);
             intent.putExtra("url", urlString);
