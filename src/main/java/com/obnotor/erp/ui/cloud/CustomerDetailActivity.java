@@ -898,10 +898,12 @@ public class CustomerDetailActivity extends BaseActivity {
                 dg_price.setText(detailInfo.getOrder().getDg().getPrice());
                 dg_content.setText("备注：" + detailInfo.getOrder().getDg().getContent());
                 dg_mph.setText(detailInfo.getOrder().getDg().getMph());
-                // The pending tag is only ever turned on here. A later reload whose order is no
-                // longer "待审" does not hide it again.
-                if (detailInfo.getOrder().getDg().getStatus().equals("待审")) {
+                // The pending tag is shown while the order is "待审" and hidden again on a later
+                // reload whose order is no longer "待审".
+                if ("待审".equals(detailInfo.getOrder().getDg().getStatus())) {
                     dinggou_daishen.setVisibility(View.VISIBLE);
+                } else {
+                    dinggou_daishen.setVisibility(View.GONE);
                 }
             } else {
                 dinggou_layout.setVisibility(View.GONE);
@@ -1266,7 +1268,7 @@ public class CustomerDetailActivity extends BaseActivity {
             // Profile editing is blocked in read-only mode and when is_click ends in "0". Order
             // mode passes clientid, and other modes pass fuid, which a successful claim overwrites
             // with the new cid.
-            if (!isZongJian && !detailInfo.getIs_click().endsWith("0")) {
+            if (detailInfo != null && !isZongJian && !detailInfo.getIs_click().endsWith("0")) {
                 Intent intent = new Intent(context, CustomerInformationActivity.class);
                 if (isIntention) {
                     intent.putExtra("isDelete", true);
@@ -1305,6 +1307,9 @@ public class CustomerDetailActivity extends BaseActivity {
     private View.OnClickListener moreTalkClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (detailInfo == null || detailInfo.getComentList() == null) {
+                return;
+            }
             if (CanMoreGouTong) {
                 // Toggles between showing the whole comment list and a count of 3. A new adapter
                 // is built each time instead of updating the old one.
@@ -1659,6 +1664,9 @@ public class CustomerDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             // Starts a chat with the peer id from the loaded detail.
+            if (detailInfo == null) {
+                return;
+            }
             String peerid = detailInfo.getInfo().getPeerid();
             Intent intent = new Intent(context, ChatActivity.class);
             intent.putExtra("peerid", peerid);
@@ -1674,7 +1682,7 @@ public class CustomerDetailActivity extends BaseActivity {
         public void onClick(View v) {
             // Dialling uses real_mobile, not the mobile shown in the header. The button does
             // nothing when real_mobile is empty.
-            if (StringUtils.isNotEmpty(detailInfo.getInfo().getReal_mobile())) {
+            if (detailInfo != null && StringUtils.isNotEmpty(detailInfo.getInfo().getReal_mobile())) {
                 rxPermissions.requestEach("android.permission.READ_PHONE_STATE").subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
