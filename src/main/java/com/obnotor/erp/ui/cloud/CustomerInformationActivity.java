@@ -508,6 +508,9 @@ public class CustomerInformationActivity extends BaseActivity {
 
 	private void saveReset() {
 		// xingAdapter is created in doSucessLoad, so saving relies on a completed load.
+		if (xingAdapter == null) {
+			return;
+		}
 		String follow = xingAdapter.getFollow();
 		
 		showProgressDialog();
@@ -549,7 +552,7 @@ public class CustomerInformationActivity extends BaseActivity {
 			}
 			data.put("standWayId", fromtype);
 		}
-		if (mudi_adapter.getProvideIdMap().size() > 0) {
+		if (mudi_adapter != null && mudi_adapter.getProvideIdMap().size() > 0) {
 			StringBuffer fromtype = new StringBuffer();
 			Map<String, String> ii = mudi_adapter.getProvideIdMap();
 			Iterator<String> iter = ii.keySet().iterator();
@@ -683,9 +686,9 @@ public class CustomerInformationActivity extends BaseActivity {
 			}
 		}
 		// ---获取日期
-		String[] days = new String[30];
-		// The day wheel starts with a fixed "01".."30" list. The month listener below replaces it
-		// with that month's real length.
+		String[] days = new String[calDayByYearAndMonth(year, monthStr)];
+		// The day wheel starts with the current month's real length. The month and year listeners
+		// below replace it with the selected month's real length.
 		for (int i = 0; i < days.length; i++) {
 			if (i < 9)
 				days[i] = "0" + (i + 1);
@@ -750,6 +753,23 @@ public class CustomerInformationActivity extends BaseActivity {
 		wv_year.setOffset(1);
 		wv_year.setSeletion(leftIndex);
 		wv_year.setItems(Arrays.asList(years));
+		wv_year.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+			@Override
+			public void onSelected(int selectedIndex, String item) {
+				int c = calDayByYearAndMonth(item, wv_month.getSeletedItem() + "");
+				String[] days = new String[c];
+				for (int i = 0; i < days.length; i++) {
+					if (i < 9)
+						days[i] = "0" + (i + 1);
+					else
+						days[i] = (i + 1) + "";
+				}
+				wv_day.views.removeAllViews();
+				wv_day.setOffset(1);
+				wv_day.scrollTo(0, 0);
+				wv_day.setItems(Arrays.asList(days));
+			}
+		});
 
 		int w = display.getWidth();
 		// The popup is three quarters of the screen wide. The background drawable together with
@@ -770,10 +790,9 @@ public class CustomerInformationActivity extends BaseActivity {
 				.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 					@Override
 					public void onSelected(int selectedIndex, String item) {
-						int now_year = Calendar.getInstance().get(
-								Calendar.YEAR);
-						// The day count uses the current calendar year, not the year wheel's
-						// selection. For example, "02" gives 29 in a leap year and 28 otherwise.
+						String now_year = wv_year.getSeletedItem() + "";
+						// The day count uses the year wheel's selection. For example, "02"
+						// gives 29 in a leap year and 28 otherwise.
 						int c = calDayByYearAndMonth(now_year + "", item);
 						String[] days = new String[c];
 						for (int i = 0; i < days.length; i++) {
