@@ -599,7 +599,7 @@ public class CustomerLikeActivity extends BaseActivity
         jsonObject.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));
         jsonObject.put("clientid", clientid);
         reqParams.put("data", jsonObject.toString());
-        okHttp.doPost(Protocol.CUSTOMER_LIKE, reqParams, new OkHttpManager.MyCallBack()
+        okHttp.doPost(isXx ? Protocol.XX_CUSTOMER_LIKE : Protocol.CUSTOMER_LIKE, reqParams, new OkHttpManager.MyCallBack()
         {
             @Override
             public void onSuccess(String result)
