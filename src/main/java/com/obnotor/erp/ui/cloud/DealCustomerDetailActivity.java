@@ -262,8 +262,8 @@ public class DealCustomerDetailActivity extends BaseActivity{
 			customer_like.setVisibility(View.GONE);
 		}
 		
-		// fy_info and list_fy stay null when AppContext holds none; both popups call
-		// fy_info.getHx() when they are built.
+		// fy_info and list_fy stay null when AppContext holds none; both popups then show no
+		// house types when they are built.
 		if(appContext.getFangYuanInfo() != null){
 			fy_info = appContext.getFangYuanInfo();
 		}
@@ -690,7 +690,7 @@ public class DealCustomerDetailActivity extends BaseActivity{
 		LinearLayout hx_content = (LinearLayout) contentView.findViewById(R.id.hx_content);
 		final GridView fangyuan_grid = (GridView) contentView.findViewById(R.id.fangyuan_grid);
 		
-		final List<HxBean> hx = fy_info.getHx();
+		final List<HxBean> hx = fy_info != null ? fy_info.getHx() : null;
 		final List<TextView> list_view = new ArrayList<TextView>();
 		if(hx != null){
 			for(int i=0;i<hx.size();i++){
@@ -733,7 +733,7 @@ public class DealCustomerDetailActivity extends BaseActivity{
 						// Switching hx clears the chosen house, so a house picked under another hx
 						// is never posted; post_btn refuses an empty fy_id.
 						fy_id = "";
-						for(int i=0;i<list_fy.size();i++){
+						for(int i=0;list_fy != null && i<list_fy.size();i++){
 							// When several FyBean entries share this key, the last match supplies
 							// the grid contents.
 							if(hx_id.equals(list_fy.get(i).getKey())){
@@ -973,7 +973,7 @@ public class DealCustomerDetailActivity extends BaseActivity{
 		final EditText edit_money = (EditText) contentView.findViewById(R.id.edit_money);
 		final EditText edit_content = (EditText) contentView.findViewById(R.id.edit_content);
 		
-		final List<HxBean> hx = fy_info.getHx();
+		final List<HxBean> hx = fy_info != null ? fy_info.getHx() : null;
 		final List<TextView> list_view = new ArrayList<TextView>();
 		if(hx != null){
 			for(int i=0;i<hx.size();i++){
@@ -1009,7 +1009,7 @@ public class DealCustomerDetailActivity extends BaseActivity{
 						// Same selection rules as the add-house popup, kept in hx_id2 and fy_id2.
 						hx_id2 = hx.get(tag).getHx_id();
 						fy_id2 = "";
-						for(int i=0;i<list_fy.size();i++){
+						for(int i=0;list_fy != null && i<list_fy.size();i++){
 							if(hx_id2.equals(list_fy.get(i).getKey())){
 								adapter = new AddHouseFangYuanAdapter(context,list_fy.get(i).getContent());
 							}
