@@ -203,6 +203,7 @@ public class DealCustomerListActivity extends BaseActivity {
             // With no list in the response, paging state is left unchanged.
             deal_list.setVisibility(View.GONE);
             no_data_view.setVisibility(View.VISIBLE);
+            deal_list.onRefreshComplete();
         }
 
         // Clears the guard only after the first response. addRadioButton runs before this and
