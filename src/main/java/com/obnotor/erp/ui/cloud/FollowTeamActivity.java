@@ -53,6 +53,7 @@ public class FollowTeamActivity extends BaseActivity {
     private boolean isXx=false; //是行销还是管理者
     private int status;
     private IntentionTeamInfo teamInfo;
+    private IntentionTeamInfo listInfo;//the response whose list the grid adapter was built from
     private FollowTeamAdapter adapter;
 
     /**
@@ -118,11 +119,11 @@ public class FollowTeamActivity extends BaseActivity {
     private AdapterView.OnItemClickListener itemClickListener=new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // Position i indexes teamInfo.getList(), the list the grid adapter was built from.
+            // Position i indexes listInfo.getList(), the list the grid adapter was built from.
             Intent intent=new Intent(context, NewFollowActivity.class);
             intent.putExtra("isTeam",true);
-            intent.putExtra("teamUid",teamInfo.getList().get(i).getId());
-            intent.putExtra("teamName",teamInfo.getList().get(i).getName());
+            intent.putExtra("teamUid",listInfo.getList().get(i).getId());
+            intent.putExtra("teamName",listInfo.getList().get(i).getName());
             intent.putExtra("isXx",isXx);
             startActivityLeft(intent);
         }
@@ -182,6 +183,9 @@ public class FollowTeamActivity extends BaseActivity {
                 radio_week.setChecked(false);
                 radio_month.setChecked(false);
                 radio_all.setChecked(false);
+                // Cleared after the unchecks, whose change events still see the old range and
+                // skip their reload, so choosing any range later reloads it.
+                type=0;
                 // The start date is prefilled from the last response when it carries one.
                 // Otherwise start_time keeps its current value, which may be null or "", and the
                 // search asks for a date.
@@ -297,6 +301,7 @@ public class FollowTeamActivity extends BaseActivity {
             top_title.setText("团队成员 ("+teamInfo.getCount()+"人)");
         }
         if(teamInfo.getList()!=null){
+            listInfo=teamInfo;
             adapter=new FollowTeamAdapter(context,teamInfo.getList(),status);
             team_grid.setAdapter(adapter);
         }
