@@ -165,6 +165,11 @@ public class IntentionCustomerListActivity extends BaseActivity {
                 intention_list.setAdapter(adapter_zongjian);
                 isGuWen = false;
             }
+        } else {
+            intention_list.setVisibility(View.VISIBLE);
+            adapter_zongjian = new IntentionCustomerListAdapter(context, list_info);
+            intention_list.setAdapter(adapter_zongjian);
+            isGuWen = false;
         }
         loadPropertyFlag=1;
         loadDetail();
@@ -329,6 +334,7 @@ public class IntentionCustomerListActivity extends BaseActivity {
             } else {
                 intention_list_guwen.setVisibility(View.GONE);
                 no_data_view.setVisibility(View.VISIBLE);
+                pull_to_refresh_scrollview.onRefreshComplete();
             }
 
         } else {
@@ -362,6 +368,7 @@ public class IntentionCustomerListActivity extends BaseActivity {
             } else {
                 intention_list.setVisibility(View.GONE);
                 no_data_view.setVisibility(View.VISIBLE);
+                pull_to_refresh_scrollview.onRefreshComplete();
             }
         }
         // This is cleared only after the first response. Until then, the check() call in
