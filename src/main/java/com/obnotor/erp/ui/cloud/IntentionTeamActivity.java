@@ -155,12 +155,15 @@ public class IntentionTeamActivity extends BaseActivity {
     }
 
     /**
-     * The title count is updated even when the list is null. In that case the grid keeps the
-     * adapter and rows from the previous load.
+     * The title count is updated even when the list is null. In that case the grid is cleared so
+     * that no rows from the previous load remain.
      */
     private void doSucessTeam(String data) {
         teamInfo = JSON.parseObject(data, IntentionTeamInfo.class);
         top_title.setText("团队成员 (" + teamInfo.getCount() + "人)");
+        if (teamInfo.getList() == null) {
+            team_grid.setAdapter(null);
+        }
         if (isXx) {
             if (teamInfo.getList() != null) {
                 xxAdapter = new XxIntentionTeamAdapter(context, teamInfo.getList());
@@ -266,10 +269,13 @@ public class IntentionTeamActivity extends BaseActivity {
                 radio_week.setChecked(false);
                 radio_month.setChecked(false);
                 radio_all.setChecked(false);
+                // Cleared after the unchecks, whose change events still see the old preset and
+                // skip their reload, so choosing any preset later reloads it.
+                type = 0;
                 // The start defaults to the server-supplied start only when that value is
                 // non-empty. Otherwise start_time keeps its previous value, which may be empty or
                 // null.
-                if (StringUtils.isNotEmpty(teamInfo.getStart())) {
+                if (teamInfo != null && StringUtils.isNotEmpty(teamInfo.getStart())) {
                     search_one.setText(teamInfo.getStart());
                     start_time = teamInfo.getStart();
                 }

@@ -65,5 +65,10 @@ public class IntentionTeamActivityTest {
         assertEquals("2026-12-01", requests("erp.getTeaminfo").get(1).getString("start_time"));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
                 requests("erp.getTeaminfo").get(1).getString("end_time"));
+
+        // The week preset was in use before the custom range, and choosing it again leaves the range.
+        ((RadioButton) activity.findViewById(R.id.radio_week)).setChecked(true);
+        waitFor(() -> requests("erp.getTeaminfo").size() == 3);
+        assertEquals(1, requests("erp.getTeaminfo").get(2).getInt("type"));
     }
 }
