@@ -61,6 +61,7 @@ public class MoreFollowListActivity extends BaseActivity {
      * then is it sent with requests.
      */
     private String admin, teamUid;
+    private String searchKey;
     /**
      * True selects the repeat-sales list (type 2); false selects new sales (type 1).
      */
@@ -162,14 +163,17 @@ public class MoreFollowListActivity extends BaseActivity {
             obj.put("admin", admin);    //职业
         }
         // The search text goes out as "mobile" for the follow-up list and as "username" for fans.
-        // It is read now, when the request is built.
+        // It is read when a reload request is built; next-page requests reuse it.
+        if(loadPropertyFlag != 3){
+            searchKey = search_edit.getText().toString();
+        }
         if(status == 1){
-            if(StringUtils.isNotEmpty(search_edit.getText().toString())){
-                obj.put("mobile", search_edit.getText().toString());    //添加搜索功能(客户姓名/手机号)
+            if(StringUtils.isNotEmpty(searchKey)){
+                obj.put("mobile", searchKey);    //添加搜索功能(客户姓名/手机号)
             }
         }else{
-            if(StringUtils.isNotEmpty(search_edit.getText().toString())){
-                obj.put("username", search_edit.getText().toString());    //添加搜索功能(客户姓名/手机号)
+            if(StringUtils.isNotEmpty(searchKey)){
+                obj.put("username", searchKey);    //添加搜索功能(客户姓名/手机号)
             }
         }
         if(isXx){
@@ -282,6 +286,7 @@ public class MoreFollowListActivity extends BaseActivity {
             // were.
             customer_list.setVisibility(View.GONE);
             no_data_view.setVisibility(View.VISIBLE);
+            customer_list.onRefreshComplete();
         }
     }
 
