@@ -221,10 +221,8 @@ public class MoreIntentionActivity extends BaseActivity {
                     loadPropertyFlag = 2;
                     initDefaultData();
                     loadList();
-                    // The text is cleared only after loadList has read it into the request as
-                    // "mobile". Later refreshes and tab switches then load without the search
-                    // filter. Clearing before the call would send an unfiltered search.
-                    search_edit.setText("");
+                    // The search text is kept, so later pages and reloads still filter by it until
+                    // the box is emptied.
                 } else {
                     CommonUtil.sendToast(context, "请输入客户姓名或手机号");
                 }
@@ -610,9 +608,13 @@ public class MoreIntentionActivity extends BaseActivity {
                         } else {
                             selectType = typeList.get(position);
                             month_tv.setText(selectType.getName());
-                            // The chosen entry's id becomes sale and the list restarts from page
-                            // 1.
-                            sale = selectType.getId();
+                            // The chosen entry's id becomes xxType in isXx mode and sale otherwise,
+                            // and the list restarts from page 1.
+                            if (isXx) {
+                                xxType = selectType.getId();
+                            } else {
+                                sale = selectType.getId();
+                            }
                             loadPropertyFlag = 2;
                             initDefaultData();
                             loadList();
@@ -801,10 +803,16 @@ public class MoreIntentionActivity extends BaseActivity {
                 handler.sendMessage(msg);
             }
 
-            // A failed delete sends no message, so the list is not reloaded.
+            // A failed delete is reported through baseHandler and the list is not reloaded.
             @Override
             public void onFailure(String code, String msg) {
-
+                Message msgFail = new Message();
+                msgFail.what = -1;
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("message", msg);
+                bundle2.putString("code", code);
+                msgFail.setData(bundle2);
+                baseHandler.sendMessage(msgFail);
             }
         });
     }
@@ -840,7 +848,13 @@ public class MoreIntentionActivity extends BaseActivity {
 
             @Override
             public void onFailure(String code, String msg) {
-
+                Message msgFail = new Message();
+                msgFail.what = -1;
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("message", msg);
+                bundle2.putString("code", code);
+                msgFail.setData(bundle2);
+                baseHandler.sendMessage(msgFail);
             }
         });
     }
