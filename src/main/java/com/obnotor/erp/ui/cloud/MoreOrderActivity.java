@@ -59,6 +59,7 @@ public class MoreOrderActivity extends BaseActivity {
 	private MoreIntentionInfo listInfo;
 	private List<MoreIntentionInfo.ListBean> list_info;
 	private IntentionDialog orderDialog;
+	private List<MoreIntentionInfo.AdminBean> adminList;
 	private String teamUid;
 	private String admin;
 
@@ -230,6 +231,7 @@ public class MoreOrderActivity extends BaseActivity {
 			// The "全部" entry with id "0" goes first, so dialog positions index straight into
 			// getAdmin(). The dialog is rebuilt from every response.
 			listInfo.getAdmin().add(0, tmp);
+			adminList = listInfo.getAdmin();
 			orderDialog = new IntentionDialog(MoreOrderActivity.this, "", zhiyeItemCLickListener, listInfo.getAdmin(),
 					top.getWidth() / 3);
 		}
@@ -273,6 +275,7 @@ public class MoreOrderActivity extends BaseActivity {
 			// A missing list leaves cutPage and the pull mode as they were.
 			customer_list.setVisibility(View.GONE);
 			no_data_view.setVisibility(View.VISIBLE);
+			customer_list.onRefreshComplete();
 		}
 	}
 
@@ -307,8 +310,8 @@ public class MoreOrderActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			orderDialog.dismiss();
-			// Position indexes the admin list of the latest response, where "全部" sits at 0.
-			admin = listInfo.getAdmin().get(position).getId();
+			// Position indexes the admin list the dialog was built from, where "全部" sits at 0.
+			admin = adminList.get(position).getId();
 			loadPropertyFlag = 2;
 			initDefaultData();
 			loadList();
