@@ -69,6 +69,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	private int pageSize;
 	private int totalPage;
 	private int loadPropertyFlag;
+	private int listRequestId;
 	// 意向类型 1, 交金客户，2，订购客户，3，签约客户，4，归档客户,5 退房客户，6 退款客户，7退订客户，8，失效客户
 	private int type = 1;
 	private Context context;
@@ -168,6 +169,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		adapter.setGuWenListener(guWenListener);
 		order_list.setAdapter(adapter);
 		loadPropertyFlag = 1;
+		isWuXiao = getIntent().getBooleanExtra("isWuXiao", false);
 		loadTitle();
 		// The launching intent may preselect tabs 2–4. Any other value falls through to the
 		// default tab, type 1.
@@ -338,6 +340,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	 * 获取报单列表
 	 */
 	private void loadList() {
+		final int requestId = ++listRequestId;
 		if (isShow)
 			showProgressDialog();
 		Map<String, String> map = new HashMap<>();
@@ -356,6 +359,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			public void onSuccess(String data) {
 				Message msg = new Message();
 				msg.what = 1;
+				msg.arg1 = requestId;
 				Bundle bundle = new Bundle();
 				bundle.putString("data", data);
 				msg.setData(bundle);
@@ -440,6 +444,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			order_list.setVisibility(View.GONE);
 			no_data_view.setVisibility(View.VISIBLE);
+			order_list.onRefreshComplete();
 		}
 	}
 
@@ -810,7 +815,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			String data = msg.getData().getString("data");
 			switch (msg.what) {
 			case 1: // 意向客户列表
-				doSucessList(data);
+				if (msg.arg1 == listRequestId) {
+					doSucessList(data);
+				}
 				break;
 			case 2: // 标题
 				doSucessTitle(data);
