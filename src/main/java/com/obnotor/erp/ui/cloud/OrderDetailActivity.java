@@ -92,7 +92,7 @@ public class OrderDetailActivity extends BaseActivity{
 			}
 			Bundle bundle = msg.getData();
 			String data = bundle.getString("data");
-			// Only TuiKuan puts "type" into the bundle. For every other message getInt returns its
+			// Only TuiKuan and CheckDingGou put "type" into the bundle. For every other message getInt returns its
 			// default of 0.
 			int type = bundle.getInt("type");
 			switch (msg.what) {
@@ -1283,6 +1283,7 @@ public class OrderDetailActivity extends BaseActivity{
 				msg.what = 8;
 				Bundle bundle = new Bundle();
 				bundle.putString("data", data);
+				bundle.putInt("type", type);
 				msg.setData(bundle);
 				handler.sendMessage(msg);
 			}
