@@ -373,19 +373,19 @@ public class SignInformationActivity extends BaseActivity {
 	private String getPricePid(){
 		StringBuffer sb=new StringBuffer();
 		if(tongyongTag==1){//通用
-			if(selecePolicyInfo.size()>0){
-				sb.append(selecePolicyInfo.get(0).getId());
-				if(selecePolicyInfo.size()-1>0){
+			for(int i=0;i<selecePolicyInfo.size();i++){
+				if(i>0){
 					sb.append(",");
 				}
+				sb.append(selecePolicyInfo.get(i).getId());
 			}
 
 		}else if(tepiTag==1){//特批
-			if(seleceUnlikepolicysInfo.size()>0){
-				sb.append(seleceUnlikepolicysInfo.get(0).getId());
-				if(seleceUnlikepolicysInfo.size()>0){
+			for(int i=0;i<seleceUnlikepolicysInfo.size();i++){
+				if(i>0){
 					sb.append(",");
 				}
+				sb.append(seleceUnlikepolicysInfo.get(i).getId());
 			}
 		}
 
@@ -707,6 +707,9 @@ public class SignInformationActivity extends BaseActivity {
 	 * with nothing chosen and any earlier choice is discarded.
 	 */
 	private void shouPolicy(){
+		if(favouredPolicy==null){
+			return;
+		}
 		deletePolicySelete();
 		deleteUnlikepolicySelete();
 		selecePolicyInfo.clear();
@@ -852,7 +855,7 @@ public class SignInformationActivity extends BaseActivity {
 		if(policyInfo.get(position).getSelectState()==1){
 			policyInfo.get(position).setSelectState(0);
 			selecePolicyInfo.remove(policyInfo.get(position));
-			pricetv.setText("0");
+			pricetv.setText(""+zhekouPrices());
 			pricecount.setText("已选择"+selecePolicyInfo.size());
 		}else{
 			policyInfo.get(position).setSelectState(1);
@@ -887,11 +890,11 @@ private void deleteUnlikepolicySelete() {
 					String pirce=selecePolicyInfo.get(i).getPrice();
 
 					// Each selected policy adds, in whole yuan: price type "1" the price itself,
-					// type "2" the price times Area, any other type the price times GpPrice
-					// divided by 10. For example, price "2" with Area "100" adds 200, and price
-					// "9" with GpPrice "1000000" adds 900000. Integer.parseInt throws on decimal
-					// strings, and the int products wrap past Integer.MAX_VALUE.
-					price+=Integer.parseInt(selecePolicyInfo.get(i).getPrice_type().equals("1")?selecePolicyInfo.get(i).getPrice():selecePolicyInfo.get(i).getPrice_type().equals("2")?Integer.parseInt(pirce)*Integer.parseInt(Area)+"":(Integer.parseInt(pirce)*Integer.parseInt(GpPrice)/10)+"");
+					// type "2" the price times Area, any other type (10 minus the price) times GpPrice
+					// divided by 10, both rounded. For example, price "2" with Area "100" adds 200,
+					// and price "9.5" with GpPrice "1000000" adds 50000. A price of type "1" must
+					// be a whole number.
+					price+=Integer.parseInt(selecePolicyInfo.get(i).getPrice_type().equals("1")?selecePolicyInfo.get(i).getPrice():selecePolicyInfo.get(i).getPrice_type().equals("2")?Math.round(Double.parseDouble(pirce)*Double.parseDouble(Area))+"":Math.round((10-Double.parseDouble(pirce))*Integer.parseInt(GpPrice)/10)+"");
 
 
 				}
@@ -902,7 +905,7 @@ private void deleteUnlikepolicySelete() {
 			if(seleceUnlikepolicysInfo!=null){
 				for (int i = 0; i < seleceUnlikepolicysInfo.size(); i++) {
 					String pirce=seleceUnlikepolicysInfo.get(i).getPrice();
-					price+=Integer.parseInt(seleceUnlikepolicysInfo.get(i).getPrice_type().equals("1")?seleceUnlikepolicysInfo.get(i).getPrice():seleceUnlikepolicysInfo.get(i).getPrice_type().equals("2")?Integer.parseInt(pirce)*Integer.parseInt(Area)+"":(Integer.parseInt(pirce)*Integer.parseInt(GpPrice)/10)+"");
+					price+=Integer.parseInt(seleceUnlikepolicysInfo.get(i).getPrice_type().equals("1")?seleceUnlikepolicysInfo.get(i).getPrice():seleceUnlikepolicysInfo.get(i).getPrice_type().equals("2")?Math.round(Double.parseDouble(pirce)*Double.parseDouble(Area))+"":Math.round((10-Double.parseDouble(pirce))*Integer.parseInt(GpPrice)/10)+"");
 		
 				}
 			}
@@ -1018,7 +1021,8 @@ private void deleteUnlikepolicySelete() {
 	
 	
 	/**
-	 * Only the selected lists are cleared here. Leftover selectState flags are reset the next time
+	 * The selected lists are cleared here and the summary and price figures are rebuilt from
+	 * them. Leftover selectState flags are reset the next time
 	 * shouPolicy opens the sheet.
 	 */
 	private ImageView.OnClickListener cancleClickListener=new ImageView.OnClickListener() {
@@ -1027,6 +1031,8 @@ private void deleteUnlikepolicySelete() {
 		public void onClick(View v) {
 			selecePolicyInfo.clear();
 			seleceUnlikepolicysInfo.clear();
+			loadList();
+			refreshInformation();
 			bottomDialog.dismiss();
 			
 		}

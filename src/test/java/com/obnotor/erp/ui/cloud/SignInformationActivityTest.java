@@ -30,20 +30,25 @@ public class SignInformationActivityTest {
     public void setUp() throws Exception {
         BackendStandIn.reset();
         SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
-    }
-
-    @Test
-    public void checksTheFormThenPostsTheSigningWithItsPayment() throws Exception {
         answer("saas.signPolicyList", "{\"policycount\":\"2\",\"unlikecount\":\"1\","
                 + "\"policys\":[{\"id\":\"p1\",\"title\":\"首付优惠\",\"price\":\"5000\",\"price_type\":\"1\"},"
                 + "{\"id\":\"p2\",\"title\":\"九折\",\"price\":\"9\",\"price_type\":\"3\"}],"
                 + "\"unlikepolicys\":[{\"id\":\"u1\",\"title\":\"特批\",\"price\":\"100\",\"price_type\":\"2\"}]}");
-        answer("erp.SignNew", "\"\"");
+    }
+
+    private static SignInformationActivity start() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SignInformationActivity.class)
                 .putExtra("OrderId", "o1").putExtra("mph", "1-101").putExtra("GpPrice", "1000000")
                 .putExtra("GpDanJia", "10000").putExtra("Area", "100").putExtra("userName", "张三");
         SignInformationActivity activity = Robolectric.buildActivity(SignInformationActivity.class, start).setup().get();
         waitFor(() -> "可用3条".equals(((TextView) activity.findViewById(R.id.policy_count)).getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void checksTheFormThenPostsTheSigningWithItsPayment() throws Exception {
+        answer("erp.SignNew", "\"\"");
+        SignInformationActivity activity = start();
         assertEquals("1000000元", ((TextView) activity.findViewById(R.id.chengjiao_price)).getText().toString());
         assertEquals("300000", ((TextView) activity.findViewById(R.id.edit_shoufu)).getText().toString());
         assertEquals("700000", ((TextView) activity.findViewById(R.id.edit_daikuan)).getText().toString());
@@ -79,5 +84,19 @@ public class SignInformationActivityTest {
         assertEquals("o1", sent.getString("id"));
         assertEquals("1000000", sent.getString("real_price"));
         assertEquals("300000", new org.json.JSONArray(sent.getString("pay")).getJSONObject(0).getString("money"));
+    }
+
+    @Test
+    public void aRateDiscountTakesOnlyTheRestOfTheTenthsOffTheDealPrice() throws Exception {
+        SignInformationActivity activity = start();
+        activity.findViewById(R.id.policy_count).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView policies = sheet.findViewById(R.id.policy_list);
+        for (int position = 0; position < 2; position++) {
+            policies.performItemClick(policies.getAdapter().getView(position, null, policies), position, position);
+        }
+        sheet.findViewById(R.id.surebtn).performClick();
+        // 5000 off plus 10% of 1000000 for the 九折 policy.
+        assertEquals("895000元", ((TextView) activity.findViewById(R.id.chengjiao_price)).getText().toString());
     }
 }
