@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -98,7 +99,12 @@ public class ChooseBookQuanActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Log.e("getPlanbookRoomInfo",data);
-                        JSONObject obj = JSONObject.parseObject( data);
+                        JSONObject obj;
+                        try {
+                            obj = JSONObject.parseObject( data);
+                        } catch (JSONException e) {
+                            obj = null;
+                        }
                         // An unparsable body leaves the previous list unchanged.
                         if (obj != null) {
                             String  string=obj.getString("list");
