@@ -171,6 +171,8 @@ public class CreateJiHuaBookActivity extends BaseActivity implements View.OnClic
         original_price = new BigDecimal(bookBean.getOriginal_price());
         original_house_mianji = new BigDecimal(bookBean.getOriginal_house_mianji());
         original_totalprice = new BigDecimal(bookBean.getOriginal_totalprice());
+        // Coupons that are still chosen are applied again to the new house's prices.
+        showQuanView();
     }
 
     /**
@@ -374,8 +376,8 @@ public class CreateJiHuaBookActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void onClick(View v) {
                                 mPickerView.dismiss();
-                                // Cancel also calls returnData, so closing the picker either way
-                                // applies the highlighted house and starts a details request.
+                                // Only finishing applies the highlighted house and starts a
+                                // details request; cancel just closes the picker.
                                 mPickerView.returnData();
                             }
                         });
@@ -383,7 +385,6 @@ public class CreateJiHuaBookActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void onClick(View v) {
                                 mPickerView.dismiss();
-                                mPickerView.returnData();
                             }
                         });
                     }
