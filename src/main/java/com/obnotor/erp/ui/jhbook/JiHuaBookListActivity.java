@@ -175,6 +175,8 @@ public class JiHuaBookListActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page > 1)
+                            page--;
                         scrollView.onRefreshComplete();
                         CommonUtil.sendToast(context, msg);
                     }
