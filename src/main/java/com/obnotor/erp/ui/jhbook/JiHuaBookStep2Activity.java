@@ -138,6 +138,8 @@ public class JiHuaBookStep2Activity extends BaseActivity implements View.OnClick
 
     private float monthMoney_shang = 0.0f;//商贷月供
     private float monthMoney_gong = 0.0f;//公贷月供
+    private int loanRequest_shang = 0;
+    private int loanRequest_gong = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,7 +243,7 @@ public class JiHuaBookStep2Activity extends BaseActivity implements View.OnClick
         BigDecimal bd_total = new BigDecimal(original_totalprice);
         // The down payment is cut to whole yuan by intValue. The loan is the total minus that cut
         // value, so the two fields always add up to the total.
-        BigDecimal bd_shoufu = bd_total.multiply(new BigDecimal(0.3));
+        BigDecimal bd_shoufu = bd_total.multiply(new BigDecimal("0.3"));
         int shoufu = bd_shoufu.intValue();
         edit_shoufu.setText(String.valueOf(shoufu));
         // The loan amount is filled in before the watchers are attached, so this first value
@@ -637,11 +639,15 @@ public class JiHuaBookStep2Activity extends BaseActivity implements View.OnClick
                 break;
             case R.id.line_month:
                 isShangYe = true;
-                mMonthPickerView.show();
+                if (mMonthPickerView != null) {
+                    mMonthPickerView.show();
+                }
                 break;
             case R.id.line_month_gong:
                 isShangYe = false;
-                mMonthPickerView.show();
+                if (mMonthPickerView != null) {
+                    mMonthPickerView.show();
+                }
                 break;
             case R.id.tv_next:
                 String firstMoney = edit_shoufu.getText().toString();
@@ -747,6 +753,7 @@ public class JiHuaBookStep2Activity extends BaseActivity implements View.OnClick
         jobj.put("totalMoney", totalMoney);//贷款金额 单位 元
         jobj.put("loanLv", loanLv); //贷款利率
         map.put("data", jobj.toString());
+        final int request = loanType == 1 ? ++loanRequest_shang : ++loanRequest_gong;
         okHttp.doPost(Protocol.PLANBOOK_GETLOANDETAIL, map, new OkHttpManager.MyCallBack() {
             @Override
             public void onSuccess(final String data) {
@@ -757,6 +764,9 @@ public class JiHuaBookStep2Activity extends BaseActivity implements View.OnClick
                         Log.e("月供结果", data);
                         // getFloatValue yields 0 when emTotal is absent. loanType is captured per
                         // request, so each response updates only the loan it was sent for.
+                        if (request != (loanType == 1 ? loanRequest_shang : loanRequest_gong)) {
+                            return;
+                        }
                         float emTotal = object.getFloatValue("emTotal");
                         Log.e("月供结果", emTotal + (loanType == 1 ? "商贷" : "公积贷"));
                         if (loanType == 1) {

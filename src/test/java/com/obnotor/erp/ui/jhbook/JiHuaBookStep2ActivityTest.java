@@ -42,6 +42,7 @@ public class JiHuaBookStep2ActivityTest {
         JiHuaBookStep2Activity activity = Robolectric.buildActivity(JiHuaBookStep2Activity.class, start).setup().get();
         assertEquals("1-101", ((TextView) activity.findViewById(R.id.tv_louceng)).getText().toString());
         assertEquals("1000000元", ((TextView) activity.findViewById(R.id.tv_zongjia)).getText().toString());
+        assertEquals("300000", ((TextView) activity.findViewById(R.id.edit_shoufu)).getText().toString());
         waitFor(() -> requests("site.config").size() == 1);
     }
 }
