@@ -436,6 +436,9 @@ public class JiHuaBookStep3Activity extends BaseActivity implements View.OnClick
                 JiHuaBookStep3Activity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (step!=1){
+                            dissmissProgressDialogUsed();
+                        }
                         CommonUtil.sendToast(context,msg);
                     }
                 });
@@ -490,7 +493,6 @@ public class JiHuaBookStep3Activity extends BaseActivity implements View.OnClick
                 JiHuaBookStep3Activity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dissmissProgressDialogUsed();
                         JSONObject obj = JSONObject.parseObject(data);
                         Log.e("createPlanBook",data);
                         // The new id is kept in the field because getOrInsertTax reads plan_id for
@@ -659,7 +661,6 @@ public class JiHuaBookStep3Activity extends BaseActivity implements View.OnClick
                 JiHuaBookStep3Activity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dissmissProgressDialogUsed();
                         Log.e("insertLoanDetail_gong",data);
 
                         getOrInsertTax(2,tv_qishui.getText().toString(),
