@@ -289,15 +289,28 @@ public class PlanBookShareActivity extends BaseActivity implements View.OnClickL
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         // 保存
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // 其次把文件插入到系统图库
         try {
@@ -358,13 +371,13 @@ public class PlanBookShareActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void shareSave() {
-                            // Rendering and file writing run on a new thread. The result is
-                            // reported back through mHandler.
+                            // Rendering runs here; file writing runs on a new thread. The result
+                            // is reported back through mHandler.
+                            final Bitmap bitmap = view2Bitmap(line_share_view);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mHandler.obtainMessage(SAVE_BEGIN).sendToTarget();
-                                    Bitmap bitmap = view2Bitmap(line_share_view);
                                     saveImageToPhotos(getApplicationContext(), bitmap);
                                 }
                             }).start();
@@ -428,6 +441,8 @@ public class PlanBookShareActivity extends BaseActivity implements View.OnClickL
     private void shareTuPian() {
         if (!TextUtils.isEmpty(urlPath)) {
             shareConfirm(new File(urlPath));
+        } else if (!new File(image_path).exists()) {
+            CommonUtil.sendToast(context, "图片保存失败,请稍后再试");
         } else {
             Luban.with(this)
                     .load(image_path)
@@ -490,15 +505,26 @@ public class PlanBookShareActivity extends BaseActivity implements View.OnClickL
         }
         String fileName = "erpshare_pic.jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // image_path is reset to the absolute path of the file just written, which is what
         // shareTuPian later compresses.
