@@ -38,7 +38,7 @@ public class AboutUsActivity extends BaseActivity{
     @Override
     protected void initData() {
         context = getApplicationContext();
-        content_txt.getSettings().setDefaultTextEncodingName("UTF -8");
+        content_txt.getSettings().setDefaultTextEncodingName("UTF-8");
         loadDetail();
     }
 
@@ -103,9 +103,9 @@ public class AboutUsActivity extends BaseActivity{
                         // content arrives Base64-encoded HTML
                         byte[] bytes = DatatypeConverter.parseBase64Binary(content);
                         // new String(bytes) uses the platform default charset, which is UTF-8 on
-                        // Android, matching the charset declared to loadData.
+                        // Android, matching the charset declared to loadDataWithBaseURL.
                         String str = new String(bytes);
-                        content_txt.loadData(str, "text/html; charset=UTF-8", null);
+                        content_txt.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -38,7 +38,7 @@ public class AboutUsActivityTest {
         answer("erp.about", "{\"content\":\"" + html + "\"}");
         AboutUsActivity activity = Robolectric.setupActivity(AboutUsActivity.class);
         final android.webkit.WebView web = activity.findViewById(R.id.content_txt);
-        waitFor(() -> "<p>关于我们</p>".equals((shadowOf(web).getLastLoadData() == null ? null : shadowOf(web).getLastLoadData().data)));
+        waitFor(() -> "<p>关于我们</p>".equals((shadowOf(web).getLastLoadDataWithBaseURL() == null ? null : shadowOf(web).getLastLoadDataWithBaseURL().data)));
         assertEquals("42", requests("erp.about").get(0).getString("uid"));
     }
 }
