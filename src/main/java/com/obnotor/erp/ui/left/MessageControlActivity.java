@@ -54,8 +54,8 @@ public class MessageControlActivity extends BaseActivity{
 	
 	/**
 	 * While a flag is false, the next change event on its switch only sets the flag and returns,
-	 * without posting. doLoadDetail sets a flag to true only for switches the server reports as
-	 * "1".
+	 * without posting. doLoadDetail sets every flag to true once the server has reported its
+	 * switch.
 	 */
 	private boolean IsReceiptState = false;
 	private boolean IsReviewState = false;
@@ -187,9 +187,10 @@ public class MessageControlActivity extends BaseActivity{
 					
 				}else{
 					receipt_btn.setChecked(false);
-					// For a "0" the flag stays false, so the user's first toggle of this switch is
-					// swallowed and nothing is posted.
+					// For a "0" the flag is set as well, so the user's first toggle of this switch is
+					// posted.
 					switch_ly.setVisibility(View.GONE);
+					IsReceiptState = true;
 					receiptState = "0";
 				}
 				if(switchStates.get(0).getReview().equals("1")){
@@ -198,6 +199,7 @@ public class MessageControlActivity extends BaseActivity{
 					reviewState = "1";
 				}else{
 					review_btn.setChecked(false);	
+					IsReviewState = true;
 					reviewState = "0";
 				}
 				if(switchStates.get(0).getCustomer().equals("1")){
@@ -206,6 +208,7 @@ public class MessageControlActivity extends BaseActivity{
 					customerState = "1";
 				}else{
 					customer_btn.setChecked(false);	
+					IsCustomerState = true;
 					customerState = "0";
 				}
 				if(switchStates.get(0).getMedia().equals("1")){
@@ -214,6 +217,7 @@ public class MessageControlActivity extends BaseActivity{
 					mediaState = "1";
 				}else{
 					media_btn.setChecked(false);	
+					IsMediaState = true;
 					mediaState = "0";
 				}
 				if(switchStates.get(0).getGradeDaily().equals("1")){
@@ -222,6 +226,7 @@ public class MessageControlActivity extends BaseActivity{
 					gradedailyState = "1";
 				}else{
 					gradedaily_btn.setChecked(false);	
+					IsGradedailyState = true;
 					gradedailyState = "0";
 				}
 				if(switchStates.get(0).getGradeWeekly().equals("1")){
@@ -230,6 +235,7 @@ public class MessageControlActivity extends BaseActivity{
 					gradeweeklyState = "1";
 				}else{
 					gradeweekly_btn.setChecked(false);	
+					IsGradeweeklyState = true;
 					gradeweeklyState = "0";
 				}
 				if(switchStates.get(0).getGradeMonthly().equals("1")){
@@ -238,6 +244,7 @@ public class MessageControlActivity extends BaseActivity{
 					grademonthState = "1";
 				}else{
 					grademonthly_btn.setChecked(false);	
+					IsGrademonthState = true;
 					grademonthState = "0";
 				}
 			
