@@ -177,6 +177,8 @@ public class MoreNewsActivity extends BaseActivity{
     private View.OnClickListener moreLouPanClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (previewInfo==null)
+                return;
             Intent intent = new Intent(context,MoreFloorActivity.class);
             intent.putExtra("isLouPan",true);
             // Reads the user info from previewInfo, so this needs a finished load. The target
