@@ -220,13 +220,13 @@ public class PreviewActvity extends BaseActivity {
             // Only getShi() is checked, but the area range is appended as well; for example "3"
             // and "80-120" give "3 | 80-120".
             if (StringUtils.isNotEmpty(previewInfo.getFloors().getShi())) {
-                floor_shi.setText(previewInfo.getFloors().getShi() + " | " + previewInfo.getFloors().getAreaRange());
+                floor_shi.setText(previewInfo.getFloors().getShi() + " | " + StringUtils.defaultString(previewInfo.getFloors().getAreaRange()));
             }
             // Only the region name is checked. The plate name follows after a space, e.g. "A" and
             // "B" give "A B".
             if (StringUtils.isNotEmpty(previewInfo.getFloors().getRegionName())) {
                 floor_address
-                        .setText(previewInfo.getFloors().getRegionName() + " " + previewInfo.getFloors().getPlateName());
+                        .setText(previewInfo.getFloors().getRegionName() + " " + StringUtils.defaultString(previewInfo.getFloors().getPlateName()));
             }
             if (StringUtils.isNotEmpty(previewInfo.getFloors().getDes())) {
                 floor_content.setText(previewInfo.getFloors().getDes());
@@ -304,7 +304,7 @@ public class PreviewActvity extends BaseActivity {
     private View.OnClickListener wxClickListener = new NoDoubleClickListener() {
         @Override
         public void onNoDoubleClick(View v) {
-            if(previewInfo != null){
+            if(previewInfo != null && previewInfo.getUserinfo() != null){
                 String avatar = previewInfo.getUserinfo().getAvatar();
                 String uname = previewInfo.getUserinfo().getUname();
                 String wxQr = previewInfo.getUserinfo().getWxqrcode();
@@ -439,9 +439,13 @@ public class PreviewActvity extends BaseActivity {
             // These extras are only added once data has loaded. Before that the screen still opens
             // without them.
             if (previewInfo != null) {
-                intent.putExtra("floorName", previewInfo.getFloors().getFloorname());
-                intent.putExtra("workplace", previewInfo.getUserinfo().getWorkplace());
-                intent.putExtra("avatar", previewInfo.getUserinfo().getAvatar());
+                if (previewInfo.getFloors() != null) {
+                    intent.putExtra("floorName", previewInfo.getFloors().getFloorname());
+                }
+                if (previewInfo.getUserinfo() != null) {
+                    intent.putExtra("workplace", previewInfo.getUserinfo().getWorkplace());
+                    intent.putExtra("avatar", previewInfo.getUserinfo().getAvatar());
+                }
             }
             startActivityLeft(intent);
         }
@@ -459,8 +463,10 @@ public class PreviewActvity extends BaseActivity {
                 intent.putExtra("isPreview", true);
                 // The title is the item's getMph() value followed by "-预览".
                 intent.putExtra("title", previewInfo.getHouse().get(position).getMph() + "-预览");
-                intent.putExtra("workplace", previewInfo.getUserinfo().getWorkplace());
-                intent.putExtra("avatar", previewInfo.getUserinfo().getAvatar());
+                if (previewInfo.getUserinfo() != null) {
+                    intent.putExtra("workplace", previewInfo.getUserinfo().getWorkplace());
+                    intent.putExtra("avatar", previewInfo.getUserinfo().getAvatar());
+                }
                 startActivityLeft(intent);
             }
         }
@@ -472,7 +478,7 @@ public class PreviewActvity extends BaseActivity {
         public void onNoDoubleClick(View view) {
             Intent intent = new Intent(context, NewPropertyDetailActivity.class);
             intent.putExtra("isPreview", true);
-            if (previewInfo != null) {
+            if (previewInfo != null && previewInfo.getUserinfo() != null) {
                 intent.putExtra("workplace", previewInfo.getUserinfo().getWorkplace());
                 intent.putExtra("avatar", previewInfo.getUserinfo().getAvatar());
             }
@@ -490,8 +496,10 @@ public class PreviewActvity extends BaseActivity {
                 intent.putExtra("newsId", previewInfo.getNews().getBuildingNews().get(position).getId());
                 intent.putExtra("isPreview", true);
                 intent.putExtra("title", "楼盘资讯-预览");
-                intent.putExtra("workplace", previewInfo.getUserinfo().getWorkplace());
-                intent.putExtra("avatar", previewInfo.getUserinfo().getAvatar());
+                if (previewInfo.getUserinfo() != null) {
+                    intent.putExtra("workplace", previewInfo.getUserinfo().getWorkplace());
+                    intent.putExtra("avatar", previewInfo.getUserinfo().getAvatar());
+                }
                 startActivityLeft(intent);
             }
         }
@@ -507,8 +515,10 @@ public class PreviewActvity extends BaseActivity {
                 intent.putExtra("newsId", previewInfo.getNews().getMarketingNews().get(position).getId());
                 intent.putExtra("isPreview", true);
                 intent.putExtra("title", "楼市资讯-预览");
-                intent.putExtra("workplace", previewInfo.getUserinfo().getWorkplace());
-                intent.putExtra("avatar", previewInfo.getUserinfo().getAvatar());
+                if (previewInfo.getUserinfo() != null) {
+                    intent.putExtra("workplace", previewInfo.getUserinfo().getWorkplace());
+                    intent.putExtra("avatar", previewInfo.getUserinfo().getAvatar());
+                }
                 startActivityLeft(intent);
             }
         }
