@@ -208,7 +208,7 @@ public class QrCustomerActivity extends BaseActivity {
         customerInfo = JSON.parseObject(data, QrCustomerInfo.class);
         if (customerInfo.getClient() != null) {
             // Only "2" selects the female icon. Every other value shows the male icon.
-            if (customerInfo.getClient().getSex().equals("2")) {
+            if ("2".equals(customerInfo.getClient().getSex())) {
                 headImg.setBackgroundResource(R.drawable.icon_head_women);
             } else {
                 headImg.setBackgroundResource(R.drawable.icon_head_man);
@@ -339,6 +339,9 @@ public class QrCustomerActivity extends BaseActivity {
                 intent.putExtra("isQr", true);
                 startActivityLeft(intent, 1);
             }else {
+                if (customerInfo == null || customerInfo.getClient() == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, AddJiaoJinCustomerActivity.class);
                 intent.putExtra("name", customerInfo.getClient().getName());
                 intent.putExtra("mobile", customerInfo.getClient().getMobile());
