@@ -122,6 +122,7 @@ public class QrLoginActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                sendFailure("网络连接失败");
             }
 
             @Override
@@ -158,6 +159,8 @@ public class QrLoginActivity extends BaseActivity {
                         bundle.putString("data", "");
                         msg1.setData(bundle);
                         handler.sendMessage(msg1);
+                    } else {
+                        sendFailure("数据解析失败");
                     }
                 }
             }
@@ -175,6 +178,19 @@ public class QrLoginActivity extends BaseActivity {
     /**
      * 获取的状态码不为200时,提示信息并返回
      */
+    /**
+     * Reports a request that failed before the server answered, or an answer that could not be
+     * read, the way a non-200 code is reported.
+     */
+    private void sendFailure(String message) {
+        Message msg1 = new Message();
+        msg1.what = 2;
+        Bundle bundle = new Bundle();
+        bundle.putString("message", message);
+        msg1.setData(bundle);
+        handler.sendMessage(msg1);
+    }
+
     private void doOverTime(final String code, String msg) {
         MessageDialog dialog = new MessageDialog(QrLoginActivity.this, msg);
         dialog.show();
@@ -246,6 +262,7 @@ public class QrLoginActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                sendFailure("网络连接失败");
             }
 
             @Override
@@ -282,6 +299,8 @@ public class QrLoginActivity extends BaseActivity {
                         bundle.putString("data", "");
                         msg1.setData(bundle);
                         handler.sendMessage(msg1);
+                    } else {
+                        sendFailure("数据解析失败");
                     }
                 }
             }
