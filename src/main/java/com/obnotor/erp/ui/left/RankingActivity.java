@@ -178,28 +178,28 @@ public class RankingActivity extends BaseActivity {
 			if (StringUtils.isNotEmpty(topList.get(0).getCount())) {
 				one_count.setText(topList.get(0).getCount());
 			}
-			if (StringUtils.isNotEmpty(topList.get(1).getPhoto())) {
+			if (topList.size() > 1 && StringUtils.isNotEmpty(topList.get(1).getPhoto())) {
 				imageLoader.displayImage(topList.get(1).getPhoto(), two_photo, imageOptions);
 			}
-			if (StringUtils.isNotEmpty(topList.get(1).getName())) {
+			if (topList.size() > 1 && StringUtils.isNotEmpty(topList.get(1).getName())) {
 				two_name.setText(topList.get(1).getName());
 			}
-			if (StringUtils.isNotEmpty(topList.get(1).getCount())) {
+			if (topList.size() > 1 && StringUtils.isNotEmpty(topList.get(1).getCount())) {
 				two_count.setText(topList.get(1).getCount());
 			}
-			if (StringUtils.isNotEmpty(topList.get(2).getPhoto())) {
+			if (topList.size() > 2 && StringUtils.isNotEmpty(topList.get(2).getPhoto())) {
 				imageLoader.displayImage(topList.get(2).getPhoto(), three_photo, imageOptions);
 			}
-			if (StringUtils.isNotEmpty(topList.get(2).getName())) {
+			if (topList.size() > 2 && StringUtils.isNotEmpty(topList.get(2).getName())) {
 				three_name.setText(topList.get(2).getName());
 			}
-			if (StringUtils.isNotEmpty(topList.get(2).getCount())) {
+			if (topList.size() > 2 && StringUtils.isNotEmpty(topList.get(2).getCount())) {
 				three_count.setText(topList.get(2).getCount());
 			}
 		}
+		if (ranList != null)
+			ranList.clear();
 		if (rankingInfo.getList() != null && rankingInfo.getList().size() > 0) {
-			if (ranList != null)
-				ranList.clear();
 			ranList.addAll(rankingInfo.getList());
 		}
 		if (rankingInfo.getMonth() != null && rankingInfo.getMonth().size() > 0) {
@@ -227,6 +227,7 @@ public class RankingActivity extends BaseActivity {
 	private View.OnClickListener youlanClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			selectInt = 0;
+			timestamp = null;
 			youlan_tv.setBackgroundDrawable(youlandrawable);
 			yuyue_tv.setBackgroundDrawable(yuyuedrawable);
 			youlan_tv.setTextColor(getResources().getColor(R.color.blue));
@@ -242,6 +243,7 @@ public class RankingActivity extends BaseActivity {
 	private View.OnClickListener yuyueClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			selectInt = 0;
+			timestamp = null;
 			youlan_tv.setBackgroundDrawable(youlandrawable1);
 			yuyue_tv.setBackgroundDrawable(yuyuedrawable2);
 			yuyue_tv.setTextColor(getResources().getColor(R.color.blue));
