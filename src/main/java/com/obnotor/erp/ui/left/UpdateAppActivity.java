@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -116,7 +117,7 @@ public class UpdateAppActivity extends BaseActivity {
             // default charset, which is UTF-8 on Android.
             byte[] bytes = DatatypeConverter.parseBase64Binary(result.getContent());
             String contentHtml = new String(bytes);
-            updateContentTv.setText("升级内容：" + Html.fromHtml(contentHtml));
+            updateContentTv.setText(TextUtils.concat("升级内容：", Html.fromHtml(contentHtml)));
         }
         // The button visibility follows the URL on every reply, so a later reply without a URL
         // hides it again.
