@@ -65,6 +65,7 @@ public class WorkDetailsActivity extends BaseActivity {
 	private RelativeLayout share_qq;
 	private RelativeLayout share_qzone;
 	private String shareID;
+	private Integer pendingShareStatus;
 	private LinearLayout onely;
 	private RelativeLayout share_weixin_circle;
 	private LinearLayout dingdan_ly;
@@ -326,8 +327,8 @@ public class WorkDetailsActivity extends BaseActivity {
 		}
 
 		// Status 1 reports success; onError and onCancel report 0. The request carries shareID,
-		// which is only set once loadOne's response has been parsed. Until then it holds the
-		// previous value or null.
+		// which is only set once loadOne's response has been parsed. Until then the status is
+		// held and sent when the id arrives.
 		@Override
 		public void onResult(SHARE_MEDIA media) {
 			loadTwo(1);
@@ -392,6 +393,10 @@ public class WorkDetailsActivity extends BaseActivity {
 	 * for the follow-up status call.
 	 */
 	private void loadOne(int shareChannel) {
+		synchronized (this) {
+			shareID = null;
+			pendingShareStatus = null;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject json = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -406,26 +411,49 @@ public class WorkDetailsActivity extends BaseActivity {
 			public void onSuccess(String json) {
 				try {
 					org.json.JSONObject object = new org.json.JSONObject(json);
-					shareID = object.getString("id");
-					System.out.println("shareId>" + shareID);
+					String newId = object.getString("id");
+					Integer pending;
+					synchronized (WorkDetailsActivity.this) {
+						shareID = newId;
+						pending = pendingShareStatus;
+						pendingShareStatus = null;
+					}
+					System.out.println("shareId>" + newId);
+					if (pending != null) {
+						loadTwo(pending);
+					}
 				} catch (JSONException e) {
+					synchronized (WorkDetailsActivity.this) {
+						pendingShareStatus = null;
+					}
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(String excode, String exmsg) {
+				synchronized (WorkDetailsActivity.this) {
+					pendingShareStatus = null;
+				}
 			}
 		});
 
 	}
 
 	private void loadTwo(int shareStatus) {
+		String sid;
+		synchronized (this) {
+			if (shareID == null) {
+				pendingShareStatus = shareStatus;
+				return;
+			}
+			sid = shareID;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject json = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
 		json.put("uid", user_id);
-		json.put("id", shareID);
+		json.put("id", sid);
 		json.put("sharestatus", shareStatus);
 		params.put("data", json.toString());
 		okHttp.doPost(Protocol.SHARE_TWO, params, new OkHttpManager.MyCallBack() {
@@ -482,9 +510,9 @@ public class WorkDetailsActivity extends BaseActivity {
 		svMain.draw(canvas);
 		FileOutputStream out = null;
 		try {
-			// Writes to a fixed path. If the file cannot be opened or written, the bitmap is still
-			// returned.
-			out = new FileOutputStream("/sdcard/screen_test.png");
+			// Writes to a fixed path in the app's cache directory. If the file cannot be opened or
+			// written, the bitmap is still returned.
+			out = new FileOutputStream(svMain.getContext().getCacheDir() + "/screen_test.png");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
