@@ -86,6 +86,7 @@ public class WorkReportActivity extends BaseActivity {
     private LinearLayout all_ly;
     private ScrollView scrollview;
     private String shareID;
+    private Integer pendingShareStatus;
     private boolean IsxinzengComplete = false;
     private boolean IsweidianComplete = false;
     private boolean IskehuComplete = false;
@@ -140,9 +141,9 @@ public class WorkReportActivity extends BaseActivity {
                 int width = level_lay.getMeasuredWidth(); // 控件宽度
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) percentage_txt.getLayoutParams();
                 // Integer arithmetic runs left to right, so a width of 1080 gives 1080/100=10,
-                // 10*25=250, 250/2=125 before dip2px; any width under 100 gives 0. It is posted so
+                // 10*25=250, 250/2=125 pixels; any width under 100 gives 0. It is posted so
                 // the width is read after level_lay has been measured.
-                lp.width = dip2px(context, width / 100 * 25 / 2); // 控制text控件宽度
+                lp.width = width / 100 * 25 / 2; // 控制text控件宽度
                 percentage_txt.setLayoutParams(lp);
             }
         });
@@ -163,12 +164,18 @@ public class WorkReportActivity extends BaseActivity {
 
         xinzeng_web.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                IsxinzengComplete = false;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                view.getSettings().setBlockNetworkImage(false);
                 IsxinzengComplete = true;
-                // The icon and dialog wait for all three charts. The flags are only ever set to
-                // true, so after the first full load any single finished page shows the icon again
-                // and dismisses the dialog.
+                // The icon and dialog wait for all three charts. Each flag is cleared when its
+                // page starts loading, so a reload waits again for all three pages.
                 if (IsxinzengComplete && IsweidianComplete && IskehuComplete) {
                     share_img.setVisibility(View.VISIBLE);
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -180,8 +187,15 @@ public class WorkReportActivity extends BaseActivity {
         weidian_web.setWebViewClient(new WebViewClient() {
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                IsweidianComplete = false;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                view.getSettings().setBlockNetworkImage(false);
                 IsweidianComplete = true;
                 // Same all-three rule as the xinzeng page.
                 if (IsweidianComplete && IsxinzengComplete && IskehuComplete) {
@@ -195,8 +209,15 @@ public class WorkReportActivity extends BaseActivity {
         kehu_web.setWebViewClient(new WebViewClient() {
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                IskehuComplete = false;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                view.getSettings().setBlockNetworkImage(false);
                 IskehuComplete = true;
                 // Same all-three rule as the xinzeng page.
                 if (IskehuComplete && IsxinzengComplete && IsweidianComplete) {
@@ -428,7 +449,7 @@ public class WorkReportActivity extends BaseActivity {
         wb.setBackgroundColor(0);
         WebSettings mWebSettings = wb.getSettings();
         mWebSettings.setSupportZoom(false);// 不支持缩放
-        // Nothing in this class sets this back to false.
+        // Each page-finished callback sets this back to false.
         mWebSettings.setBlockNetworkImage(true);// 把图片加载放在最后来加载渲染
         mWebSettings.setUseWideViewPort(true);// 自适应手机屏幕的大小
         mWebSettings.setBuiltInZoomControls(false);// 不能缩放
@@ -648,6 +669,10 @@ public class WorkReportActivity extends BaseActivity {
      * 分享第一个接口
      */
     private void loadOne(int shareChannel) {
+        synchronized (this) {
+            shareID = null;
+            pendingShareStatus = null;
+        }
         Map<String, String> params = new HashMap<String, String>();
         JSONObject jsonObject = new JSONObject();
         String userId = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -664,9 +689,18 @@ public class WorkReportActivity extends BaseActivity {
                 try {
                     org.json.JSONObject jsonObject = new org.json.JSONObject(data);
                     // Stores the id that loadTwo reports against. A reply without "id" throws,
-                    // which is caught here and leaves the old value.
-                    shareID = jsonObject.getString("id");
+                    // which is caught here and leaves it unset.
+                    String id = jsonObject.getString("id");
+                    Integer pending;
+                    synchronized (WorkReportActivity.this) {
+                        shareID = id;
+                        pending = pendingShareStatus;
+                        pendingShareStatus = null;
+                    }
                     System.out.println("shareId>" + shareID);
+                    if (pending != null) {
+                        loadTwo(pending);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -683,12 +717,20 @@ public class WorkReportActivity extends BaseActivity {
      * 分享第二个接口
      */
     private void loadTwo(int status) {
+        String id;
+        synchronized (this) {
+            if (shareID == null) {
+                // Held until this share's loadOne reply arrives, which then sends it.
+                pendingShareStatus = status;
+                return;
+            }
+            id = shareID;
+        }
         Map<String, String> params = new HashMap<String, String>();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));
-        // shareID is whatever loadOne last stored. This call does not wait for loadOne's reply, so
-        // the value may still be null or left from an earlier share.
-        jsonObject.put("id", shareID);
+        // id is the one stored from this share's loadOne reply.
+        jsonObject.put("id", id);
         jsonObject.put("sharestatus", status);
         params.put("data", jsonObject.toString());
         okHttp.doPost(Protocol.SHARE_TWO, params, new OkHttpManager.MyCallBack() {
@@ -741,9 +783,9 @@ public class WorkReportActivity extends BaseActivity {
 
         FileOutputStream fos = null;
         try {
-            // A PNG copy is also written to external storage. If the file cannot be opened or
-            // written, the bitmap is still returned.
-            fos = new FileOutputStream("/sdcard/" + "screen_test.png");
+            // A PNG copy is also written to the app's cache directory. If the file cannot be
+            // opened or written, the bitmap is still returned.
+            fos = new FileOutputStream(AppContext.getInstance().getCacheDir() + "/" + "screen_test.png");
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         }
