@@ -294,6 +294,9 @@ public class FangKeActivity extends BaseActivity {
 
     private void doSuccessLoadLouPan(String response) {
         louPanInfo = JSON.parseObject(response, RegisterLouPanInfo.class);
+        if (popu != null) {
+            popu.dismiss();
+        }
         if (louPanInfo.getData() != null) {
             popu = new CityPopuWindow(context, louPanInfo.getData(), popuItemClickListener);
             popu.setWidth(edit_loupan.getWidth());
@@ -404,6 +407,7 @@ public class FangKeActivity extends BaseActivity {
             louPanName = louPanInfo.getData().get(position).getName();
             louPanId = louPanInfo.getData().get(position).getId();
             if (StringUtils.isNotEmpty(louPanName)) {
+                isChoose = false;
                 edit_loupan.setText(louPanName);
             }
             popu.dismiss();
@@ -435,7 +439,7 @@ public class FangKeActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             city_name = edit_city.getText().toString();
-            if (registerInfo.getCitys() != null) {
+            if (registerInfo != null && registerInfo.getCitys() != null) {
                 for (int i = 0; i < registerInfo.getCitys().size(); i++) {
                     if (city_name.equals(registerInfo.getCitys().get(i).getName())) {
                         city_id = registerInfo.getCitys().get(i).getId();
@@ -478,7 +482,7 @@ public class FangKeActivity extends BaseActivity {
     private OnClickListener chooseRoleClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (registerInfo.getRoles() != null) {
+            if (registerInfo != null && registerInfo.getRoles() != null) {
                 rolePopuWindow.setWidth(choose_role.getWidth());
                 rolePopuWindow.showAsDropDown(choose_role, 0, 10);
             }
@@ -505,6 +509,14 @@ public class FangKeActivity extends BaseActivity {
         edit_loupan.addTextChangedListener(loupanWatcher);
         btn_getrandom.setOnClickListener(getRandomClickListerer);
         about_more.setOnClickListener(aboutClickListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     private OnClickListener aboutClickListener = new OnClickListener() {
