@@ -124,6 +124,14 @@ public class ForgetPasswordActivity extends BaseActivity {
         return R.layout.activity_login_forget;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Success callbacks post here, so the UI work runs on the thread that built the activity, not
      * on the network callback thread. Every message closes the progress dialog. A value of 1 means
