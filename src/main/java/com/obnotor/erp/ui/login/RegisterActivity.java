@@ -280,6 +280,9 @@ public class RegisterActivity extends BaseActivity {
         // A new popup is built for each search result, so item positions always refer to the list
         // from the latest search.
         if (louPanInfo.getData()!=null){
+            if (popu!=null){
+                popu.dismiss();
+            }
             popu=new CityPopuWindow(context, louPanInfo.getData(), popuItemClickListener);
             // Matches the popup width to the building field and drops it 10 px below it.
             popu.setWidth(edit_loupan.getWidth());
@@ -403,13 +406,13 @@ public class RegisterActivity extends BaseActivity {
             // The position indexes louPanInfo.getData(), the same list the popup was built from.
             louPanName=louPanInfo.getData().get(position).getName();
             louPanId=louPanInfo.getData().get(position).getId();
+            // After a pick, later edits of the building field start no new search until the field
+            // is emptied, which sets isChoose back to true.
+            isChoose=false;
             if (StringUtils.isNotEmpty(louPanName)){
                 edit_loupan.setText(louPanName);
             }
             popu.dismiss();
-            // After a pick, later edits of the building field start no new search until the field
-            // is emptied, which sets isChoose back to true.
-            isChoose=false;
 
             System.out.println("louPanName>>"+louPanName);
         }
@@ -445,8 +448,9 @@ public class RegisterActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
 
             // If several cities share the typed name, the last match wins; with no match, city_id
-            // keeps whatever value it already had.
+            // falls back to the default code.
             city_name=edit_city.getText().toString();
+            city_id="001";
 
             if (registerInfo!=null && registerInfo.getCitys()!=null){
                 for (int i = 0; i <  registerInfo.getCitys().size(); i++) {
@@ -523,6 +527,14 @@ public class RegisterActivity extends BaseActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
