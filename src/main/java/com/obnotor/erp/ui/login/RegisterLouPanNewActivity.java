@@ -267,10 +267,9 @@ public class RegisterLouPanNewActivity extends BaseActivity implements View.OnCl
                 break;
             //--获取验证码
             case R.id.tv_getSmsCode:
-                // This reads the edit field, not tv_phone. The field is emptied once it loses
-                // focus, so a code is requested only while the number is still in it. An empty
-                // field sends nothing.
-                String mobile = edit_phone.getText().toString();
+                // This reads the edit field, or tv_phone once the field has lost focus and been
+                // emptied. An empty number sends nothing.
+                String mobile = edit_phone.getText().length() > 0 ? edit_phone.getText().toString() : tv_phone.getText().toString();
                 if (!TextUtils.isEmpty(mobile)) {
                     getVercode(mobile);
                 }
@@ -464,7 +463,7 @@ public class RegisterLouPanNewActivity extends BaseActivity implements View.OnCl
         // earlier session stored under that key. mobile, user_name and user_head also skip
         // whitespace-only values; the others skip only empty ones.
         UserInfo userInfo = JSON.parseObject(data, UserInfo.class);
-        SharedPreferencesUtil.setSetting(context, "login_name", edit_phone.getText().toString());
+        SharedPreferencesUtil.setSetting(context, "login_name", tv_phone.getText().toString());
         if (StringUtils.isNotEmpty(userInfo.getUserid())) {
             SharedPreferencesUtil.setSetting(context, "user_id", userInfo.getUserid());
         }
@@ -562,6 +561,14 @@ public class RegisterLouPanNewActivity extends BaseActivity implements View.OnCl
                 });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
