@@ -84,6 +84,9 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
@@ -407,7 +410,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
 				startActivity(intent);
 				break;
 			case R.id.tv_getSmsCode:
-				String mobile = edit_phone.getText().toString();
+				String mobile = edit_phone.getText().length() > 0 ? edit_phone.getText().toString() : tv_phone.getText().toString();
 				if (!TextUtils.isEmpty(mobile)) {
 					getVercode(mobile);
 				}
