@@ -377,4 +377,12 @@ public class VercodeLoginActivity extends BaseActivity {
         edit_phone.addTextChangedListener(phoneWatcher);
         about_more.setOnClickListener(aboutClickListener);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 }
