@@ -93,6 +93,8 @@ public class AllHouseActivity extends BaseActivity {
 	private String danName;
 
 	private String shareID;
+	private Integer pendingShareResult;
+	private int shareSeq;
 
 
 	@Override
@@ -461,6 +463,12 @@ public class AllHouseActivity extends BaseActivity {
 	 * report can refer to it.
 	 */
 	private void loadOne(int channel) {
+		final int seq;
+		synchronized (this) {
+			shareID = null;
+			pendingShareResult = null;
+			seq = ++shareSeq;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -476,8 +484,17 @@ public class AllHouseActivity extends BaseActivity {
 			public void onSuccess(String value) {
 				try {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(value);
-					shareID = jsonObject.getString("id");
+					Integer pending;
+					synchronized (AllHouseActivity.this) {
+						if (seq != shareSeq)
+							return;
+						shareID = jsonObject.getString("id");
+						pending = pendingShareResult;
+						pendingShareResult = null;
+					}
 					System.out.println("shareId>" + shareID);
+					if (pending != null)
+						loadTwo(pending);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -490,15 +507,23 @@ public class AllHouseActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reports the share outcome: 1 for a completed share, 0 for an error or a cancel. It sends
-	 * whatever shareID holds at that moment, which is null until a SHARE_ONE reply has been
-	 * parsed.
+	 * Reports the share outcome: 1 for a completed share, 0 for an error or a cancel. If the
+	 * current share's SHARE_ONE reply has not been parsed yet, the outcome is held and sent once
+	 * it arrives.
 	 */
 	private void loadTwo(int result) {
+		String id;
+		synchronized (this) {
+			if (shareID == null) {
+				pendingShareResult = result;
+				return;
+			}
+			id = shareID;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));
-		jsonObject.put("id", shareID);
+		jsonObject.put("id", id);
 		jsonObject.put("sharestatus", result);
 		params.put("data", jsonObject.toString());
 		okHttp.doPost(Protocol.SHARE_TWO, params, new OkHttpManager.MyCallBack() {
