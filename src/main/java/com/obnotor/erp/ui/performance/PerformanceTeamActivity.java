@@ -277,10 +277,13 @@ public class PerformanceTeamActivity extends BaseActivity {
                 radio_week.setChecked(false);
                 radio_month.setChecked(false);
                 radio_all.setChecked(false);
+                // Cleared after the unchecks, whose change events still see the old preset and
+                // skip their reload, so choosing any preset later reloads it.
+                type = 0;
 
                 // Prefills the start from the last team response when it has one. Otherwise
                 // start_time keeps whatever it held before.
-                if (StringUtils.isNotEmpty(teamInfo.getStart())){
+                if (teamInfo != null && StringUtils.isNotEmpty(teamInfo.getStart())){
                     search_one.setText(teamInfo.getStart());
                     //第一次直接显示开始时间
                     start_time = teamInfo.getStart();
