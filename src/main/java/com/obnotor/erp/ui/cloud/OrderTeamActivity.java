@@ -274,6 +274,9 @@ public class OrderTeamActivity extends BaseActivity {
                 radio_week.setChecked(false);
                 radio_month.setChecked(false);
                 radio_all.setChecked(false);
+                // Cleared after the unchecks, whose change events still see the old period and
+                // skip their reload, so choosing any period later reloads it.
+                type = 0;
                 // The start defaults to the start returned by the last response; without one,
                 // start_time keeps its previous value, which may be "".
                 if (teamInfo != null && StringUtils.isNotEmpty(teamInfo.getStart())) {
