@@ -179,6 +179,14 @@ public class UpdateMobileActvity extends BaseActivity implements View.OnClickLis
 
     private TimeCount timeCount;
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
