@@ -119,8 +119,8 @@ public class NewCustomerListActivity extends BaseActivity {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             Log.e("onPullUpToRefresh", "onPullUpToRefresh");
-            // page is advanced before the request and stays advanced even if the request fails or
-            // returns no rows.
+            // page is advanced before the request. It stays advanced if the request returns no
+            // rows, and steps back if the request fails.
             page++;
             getClientList();
         }
@@ -188,6 +188,8 @@ public class NewCustomerListActivity extends BaseActivity {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        if (page > 1)
+                            page--;
                         scrollView.onRefreshComplete();
                     }
                 });
