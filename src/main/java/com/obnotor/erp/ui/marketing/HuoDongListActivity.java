@@ -163,6 +163,8 @@ public class HuoDongListActivity extends BaseActivity {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        if (page > 1)
+                            page--;
                         scrollView.onRefreshComplete();
                         CommonUtil.sendToast(context,msg);
                     }
