@@ -65,7 +65,7 @@ public class WorkDetailsActivity extends BaseActivity {
 	private RelativeLayout share_qq;
 	private RelativeLayout share_qzone;
 	private String shareID;
-	private Integer pendingShareStatus;
+	private int pendingShareStatus = -1;
 	private LinearLayout onely;
 	private RelativeLayout share_weixin_circle;
 	private LinearLayout dingdan_ly;
@@ -393,10 +393,8 @@ public class WorkDetailsActivity extends BaseActivity {
 	 * for the follow-up status call.
 	 */
 	private void loadOne(int shareChannel) {
-		synchronized (this) {
-			shareID = null;
-			pendingShareStatus = null;
-		}
+		shareID = null;
+		pendingShareStatus = -1;
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject json = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -411,49 +409,41 @@ public class WorkDetailsActivity extends BaseActivity {
 			public void onSuccess(String json) {
 				try {
 					org.json.JSONObject object = new org.json.JSONObject(json);
-					String newId = object.getString("id");
-					Integer pending;
-					synchronized (WorkDetailsActivity.this) {
-						shareID = newId;
-						pending = pendingShareStatus;
-						pendingShareStatus = null;
-					}
-					System.out.println("shareId>" + newId);
-					if (pending != null) {
-						loadTwo(pending);
-					}
+					final String id = object.getString("id");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							shareID = id;
+							System.out.println("shareId>" + shareID);
+							if (pendingShareStatus != -1) {
+								int status = pendingShareStatus;
+								pendingShareStatus = -1;
+								loadTwo(status);
+							}
+						}
+					});
 				} catch (JSONException e) {
-					synchronized (WorkDetailsActivity.this) {
-						pendingShareStatus = null;
-					}
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(String excode, String exmsg) {
-				synchronized (WorkDetailsActivity.this) {
-					pendingShareStatus = null;
-				}
 			}
 		});
 
 	}
 
 	private void loadTwo(int shareStatus) {
-		String sid;
-		synchronized (this) {
-			if (shareID == null) {
-				pendingShareStatus = shareStatus;
-				return;
-			}
-			sid = shareID;
+		if (shareID == null) {
+			pendingShareStatus = shareStatus;
+			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject json = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
 		json.put("uid", user_id);
-		json.put("id", sid);
+		json.put("id", shareID);
 		json.put("sharestatus", shareStatus);
 		params.put("data", json.toString());
 		okHttp.doPost(Protocol.SHARE_TWO, params, new OkHttpManager.MyCallBack() {

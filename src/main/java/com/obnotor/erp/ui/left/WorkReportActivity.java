@@ -86,7 +86,7 @@ public class WorkReportActivity extends BaseActivity {
     private LinearLayout all_ly;
     private ScrollView scrollview;
     private String shareID;
-    private Integer pendingShareStatus;
+    private int pendingShareStatus = -1;
     private boolean IsxinzengComplete = false;
     private boolean IsweidianComplete = false;
     private boolean IskehuComplete = false;
@@ -669,10 +669,8 @@ public class WorkReportActivity extends BaseActivity {
      * 分享第一个接口
      */
     private void loadOne(int shareChannel) {
-        synchronized (this) {
-            shareID = null;
-            pendingShareStatus = null;
-        }
+        shareID = null;
+        pendingShareStatus = -1;
         Map<String, String> params = new HashMap<String, String>();
         JSONObject jsonObject = new JSONObject();
         String userId = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -690,17 +688,19 @@ public class WorkReportActivity extends BaseActivity {
                     org.json.JSONObject jsonObject = new org.json.JSONObject(data);
                     // Stores the id that loadTwo reports against. A reply without "id" throws,
                     // which is caught here and leaves it unset.
-                    String id = jsonObject.getString("id");
-                    Integer pending;
-                    synchronized (WorkReportActivity.this) {
-                        shareID = id;
-                        pending = pendingShareStatus;
-                        pendingShareStatus = null;
-                    }
-                    System.out.println("shareId>" + shareID);
-                    if (pending != null) {
-                        loadTwo(pending);
-                    }
+                    final String id = jsonObject.getString("id");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shareID = id;
+                            System.out.println("shareId>" + shareID);
+                            if (pendingShareStatus != -1) {
+                                int status = pendingShareStatus;
+                                pendingShareStatus = -1;
+                                loadTwo(status);
+                            }
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -717,20 +717,16 @@ public class WorkReportActivity extends BaseActivity {
      * 分享第二个接口
      */
     private void loadTwo(int status) {
-        String id;
-        synchronized (this) {
-            if (shareID == null) {
-                // Held until this share's loadOne reply arrives, which then sends it.
-                pendingShareStatus = status;
-                return;
-            }
-            id = shareID;
+        if (shareID == null) {
+            // Held until this share's loadOne reply arrives, which then sends it.
+            pendingShareStatus = status;
+            return;
         }
         Map<String, String> params = new HashMap<String, String>();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));
-        // id is the one stored from this share's loadOne reply.
-        jsonObject.put("id", id);
+        // shareID is the one stored from this share's loadOne reply.
+        jsonObject.put("id", shareID);
         jsonObject.put("sharestatus", status);
         params.put("data", jsonObject.toString());
         okHttp.doPost(Protocol.SHARE_TWO, params, new OkHttpManager.MyCallBack() {

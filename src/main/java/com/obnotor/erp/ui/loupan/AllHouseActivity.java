@@ -93,7 +93,7 @@ public class AllHouseActivity extends BaseActivity {
 	private String danName;
 
 	private String shareID;
-	private Integer pendingShareResult;
+	private int pendingShareStatus = -1;
 	private int shareSeq;
 
 
@@ -463,12 +463,9 @@ public class AllHouseActivity extends BaseActivity {
 	 * report can refer to it.
 	 */
 	private void loadOne(int channel) {
-		final int seq;
-		synchronized (this) {
-			shareID = null;
-			pendingShareResult = null;
-			seq = ++shareSeq;
-		}
+		shareID = null;
+		pendingShareStatus = -1;
+		final int seq = ++shareSeq;
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -484,17 +481,22 @@ public class AllHouseActivity extends BaseActivity {
 			public void onSuccess(String value) {
 				try {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(value);
-					Integer pending;
-					synchronized (AllHouseActivity.this) {
-						if (seq != shareSeq)
-							return;
-						shareID = jsonObject.getString("id");
-						pending = pendingShareResult;
-						pendingShareResult = null;
-					}
-					System.out.println("shareId>" + shareID);
-					if (pending != null)
-						loadTwo(pending);
+					final String id = jsonObject.getString("id");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							// A reply to an earlier share is not this share's id.
+							if (seq != shareSeq)
+								return;
+							shareID = id;
+							System.out.println("shareId>" + shareID);
+							if (pendingShareStatus != -1) {
+								int status = pendingShareStatus;
+								pendingShareStatus = -1;
+								loadTwo(status);
+							}
+						}
+					});
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -512,18 +514,14 @@ public class AllHouseActivity extends BaseActivity {
 	 * it arrives.
 	 */
 	private void loadTwo(int result) {
-		String id;
-		synchronized (this) {
-			if (shareID == null) {
-				pendingShareResult = result;
-				return;
-			}
-			id = shareID;
+		if (shareID == null) {
+			pendingShareStatus = result;
+			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));
-		jsonObject.put("id", id);
+		jsonObject.put("id", shareID);
 		jsonObject.put("sharestatus", result);
 		params.put("data", jsonObject.toString());
 		okHttp.doPost(Protocol.SHARE_TWO, params, new OkHttpManager.MyCallBack() {
