@@ -756,18 +756,7 @@ public class CustomerInformationActivity extends BaseActivity {
 		wv_year.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 			@Override
 			public void onSelected(int selectedIndex, String item) {
-				int c = calDayByYearAndMonth(item, wv_month.getSeletedItem() + "");
-				String[] days = new String[c];
-				for (int i = 0; i < days.length; i++) {
-					if (i < 9)
-						days[i] = "0" + (i + 1);
-					else
-						days[i] = (i + 1) + "";
-				}
-				wv_day.views.removeAllViews();
-				wv_day.setOffset(1);
-				wv_day.scrollTo(0, 0);
-				wv_day.setItems(Arrays.asList(days));
+				refreshDays(item, wv_month.getSeletedItem() + "");
 			}
 		});
 
@@ -790,23 +779,9 @@ public class CustomerInformationActivity extends BaseActivity {
 				.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 					@Override
 					public void onSelected(int selectedIndex, String item) {
-						String now_year = wv_year.getSeletedItem() + "";
 						// The day count uses the year wheel's selection. For example, "02"
 						// gives 29 in a leap year and 28 otherwise.
-						int c = calDayByYearAndMonth(now_year + "", item);
-						String[] days = new String[c];
-						for (int i = 0; i < days.length; i++) {
-							if (i < 9)
-								days[i] = "0" + (i + 1);
-							else
-								days[i] = (i + 1) + "";
-						}
-						// Old day views are cleared and the wheel is scrolled to the top, so items
-						// from the previous month do not linger.
-						wv_day.views.removeAllViews();
-						wv_day.setOffset(1);
-						wv_day.scrollTo(0, 0);
-						wv_day.setItems(Arrays.asList(days));
+						refreshDays(wv_year.getSeletedItem() + "", item);
 					}
 				});
 
@@ -864,6 +839,24 @@ public class CustomerInformationActivity extends BaseActivity {
 		tv_minute.setLayoutParams(ll);
 		return pop_time;
 	}
+	/**
+	 * Refills the day wheel with "01" up to the month's last day. Old day views are cleared and the
+	 * wheel is scrolled to the top, so items from the previous month do not linger.
+	 */
+	private void refreshDays(String year, String month) {
+		String[] days = new String[calDayByYearAndMonth(year, month)];
+		for (int i = 0; i < days.length; i++) {
+			if (i < 9)
+				days[i] = "0" + (i + 1);
+			else
+				days[i] = (i + 1) + "";
+		}
+		wv_day.views.removeAllViews();
+		wv_day.setOffset(1);
+		wv_day.scrollTo(0, 0);
+		wv_day.setItems(Arrays.asList(days));
+	}
+
 	public int calDayByYearAndMonth(String year, String month) {
 		// If parsing fails, the calendar stays at the current date, so the current month's length
 		// is returned.
