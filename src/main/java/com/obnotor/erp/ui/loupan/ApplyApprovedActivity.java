@@ -122,13 +122,16 @@ public class ApplyApprovedActivity extends BaseActivity {
             @Override
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // All five watchers share this check. They only ever enable the button, so
-                // clearing a field later leaves it enabled.
+                // All five watchers share this check. They enable the button when every field is
+                // filled and disable it again when any field is empty.
                 if (StringUtils.isNotEmpty(select_fangyuan.getText().toString()) && StringUtils.isNotEmpty(start_time.getText().toString())
                         && StringUtils.isNotEmpty(end_time.getText().toString()) && StringUtils.isNotEmpty(mobile_et.getText().toString()) && StringUtils.isNotEmpty(price_et.getText().toString())) {
                     submit_bt.setBackgroundColor(Color.parseColor("#0D76EC"));
                     submit_bt.setEnabled(true);
 
+                } else {
+                    submit_bt.setBackgroundColor(Color.parseColor("#909090"));
+                    submit_bt.setEnabled(false);
                 }
             }
 
@@ -152,6 +155,9 @@ public class ApplyApprovedActivity extends BaseActivity {
                     submit_bt.setBackgroundColor(Color.parseColor("#0D76EC"));
                     submit_bt.setEnabled(true);
 
+                } else {
+                    submit_bt.setBackgroundColor(Color.parseColor("#909090"));
+                    submit_bt.setEnabled(false);
                 }
             }
 
@@ -174,6 +180,9 @@ public class ApplyApprovedActivity extends BaseActivity {
                     submit_bt.setBackgroundColor(Color.parseColor("#0D76EC"));
                     submit_bt.setEnabled(true);
 
+                } else {
+                    submit_bt.setBackgroundColor(Color.parseColor("#909090"));
+                    submit_bt.setEnabled(false);
                 }
             }
 
@@ -196,6 +205,9 @@ public class ApplyApprovedActivity extends BaseActivity {
                     submit_bt.setBackgroundColor(Color.parseColor("#0D76EC"));
                     submit_bt.setEnabled(true);
 
+                } else {
+                    submit_bt.setBackgroundColor(Color.parseColor("#909090"));
+                    submit_bt.setEnabled(false);
                 }
             }
 
@@ -222,6 +234,9 @@ public class ApplyApprovedActivity extends BaseActivity {
                    submit_bt.setBackgroundColor(Color.parseColor("#0D76EC"));
                    submit_bt.setEnabled(true);
 
+               } else {
+                   submit_bt.setBackgroundColor(Color.parseColor("#909090"));
+                   submit_bt.setEnabled(false);
                }
            }
 
@@ -254,7 +269,13 @@ public class ApplyApprovedActivity extends BaseActivity {
 
             @Override
             public void onFailure(String code, String msg) {
-
+                Message msgg = new Message();
+                msgg.what = -1;
+                Bundle bundle = new Bundle();
+                bundle.putString("message", msg);
+                bundle.putString("code", code);
+                msgg.setData(bundle);
+                baseHandler.sendMessage(msgg);
             }
         });
     }
@@ -359,7 +380,7 @@ public class ApplyApprovedActivity extends BaseActivity {
     private View.OnClickListener selectFangyuanClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The picker opens only once the house list has loaded.
+            // The picker opens only once the house list has loaded; until then a click requests it again.
             if (loudongList != null) {
                 new AddFangYuanDialog(ApplyApprovedActivity.this, "",
                         new AddFangYuanDialog.OnClickListener() {
@@ -376,6 +397,8 @@ public class ApplyApprovedActivity extends BaseActivity {
 
                             }
                         }, loudongList).show();
+            } else {
+                loadFangYuanList();
             }
         }
     };
@@ -499,9 +522,9 @@ public class ApplyApprovedActivity extends BaseActivity {
             }
         }
         final String[] day;
-        // The initial list has 30 days, "01" to "30". Changing the month rebuilds it with the real
-        // length.
-        day = new String[30];
+        // The initial list has the real length of the current month. Changing the month rebuilds it
+        // with the real length.
+        day = new String[calDayByYearAndMonth(year[selectY], month[selectM])];
         for (int i = 0; i < day.length; i++) {
             if (i < 9) {
                 day[i] = "0" + (i + 1);
@@ -517,7 +540,7 @@ public class ApplyApprovedActivity extends BaseActivity {
         } else {
             selectDayText = D + "";
         }
-        // On day 31 nothing in the list matches, so the selection stays at index 0.
+        // The current day is always in the list, so the selection lands on it.
         selectD = 0;
         for (int i = 0; i < day.length; i++) {
             if (selectDayText.equals(day[i])) {
@@ -554,9 +577,8 @@ public class ApplyApprovedActivity extends BaseActivity {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 String selectText = item;
-                int yearNum = Calendar.getInstance().get(Calendar.YEAR);
-                String year = yearNum + "";
-                // The day count comes from calDayByYearAndMonth with the current calendar year and
+                String year = wv_year.getSeletedItem();
+                // The day count comes from calDayByYearAndMonth with the chosen year and
                 // the chosen month. For "02" in a leap year this is 29.
                 int day_num = calDayByYearAndMonth(year, selectText);
                 String[] days_item = new String[day_num];

@@ -48,6 +48,9 @@ public class ApplyApprovedActivityTest {
         ((TextView) activity.findViewById(R.id.select_fangyuan)).setText("1-2-201");
         View submit = activity.findViewById(R.id.submit_bt);
         assertEquals(true, submit.isEnabled());
+        ((TextView) activity.findViewById(R.id.price_et)).setText("");
+        assertEquals(false, submit.isEnabled());
+        ((TextView) activity.findViewById(R.id.price_et)).setText("5000");
         submit.performClick();
         assertEquals("请输入正确的手机号码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
