@@ -105,8 +105,8 @@ public class PublishLouPanDynamicActivity extends BaseActivity {
 	protected void initData() {
 		context = getApplicationContext();
 		appContext = AppContext.getInstance();
-		// configInfo stays null when AppContext holds no config, and the property-type picker
-		// reads from it.
+		// configInfo stays null when AppContext holds no config, and the property-type picker,
+		// which reads from it, then does not open.
 		if (appContext.getConfigInfo() != null) {
 			configInfo = appContext.getConfigInfo();
 		}
@@ -293,6 +293,9 @@ public class PublishLouPanDynamicActivity extends BaseActivity {
 		public void onClick(View v) {
 			// A new popup is built on each tap, listing configInfo.getWylx(). It is sized to the
 			// field's width and shown 20 px below it.
+			if (configInfo == null) {
+				return;
+			}
 			popu = new DynamicTypePopuWindow(context, configInfo.getWylx(),
 					popuItemClickListener);
 			popu.setWidth(wuye_type.getWidth());

@@ -53,4 +53,11 @@ public class PublishLouPanDynamicActivityTest {
         assertEquals("2", requests("erp.floorsJgdt_add").get(0).getString("wylx_id"));
         assertEquals("10500", requests("erp.floorsJgdt_add").get(0).getString("ave_price"));
     }
+
+    @Test
+    public void withoutTheSystemConfigThePropertyTypePickerDoesNotOpen() throws Exception {
+        PublishLouPanDynamicActivity activity = Robolectric.setupActivity(PublishLouPanDynamicActivity.class);
+        activity.findViewById(R.id.wuye_type).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
 }
