@@ -492,8 +492,10 @@ public class SalePolicyActivity extends BaseActivity {
             if (list_info.get(position).getType().equals("1")) {
 
                 holder.tepi.setVisibility(View.GONE);
+                holder.img.setVisibility(View.VISIBLE);
             } else {
 
+                holder.tepi.setVisibility(View.VISIBLE);
                 holder.tepi.setBackgroundResource(R.drawable.icon_tepi);
                 holder.img.setVisibility(View.GONE);
             }
@@ -530,6 +532,10 @@ public class SalePolicyActivity extends BaseActivity {
                     holder.discount.setText(list_info.get(position).getPrice() + "折");
                     holder.contenttv.setText("折扣优惠");
                 }
+            } else {
+                holder.discount.setText("");
+                holder.contenttv.setText("");
+                holder.tpipilayout.setBackgroundResource(0);
             }
 
 
