@@ -66,6 +66,7 @@ public class MarketingActivity extends Base3Activity {
 	private ActivityDetailInfo detailInfo;
 	private String huodongId;
 	private String shareID;
+	private int pendingShareStatus = -1;
 	private boolean isPreview;
 	
 	private LinearLayout bottom_layout;
@@ -392,7 +393,7 @@ public class MarketingActivity extends Base3Activity {
 		@Override
 		public void onClick(View v) {
 			// Sharing does nothing until detail data with a non-empty share title has loaded.
-			if(StringUtils.isNotEmpty(detailInfo.getShareTitle())){
+			if(detailInfo != null && StringUtils.isNotEmpty(detailInfo.getShareTitle())){
 				String url = detailInfo.getLogo_top();
 				final UMImage image;
 				// Uses logo_top as the thumbnail, falling back to the bundled app logo when it is
@@ -526,21 +527,35 @@ public class MarketingActivity extends Base3Activity {
 		com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
 		jsonObject.put("uid", user_id);
-		jsonObject.put("id", user_id);
+		jsonObject.put("id", huodongId);
 		// The channel is always "huodong" and shareChannel carries the platform code from onStart.
 		jsonObject.put("channel", "huodong");
 		jsonObject.put("shareChannel", channel);
 		params.put("data", jsonObject.toString());
+		shareID = null;
+		pendingShareStatus = -1;
 		okHttp.doPost(Protocol.SHARE_ONE, params, new OkHttpManager.MyCallBack() {
 
 			@Override
 			public void onSuccess(String json) {
 				try {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(json);
-					// shareID changes only here. On a failed request or unparsable JSON it keeps
-					// its previous value, which loadTwo will then send.
-					shareID = jsonObject.getString("id");
-					System.out.println("shareId>" + shareID);
+					// shareID is cleared when a share starts and set here, on the UI thread where
+					// the share callbacks run. An outcome reported before this response arrives is
+					// held and sent once the id is known.
+					final String id = jsonObject.getString("id");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							shareID = id;
+							System.out.println("shareId>" + shareID);
+							if (pendingShareStatus != -1) {
+								int status = pendingShareStatus;
+								pendingShareStatus = -1;
+								loadTwo(status);
+							}
+						}
+					});
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -555,11 +570,14 @@ public class MarketingActivity extends Base3Activity {
 	}
 
 	/**
-	 * Reports the outcome against whatever shareID the most recent loadOne response stored. Both
-	 * requests are asynchronous, so if the share ends before that response arrives, this sends the
-	 * earlier id, or null if none has arrived yet.
+	 * Reports the outcome against the shareID stored by the loadOne response for the current
+	 * share. If that response has not arrived yet, the outcome is held and sent when it does.
 	 */
 	private void loadTwo(int sharestatus) {
+		if (shareID == null) {
+			pendingShareStatus = sharestatus;
+			return;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
 		jsonObject.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));

@@ -46,4 +46,32 @@ public class MarketingActivityTest {
         assertEquals("12人关注", ((TextView) activity.findViewById(R.id.tv_popele_number)).getText().toString());
         assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.pileLayout)).getChildCount());
     }
+
+    @Test
+    public void tappingShareBeforeTheActivityHasLoadedDoesNothing() throws Exception {
+        BackendStandIn.fail("huodong.index", "500", "busy");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MarketingActivity.class).putExtra("huodongId", "4");
+        MarketingActivity activity = Robolectric.buildActivity(MarketingActivity.class, start).setup().get();
+        waitFor(() -> requests("huodong.index").size() == 1);
+        activity.findViewById(R.id.share_iv).performClick();
+        assertEquals(false, activity.isFinishing());
+    }
+
+    /** The share SDK reports a share's start and end to the screen's listener; a quick share ends before its start is recorded. */
+    @Test
+    public void aShareEndingBeforeItsStartIsRecordedIsReportedUnderThatRecordForTheActivity() throws Exception {
+        BackendStandIn.fail("huodong.index", "500", "busy");
+        answer("tool.forward", "{\"id\":\"77\"}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MarketingActivity.class).putExtra("huodongId", "4");
+        MarketingActivity activity = Robolectric.buildActivity(MarketingActivity.class, start).setup().get();
+        java.lang.reflect.Field field = MarketingActivity.class.getDeclaredField("umShareListener");
+        field.setAccessible(true);
+        com.umeng.socialize.UMShareListener listener = (com.umeng.socialize.UMShareListener) field.get(activity);
+        listener.onStart(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN);
+        listener.onResult(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN);
+        waitFor(() -> requests("tool.returnForward").size() == 1);
+        assertEquals("4", requests("tool.forward").get(0).getString("id"));
+        assertEquals("77", requests("tool.returnForward").get(0).getString("id"));
+        assertEquals(1, requests("tool.returnForward").get(0).getInt("sharestatus"));
+    }
 }
