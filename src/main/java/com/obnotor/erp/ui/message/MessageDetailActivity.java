@@ -250,13 +250,13 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                 shareWXOpen(true);
                 break;
             case R.id.sava_image:
-                // Capture and file writing run on a new thread. The result is reported back
-                // through mHandler.
+                // Capture runs here on the UI thread; file writing runs on a new thread. The
+                // result is reported back through mHandler.
+                final Bitmap bitmap = view2Bitmap(onely);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         mHandler.obtainMessage(SAVE_BEGIN).sendToTarget();
-                        Bitmap bitmap = view2Bitmap(onely);
                         saveImageToPhotos(getApplicationContext(),bitmap);
                     }
                 }).start();
@@ -284,9 +284,12 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         //保存图片
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
@@ -317,19 +320,22 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Captures onely off the main thread, then starts the share. onPreExecute shows the progress
-     * dialog and onPostExecute dismisses it.
+     * Captures onely on the main thread in onPreExecute, then starts the share. onPreExecute shows
+     * the progress dialog and onPostExecute dismisses it.
      */
     public class MyTask extends AsyncTask<String, Integer, Bitmap> {
+
+        private Bitmap captured;
 
         @Override
         protected void onPreExecute() {
             showProgressDialog();
+            captured = view2Bitmap(onely);
         }
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            return view2Bitmap(onely);
+            return captured;
         }
 
         @Override
