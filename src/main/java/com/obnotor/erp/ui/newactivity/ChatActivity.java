@@ -84,6 +84,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 Log.e("聊天", url);
                 if (url.contains("msgListMembers")) {
                     top_title.setText("微聊");
+                    step = 1;
                     topbar_right_bt.setVisibility(View.GONE);
                 } else if (url.contains("liaotian")) {
                     topbar_right_bt.setVisibility(View.VISIBLE);
