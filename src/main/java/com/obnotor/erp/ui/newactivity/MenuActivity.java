@@ -73,6 +73,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
     private List<HomeImgSquareBean> myList;
     private RecyclerView recyclerView_my;
     private RecyclerView recyclerView_more;
+    private GridItemDecoration mDecoration;
 
     @Override
     protected void initViews() {
@@ -470,7 +471,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
             case R.id.tv_menu_edit:
                 findViewById(R.id.top).setVisibility(View.GONE);
                 findViewById(R.id.top2).setVisibility(View.VISIBLE);
-                GridItemDecoration mDecoration = new GridItemDecoration.Builder(context)
+                mDecoration = new GridItemDecoration.Builder(context)
                         .setHorizontalSpan(R.dimen.dimen_1_dip)
                         .setVerticalSpan(R.dimen.dimen_1_dip)
                         .setColorResource(R.color.line_color)
@@ -487,6 +488,10 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
             case R.id.img_cancel:
                 findViewById(R.id.top).setVisibility(View.VISIBLE);
                 findViewById(R.id.top2).setVisibility(View.GONE);
+                if (mDecoration != null) {
+                    recyclerView_my.removeItemDecoration(mDecoration);
+                    mDecoration = null;
+                }
                 adapter_my.setEdit(false);
                 adapter_other.setAdd(false);
                 break;
