@@ -210,8 +210,8 @@ public class PaiHangBangActivity extends BaseActivity implements View.OnClickLis
             topList = new ArrayList<>();
         }
 
-        // The podium reads indices 0, 1 and 2 as first, second and third. It is only filled when
-        // there are at least three entries.
+        // The podium reads indices 0, 1 and 2 as first, second and third. With fewer than three
+        // entries it shows the entries there are, clears the other places and empties the list.
         if (topList.size() >= 3) {
             imageLoader.displayImage(topList.get(0).getPhoto(), one_photo, imageOptions);
             one_name.setText(topList.get(0).getName());
@@ -234,6 +234,24 @@ public class PaiHangBangActivity extends BaseActivity implements View.OnClickLis
             }
             rankingAdapter = new RankingNewAdapter(intentionUserBeanList, mContext);
             ran_list.setAdapter(rankingAdapter);
+        } else {
+            showPodium(0, one_photo, one_name, one_count);
+            showPodium(1, two_photo, two_name, two_count);
+            showPodium(2, three_photo, three_name, three_count);
+            rankingAdapter = new RankingNewAdapter(new ArrayList<YXBUserBean>(), mContext);
+            ran_list.setAdapter(rankingAdapter);
+        }
+    }
+
+    private void showPodium(int index, CircleImageView photo, TextView name, TextView count) {
+        if (index < topList.size()) {
+            imageLoader.displayImage(topList.get(index).getPhoto(), photo, imageOptions);
+            name.setText(topList.get(index).getName());
+            count.setText(topList.get(index).getCount());
+        } else {
+            imageLoader.displayImage(null, photo, imageOptions);
+            name.setText("");
+            count.setText("");
         }
     }
 
