@@ -107,6 +107,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onClick(View v) {
                     resetTopType(index);
+                    cutPage = 1;
                     getBrokerNews(typeBean.getId());
                 }
             });
@@ -304,6 +305,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (cutPage > 1)
+                            cutPage -= 1;
                         scrollView.onRefreshComplete();
                         dissmissProgressDialogUsed();
                     }
@@ -345,6 +348,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (cutPage > 1)
+                            cutPage -= 1;
                         scrollView.onRefreshComplete();
                         dissmissProgressDialogUsed();
                     }
@@ -408,7 +413,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             hs_top_second_type.setVisibility(View.GONE);
         }
-        newsList.clear();
+        if (cutPage == 1)
+            newsList.clear();
         List<NewsListBean> newsListBean = new Gson().fromJson(jsonObject.getString("list"), new TypeToken<List<NewsListBean>>() {
         }.getType());
         if (newsListBean != null && newsListBean.size() > 0) {

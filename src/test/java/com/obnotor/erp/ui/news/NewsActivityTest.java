@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
@@ -52,5 +53,28 @@ public class NewsActivityTest {
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("12", article.getStringExtra("newsId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAPullUpInACategoryAppendsTheNextPage() throws Exception {
+        String menus = "\"topMenu\":[{\"id\":1,\"name\":\"头条\"}],\"topNavCheck\":1,\"secCat\":[],"
+                + "\"topSecondMenu\":[[{\"catid\":5,\"catname\":\"政策\"}]],";
+        answer("shop.brokerNews", "{" + menus + "\"list\":[" + BackendStandIn.rows(10, "{\"id\":\"%1$d\",\"title\":\"News %1$d\"}") + "]}");
+        NewsActivity activity = Robolectric.setupActivity(NewsActivity.class);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.news_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        ((android.view.ViewGroup) activity.findViewById(R.id.line_top_second_type)).getChildAt(0).findViewById(R.id.tv_city_01).performClick();
+        waitFor(() -> requests("shop.brokerNews").size() == 2);
+        assertEquals(5, requests("shop.brokerNews").get(1).getInt("catid"));
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        answer("shop.brokerNews", "{" + menus + "\"list\":[" + BackendStandIn.rows(10, "{\"id\":\"2%1$d\",\"title\":\"More %1$d\"}") + "]}");
+        for (int drag = 0; drag < 6 && requests("shop.brokerNews").size() < 3; drag++) {
+            BackendStandIn.dragUp(list.getRootView());
+        }
+        waitFor(() -> requests("shop.brokerNews").size() == 3);
+        assertEquals(2, requests("shop.brokerNews").get(2).getInt("page"));
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
     }
 }
