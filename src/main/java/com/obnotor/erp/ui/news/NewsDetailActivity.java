@@ -181,7 +181,7 @@ public class NewsDetailActivity extends BaseActivity{
 		JSONObject jsonObject = new JSONObject();
 		String id = SharedPreferencesUtil.getSetting(context, "user_id");
 		jsonObject.put("uid", id);
-		jsonObject.put("id", id);
+		jsonObject.put("id", this.id);
 		// "news" tags the share record as coming from this screen.
 		jsonObject.put("channel", "news");
 		jsonObject.put("shareChannel", channel); // 0：未知1 ：qq空间 2：qq 3：微信朋友圈
@@ -394,8 +394,8 @@ public class NewsDetailActivity extends BaseActivity{
 	
 	private View.OnClickListener shareListener=new View.OnClickListener() {
 		public void onClick(View v) {
-			// detail must already be loaded. Nothing is shared when the share content is empty.
-			if(StringUtils.isNotEmpty(detail.getShareContent())){
+			// Nothing is shared before detail is loaded or when the share content is empty.
+			if(detail!=null && StringUtils.isNotEmpty(detail.getShareContent())){
 				UMWeb business = new UMWeb(detail.getShareUrl());
 				business.setTitle(detail.getShareTitle());
 				business.setDescription(detail.getShareContent());

@@ -51,4 +51,14 @@ public class NewsDetailActivityTest {
         assertEquals(com.obnotor.erp.ui.news.NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13", next.getStringExtra("newsId"));
     }
+
+    @Test
+    public void tappingShareBeforeTheArticleHasLoadedDoesNothing() throws Exception {
+        BackendStandIn.fail("news.index", "500", "busy");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("newsId", "11");
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, start).setup().get();
+        waitFor(() -> requests("news.index").size() == 1);
+        activity.findViewById(R.id.share_iv).performClick();
+        assertEquals(false, activity.isFinishing());
+    }
 }
