@@ -258,6 +258,9 @@ public class TuiJianNewActivity extends BaseActivity implements View.OnClickList
                     public void run() {
                         scrollView.onRefreshComplete();
                         dissmissProgressDialogUsed();
+                        if (cutPage > 1) {
+                            cutPage--;
+                        }
                     }
                 });
             }
@@ -313,9 +316,11 @@ public class TuiJianNewActivity extends BaseActivity implements View.OnClickList
                     newsAdapter.notifyDataSetChanged();
                 }
 
-            } else {
+            } else if (cutPage == 1) {
                 no_data_view.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
+            } else {
+                cutPage--;
             }
         } else {
             // An empty response on a later page keeps the rows already shown. Only on page 1 is
@@ -323,6 +328,8 @@ public class TuiJianNewActivity extends BaseActivity implements View.OnClickList
             if (cutPage == 1) {
                 no_data_view.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
+            } else {
+                cutPage--;
             }
 
         }
