@@ -114,7 +114,7 @@ public class PerformanceActivity extends BaseActivity implements OnClickListener
                 case 3:
                     CommonUtil.sendToast(context, "添加成功");
                     loadJx(type);
-                    loadQuSHi(Protocol.PERFORMANCE_QUSHI, 1, myVisit);
+                    loadCountChart();
                     break;
                 default:
                     break;
@@ -196,7 +196,9 @@ public class PerformanceActivity extends BaseActivity implements OnClickListener
             }
 
         }
-        add_dinggou.setVisibility(View.GONE);
+        if (StringUtils.isEmpty(role)) {
+            add_dinggou.setVisibility(View.GONE);
+        }
         radio_num.setChecked(true);
         SetWebView(qushi_web);
         // The building list is loaded once per screen, before the tab type is read, and is not
@@ -444,6 +446,18 @@ public class PerformanceActivity extends BaseActivity implements OnClickListener
     }
 
     /**
+     * Shows the count chart for myVisit. Checking radio_num loads it through checkedChangeListener;
+     * when radio_num is already checked it is loaded here.
+     */
+    private void loadCountChart() {
+        if (radio_num.isChecked()) {
+            loadQuSHi(Protocol.PERFORMANCE_QUSHI, 1, myVisit);
+        } else {
+            radio_num.setChecked(true);
+        }
+    }
+
+    /**
      * Loads the trend chart into the WebView. The type argument picks the measure (1 count, 2
      * area, 3 money, matching the radio buttons) and visitType is the visit_type code of the
      * current tab.
@@ -658,7 +672,7 @@ public class PerformanceActivity extends BaseActivity implements OnClickListener
                     type = 1;
                     fangyuan_txt.setText("最新订购");
                     myVisit = 3;
-                    loadQuSHi(Protocol.PERFORMANCE_QUSHI, 1, myVisit);
+                    loadCountChart();
                     loadJx(type);
                 }
                 break;
@@ -674,7 +688,7 @@ public class PerformanceActivity extends BaseActivity implements OnClickListener
                     type = 2;
                     fangyuan_txt.setText("最新签约");
                     myVisit = 5;
-                    loadQuSHi(Protocol.PERFORMANCE_QUSHI, 1, myVisit);
+                    loadCountChart();
                     loadJx(type);
 
                 }
@@ -691,7 +705,7 @@ public class PerformanceActivity extends BaseActivity implements OnClickListener
                     type = 3;
                     fangyuan_txt.setText("最新归档");
                     myVisit = 12;
-                    loadQuSHi(Protocol.PERFORMANCE_QUSHI, 1, myVisit);
+                    loadCountChart();
                     loadJx(type);
                 }
                 break;

@@ -45,5 +45,9 @@ public class PerformanceActivityTest {
         assertEquals("最新签约", ((TextView) activity.findViewById(R.id.fangyuan_txt)).getText().toString());
         activity.findViewById(R.id.radio_area).performClick();
         assertEquals(true, shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl().contains("&type=2&"));
+        // Another tab shows its count chart, with the count button checked to match.
+        activity.findViewById(R.id.dangqian_layout).performClick();
+        assertEquals(true, ((android.widget.RadioButton) activity.findViewById(R.id.radio_num)).isChecked());
+        assertEquals(true, shadowOf((android.webkit.WebView) activity.findViewById(R.id.qushi_web)).getLastLoadedUrl().contains("&type=1&"));
     }
 }
