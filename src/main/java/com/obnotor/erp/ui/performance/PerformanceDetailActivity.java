@@ -296,6 +296,7 @@ public class PerformanceDetailActivity extends BaseActivity {
         } else {
             yeji_list.setVisibility(View.GONE);
             no_data_view.setVisibility(View.VISIBLE);
+            yeji_scroll.onRefreshComplete();
         }
 
 
