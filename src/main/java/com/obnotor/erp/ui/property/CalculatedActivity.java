@@ -53,6 +53,7 @@ public class CalculatedActivity extends BaseActivity{
 	
 	ShareDialog shareDialog;
 	private String shareID;
+	private int pendingShareStatus = -1;
 	
 	@Override
 	protected void initViews() {
@@ -79,10 +80,10 @@ public class CalculatedActivity extends BaseActivity{
 			// In this branch the price must parse as a number; null or non-numeric text throws
 			// here.
 			double total=Double.valueOf(price);
-			// new BigDecimal(double) takes the exact binary value, so half-up rounding to two
-			// places works on that value. For example, "1234.567" gives 1234.57, but 2.675 is
-			// stored just below 2.675 and gives 2.67.
-			BigDecimal b = new BigDecimal(total);  
+			// BigDecimal.valueOf takes the double's shortest decimal form, so half-up rounding to
+			// two places works on that value. For example, "1234.567" gives 1234.57, and 2.675
+			// gives 2.68.
+			BigDecimal b = BigDecimal.valueOf(total);  
 			double price_gaosu = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();  
 			// Sharing is hidden for reference-price pages.
 			share.setVisibility(View.GONE);
@@ -228,9 +229,11 @@ public class CalculatedActivity extends BaseActivity{
 	
 	/**
 	 * Opens a share record on the server. The user id is sent as both uid and id, and the returned
-	 * id is kept in shareID for loadTwo.
+	 * id is kept in shareID for loadTwo, on the UI thread where the share callbacks run.
 	 */
 	private void loadOne(int channel) {
+		shareID = null;
+		pendingShareStatus = -1;
 		Map<String, String> maps = new HashMap<String, String>();
 		com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
 		String id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -246,8 +249,19 @@ public class CalculatedActivity extends BaseActivity{
 				try {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(
 							msg);
-					shareID = jsonObject.getString("id");
-					System.out.println("shareId>" + shareID);
+					final String id = jsonObject.getString("id");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							shareID = id;
+							System.out.println("shareId>" + shareID);
+							if (pendingShareStatus != -1) {
+								int status = pendingShareStatus;
+								pendingShareStatus = -1;
+								loadTwo(status);
+							}
+						}
+					});
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -260,10 +274,14 @@ public class CalculatedActivity extends BaseActivity{
 	}
 
 	/**
-	 * Closes the share record with 1 for success and 0 for error or cancel. It sends whatever
-	 * shareID holds when it runs, and only loadOne's success callback sets that value.
+	 * Closes the share record with 1 for success and 0 for error or cancel. If loadOne's response
+	 * has not set shareID yet, the status is held and sent once that callback sets it.
 	 */
 	private void loadTwo(int status) {
+		if (shareID == null) {
+			pendingShareStatus = status;
+			return;
+		}
 		Map<String, String> maps = new HashMap<String, String>();
 		com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
 		jsonObject.put("uid",
