@@ -395,8 +395,9 @@ public class IntroductionActivity extends BaseActivity {
 			// Width is the text width at the template's font size plus the template's left and
 			// right padding. Every item is assumed to share that padding and size.
 			float textV = pandingWidth + paint.measureText(str_v);
-			// Strictly greater: an item exactly as wide as the space left starts a new row.
-			if (lineWidth > textV) {
+			// Strictly greater: an item exactly as wide as the space left starts a new row,
+			// unless the current row is still empty.
+			if (lineWidth > textV || layout_content.getChildCount() == 0) {
 				addItemView(factory, layout_content, lparams1, str_v);
 			} else {
 				// 换行时 重新修正上一行容器的右外边距
