@@ -127,6 +127,7 @@ public class IntroductionDetailActivity extends BaseActivity {
 	private Button add_rengou;
 	private boolean isPreview;
 	private String shareID;
+	private int pendingShareStatus = -1;
 	private Context context;
 	
 	@Override
@@ -458,7 +459,7 @@ public class IntroductionDetailActivity extends BaseActivity {
 		if(StringUtils.isNotEmpty(detail_info.getQishuilv())&&!detail_info.getQishuilv().equals("--")){
 			// The rate is stored as a fraction and shown as a percentage, so "0.03" is shown as
 			// "按3.0%计算". This line only checks the rate, not the total price.
-			qishui_shuoming.setText("按"+Double.parseDouble(detail_info.getQishuilv())*100+"%计算");
+			qishui_shuoming.setText("按"+BigDecimal.valueOf(Double.parseDouble(detail_info.getQishuilv())).movePointRight(2).doubleValue()+"%计算");
         }
 		
 		if(StringUtils.isNotEmpty(detail_info.getQishuilv())&&StringUtils.isNotEmpty(detail_info.getTotalPrice())&&!detail_info.getQishuilv().equals("--")&&!detail_info.getTotalPrice().equals("--")){
@@ -567,12 +568,12 @@ public class IntroductionDetailActivity extends BaseActivity {
             String item = vals[index];
             textLength = textPaint.measureText(item) + horizontalItemPadding;
             // The check is strictly greater, so an item that would exactly fill the leftover width
-            // starts a new row instead.
-            if (spaceLength > textLength) {
+            // starts a new row instead, unless the current row is still empty.
+            if (spaceLength > textLength || rowLayout.getChildCount() == 0) {
                 addItemView(inflater, rowLayout, itemParams, item);
             } else {
-            	// The row being closed must already hold at least one item, because its last child
-            	// is read unchecked.
+            	// The row being closed holds at least one item, because an empty row always takes
+            	// the next item.
             	resetTextViewMarginsRight(rowLayout);
                 rowLayout = new LinearLayout(this);
                 rowLayout.setLayoutParams(rowItemParams);
@@ -637,6 +638,8 @@ public class IntroductionDetailActivity extends BaseActivity {
     }
     
     private void loadOne(int channel) {
+		shareID = null;
+		pendingShareStatus = -1;
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject param = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -655,10 +658,21 @@ public class IntroductionDetailActivity extends BaseActivity {
 			public void onSuccess(String response) {
 				try {
 					org.json.JSONObject object = new org.json.JSONObject(response);
-					// shareID is set only when this response arrives. loadTwo reads whatever value
-					// it holds at the moment it runs.
-					shareID = object.getString("id");
-					System.out.println("shareId>"+shareID);
+					// shareID is set only when this response arrives, on the UI thread where the
+					// share callbacks run. A status reported before then is held and sent here.
+					final String id = object.getString("id");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							shareID = id;
+							System.out.println("shareId>"+shareID);
+							if (pendingShareStatus != -1) {
+								int status = pendingShareStatus;
+								pendingShareStatus = -1;
+								loadTwo(status);
+							}
+						}
+					});
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -670,6 +684,10 @@ public class IntroductionDetailActivity extends BaseActivity {
      * Reports the outcome for shareID: 1 from onResult, 0 from onError and onCancel.
      */
     private void loadTwo(int status) {
+		if (shareID == null) {
+			pendingShareStatus = status;
+			return;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject param = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -863,7 +881,7 @@ public class IntroductionDetailActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(context,CalculatedActivity.class);
-			if(StringUtils.isNotEmpty(detail_info.getTotalPrice())){
+			if(detail_info!=null&&StringUtils.isNotEmpty(detail_info.getTotalPrice())){
 				intent.putExtra("price", detail_info.getTotalPrice());
 			}
 			startActivity(intent);
@@ -874,7 +892,7 @@ public class IntroductionDetailActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			if(StringUtils.isNotEmpty(detail_info.getCouponId())){
+			if(detail_info!=null&&StringUtils.isNotEmpty(detail_info.getCouponId())){
 				Intent intent = new Intent(context, CouponDetailActivity.class);
 				intent.putExtra("couponId", detail_info.getCouponId());
 				startActivityLeft(intent);

@@ -42,4 +42,18 @@ public class IntroductionDetailActivityTest {
         assertEquals("100万", ((TextView) activity.findViewById(R.id.zujin)).getText().toString());
         assertEquals("f1", requests("house.fangyuanview").get(0).getString("id"));
     }
+
+    @Test
+    public void beforeTheHouseHasLoadedTheCouponRowOpensNothingAndTheLoanRowOpensAnEmptyCalculator() throws Exception {
+        BackendStandIn.fail("house.fangyuanview", "500", "busy");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), IntroductionDetailActivity.class).putExtra("id", "f1");
+        IntroductionDetailActivity activity = Robolectric.buildActivity(IntroductionDetailActivity.class, start).setup().get();
+        waitFor(() -> requests("house.fangyuanview").size() == 1);
+        activity.findViewById(R.id.layout_youhui).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.fangdai).performClick();
+        Intent loan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CalculatedActivity.class.getName(), loan.getComponent().getClassName());
+        assertEquals(null, loan.getStringExtra("price"));
+    }
 }
