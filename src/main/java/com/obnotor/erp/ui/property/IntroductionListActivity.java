@@ -226,6 +226,9 @@ public class IntroductionListActivity extends BaseActivity {
            }
         } catch (JSONException e) {
             e.printStackTrace();
+            propertyListLv.setVisibility(View.GONE);
+            noDataView.setVisibility(View.VISIBLE);
+            return;
         }
 
         try {
@@ -277,6 +280,9 @@ public class IntroductionListActivity extends BaseActivity {
                 setHouseApartmentInfo(0);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            propertyListLv.setVisibility(View.GONE);
+            noDataView.setVisibility(View.VISIBLE);
         }
 
         // The handler has already dismissed the dialog before calling here, and dismissing a
