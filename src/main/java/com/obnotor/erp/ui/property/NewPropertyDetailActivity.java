@@ -397,11 +397,13 @@ public class NewPropertyDetailActivity extends BaseActivity {
 		}
 		setPropertyParametersInfo();// 设置楼盘信息
 		setPropertyDetailInfo();// 设置楼盘详情
-		if(StringUtils.isNotEmpty(propertyDetail.getCouponId())){
+		if(StringUtils.isNotEmpty(propertyDetail.getFeatures())){
 			setPropertyFeaturesInfo();// 设置楼盘特色
 		}else{
-			line_youhui.setVisibility(View.GONE);
 			propertyFeaturesLl.setVisibility(View.GONE);
+		}
+		if(StringUtils.isEmpty(propertyDetail.getCouponId())){
+			line_youhui.setVisibility(View.GONE);
 		}
 		
 		if(propertyDetail.getFloorlpmd()!=null){
@@ -890,7 +892,7 @@ public class NewPropertyDetailActivity extends BaseActivity {
 			float proWidth = pFont.measureText(text) + p;
 			// The test is strictly greater, so a tag that exactly fills the remaining width still
 			// moves to a new row.
-			if (rem > proWidth) { // 够摆放
+			if (rem > proWidth || lll.getChildCount() == 0) { // 够摆放
 				addItemView(lif, lll, lp, text);
 			} else {// 这里认为每个tag的长度都不会超过总长度所以只需要做一次换行的处理就可以了
 				// 先给上一行最后一个textView重新设置layout，去掉右边距
