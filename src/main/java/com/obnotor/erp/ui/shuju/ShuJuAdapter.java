@@ -45,8 +45,20 @@ public class ShuJuAdapter extends RecyclerView.Adapter<ShuJuAdapter.ViewHolder>{
 		holder.tv_item_title.setText(bean.getTitle());
 		List<ShujuDataItemBean> dataarr = bean.getDataarr();
 		// A dataarr that is null or has fewer than four entries throws inside this try. Fields set
-		// before the throw keep their new text, the rest keep whatever the recycled holder last
-		// showed, and ll_more gets no new listener.
+		// before the throw keep their new text and the rest are left blank.
+		TextView[] slots = {holder.tv_text1, holder.number_1, holder.tv_text2, holder.number_2,
+				holder.tv_text3, holder.number_3, holder.tv_text4, holder.number_4};
+		for (TextView slot : slots) slot.setText("");
+		holder.ll_more.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (listener != null){
+					// This is the position at bind time and is not looked up again when
+					// clicked.
+					listener.onIitemClick(position);
+				}
+			}
+		});
 		try {
 			holder.tv_text1.setText(dataarr.get(0).getTitle());
 			holder.number_1.setText(dataarr.get(0).getNum());
@@ -56,17 +68,6 @@ public class ShuJuAdapter extends RecyclerView.Adapter<ShuJuAdapter.ViewHolder>{
 			holder.number_3.setText(dataarr.get(2).getNum());
 			holder.tv_text4.setText(dataarr.get(3).getTitle());
 			holder.number_4.setText(dataarr.get(3).getNum());
-
-			holder.ll_more.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (listener != null){
-						// This is the position at bind time and is not looked up again when
-						// clicked.
-						listener.onIitemClick(position);
-					}
-				}
-			});
 		} catch (Exception e) {
 
 		}
