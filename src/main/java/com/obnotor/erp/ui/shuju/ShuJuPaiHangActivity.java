@@ -259,8 +259,8 @@ public class ShuJuPaiHangActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Parses the body as a JSON array of YXBUserBean in rank order. A null result from Gson
-     * becomes an empty list. With fewer than three entries no view is touched, so the podium and
-     * list from the previous load stay on screen.
+     * becomes an empty list. With fewer than three entries the podium shows the entries there
+     * are, the remaining slots are cleared, and the list is emptied.
      */
     private void initDatas(String pushTime) {
         topList = new Gson().fromJson(pushTime, new TypeToken<List<YXBUserBean>>() {
@@ -292,6 +292,24 @@ public class ShuJuPaiHangActivity extends BaseActivity implements View.OnClickLi
             // A new adapter on every response replaces the whole list rather than appending to it.
             rankingAdapter = new RankingNewAdapter(rankingList, mContext);
             ran_list.setAdapter(rankingAdapter);
+        } else {
+            showPodium(0, one_photo, one_name, one_count);
+            showPodium(1, two_photo, two_name, two_count);
+            showPodium(2, three_photo, three_name, three_count);
+            rankingAdapter = new RankingNewAdapter(new ArrayList<YXBUserBean>(), mContext);
+            ran_list.setAdapter(rankingAdapter);
+        }
+    }
+
+    private void showPodium(int index, CircleImageView photo, TextView name, TextView count) {
+        if (index < topList.size()) {
+            imageLoader.displayImage(topList.get(index).getPhoto(), photo, imageOptions);
+            name.setText(topList.get(index).getName());
+            count.setText(topList.get(index).getCount());
+        } else {
+            imageLoader.displayImage(null, photo, imageOptions);
+            name.setText("");
+            count.setText("");
         }
     }
 
