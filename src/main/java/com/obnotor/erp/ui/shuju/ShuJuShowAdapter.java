@@ -35,7 +35,19 @@ public class ShuJuShowAdapter extends RecyclerView.Adapter<ShuJuShowAdapter.View
         holder.tv_item_title.setText(bean.getTitle());
         List<ShujuDataItemBean> dataarr = bean.getDataarr();
         // Slots 0 to 4 of dataarr are read in order. A shorter list throws part way, so later
-        // slots are not set and the ll_more listener is not attached on that bind.
+        // slots stay blank on that bind.
+        TextView[] slots = {holder.tv_text1, holder.number_1, holder.tv_text2, holder.number_2,
+                holder.tv_text3, holder.number_3, holder.tv_text4, holder.number_4, holder.tv_text5, holder.number_5};
+        for (TextView slot : slots) slot.setText("");
+        // The position reported on click is the one captured when this row was bound.
+        holder.ll_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(listener != null) {
+                    listener.onIitemClick(position);
+                }
+            }
+        });
         try {
             holder.tv_text1.setText(dataarr.get(0).getTitle());
             holder.number_1.setText(dataarr.get(0).getNum());
@@ -47,15 +59,6 @@ public class ShuJuShowAdapter extends RecyclerView.Adapter<ShuJuShowAdapter.View
             holder.number_4.setText(dataarr.get(3).getNum());
             holder.tv_text5.setText(dataarr.get(4).getTitle());
             holder.number_5.setText(dataarr.get(4).getNum());
-            // The position reported on click is the one captured when this row was bound.
-            holder.ll_more.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if(listener != null) {
-                        listener.onIitemClick(position);
-                    }
-                }
-            });
 
         }catch (Exception e){
 
