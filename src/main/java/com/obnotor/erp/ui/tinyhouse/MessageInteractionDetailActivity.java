@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -162,6 +163,7 @@ public class MessageInteractionDetailActivity extends BaseActivity {
 		} else {
 			team_list.setVisibility(View.GONE);
 			no_data_view.setVisibility(View.VISIBLE);
+			team_list.onRefreshComplete();
 		}
 		
 	}
@@ -169,6 +171,20 @@ public class MessageInteractionDetailActivity extends BaseActivity {
 	@Override
 	protected void addListeners() {
 		topbar_left_bt.setOnClickListener(backClickListener);
+		team_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				initDefaultData();
+				loadPropertyFlag = 2;
+				loadDetail();
+			}
+			
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				loadPropertyFlag = 3;
+				loadDetail();
+			}
+		});
 	}
 	
 	private View.OnClickListener backClickListener = new View.OnClickListener() {
