@@ -141,6 +141,7 @@ public class RecommendCustomerDetailActivity extends BaseActivity {
             // above.
             team_list.setVisibility(View.GONE);
             no_data_view.setVisibility(View.VISIBLE);
+            team_list.onRefreshComplete();
         }
     }
 
