@@ -196,9 +196,9 @@ public class RecommendCustomerListActivity extends BaseActivity {
 		if (StringUtils.isNotEmpty(recommendInfo.getJidu())) {
 			num_jidu.setText(recommendInfo.getJidu());
 		}
-		// The menu is built only on the first load, which uses flag 1. Later reloads use flag 2 or
-		// 3, so the buttons and type_list are not duplicated.
-		if(recommendInfo.getMenu() != null && loadPropertyFlag == 1){
+		// The menu is built only while type_list is still empty, so later reloads do not
+		// duplicate the buttons and type_list.
+		if(recommendInfo.getMenu() != null && type_list.isEmpty()){
 			addRadioButton(recommendInfo.getMenu());
 		}
 		if (recommendInfo.getList() != null) {
@@ -233,6 +233,7 @@ public class RecommendCustomerListActivity extends BaseActivity {
 		} else {
 			intention_list.setVisibility(View.GONE);
 			no_data_view.setVisibility(View.VISIBLE);
+			intention_list.onRefreshComplete();
 		}
 		isFirst = false;
 	}
