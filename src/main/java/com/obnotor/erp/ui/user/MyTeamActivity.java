@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -345,14 +346,17 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
             case R.id.wenhao_guanli:
                 // initPop builds a new popup and overwrites popupWindow, so it has to run before
                 // showAsDropDown. Indexes 1, 2 and 3 select the chief, adviser and member notes.
+                if (TextUtils.isEmpty(apiData)) break;
                 initPop(1);
                 popupWindow.showAsDropDown(wenhao_guanli);
                 break;
             case R.id.wenhao_guwen:
+                if (TextUtils.isEmpty(apiData)) break;
                 initPop(2);
                 popupWindow.showAsDropDown(wenhao_guwen);
                 break;
             case R.id.wenhao_chengyuan:
+                if (TextUtils.isEmpty(apiData)) break;
                 initPop(3);
                 popupWindow.showAsDropDown(wenhao_chengyuan);
                 break;

@@ -41,4 +41,13 @@ public class MyTeamActivityTest {
         waitFor(() -> advisers.getAdapter().getItemCount() >= 2);
         assertEquals("李四", ((TextView) BackendStandIn.row(advisers, 0).findViewById(R.id.tv_team_name)).getText().toString());
     }
+
+    @Test
+    public void tappingAHelpIconBeforeTheTeamHasLoadedDoesNothing() throws Exception {
+        BackendStandIn.fail("erpUser.userManage", "500", "busy");
+        MyTeamActivity activity = Robolectric.setupActivity(MyTeamActivity.class);
+        waitFor(() -> requests("erpUser.userManage").size() == 1);
+        activity.findViewById(R.id.wenhao_guanli).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
 }
