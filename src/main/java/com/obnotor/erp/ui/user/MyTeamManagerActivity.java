@@ -190,7 +190,7 @@ public class MyTeamManagerActivity extends BaseActivity implements View.OnClickL
             String team_name = chooseTeamBean.getName();
             int admin_id = 0;
             String uids = "";
-            List<TeamMemberBean> listMems = chooseTeamBean.getListMems();
+            List<TeamMemberBean> listMems = new ArrayList<>(chooseTeamBean.getListMems());
             // As on the edit screen, picks are appended to the team's members, and a user already
             // present is sent twice.
             listMems.addAll(users);
