@@ -107,8 +107,8 @@ TeamMemberBean admin;
                 break;
 
             case R.id.tv_add_team:
-                String teamName = edit_team_name.getText().toString();
-                // The name is not trimmed, so a name of only spaces passes this check.
+                String teamName = edit_team_name.getText().toString().trim();
+                // The name is trimmed, so a name of only spaces fails this check.
                 if (TextUtils.isEmpty(teamName)) {
                     CommonUtil.sendToast(context, "请输入团队名称");
                     return;
