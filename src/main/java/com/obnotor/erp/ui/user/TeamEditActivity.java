@@ -158,7 +158,7 @@ public class TeamEditActivity extends BaseActivity implements View.OnClickListen
             String team_name = teamData.getName();
             int admin_id = 0;
             String uids = "";
-            List<TeamMemberBean> listMems = teamData.getListMems();
+            List<TeamMemberBean> listMems = new ArrayList<>(teamData.getListMems());
             // New picks are appended to the existing members, so uids lists old and new together.
             // A picked user already in the team is sent twice.
             listMems.addAll(users);

@@ -58,4 +58,30 @@ public class TeamEditActivityTest {
         waitFor(() -> !requests("erpUser.dismissTeam").isEmpty());
         assertEquals("5", requests("erpUser.dismissTeam").get(0).getString("teamid"));
     }
+
+    @Test
+    public void membersPickedForAFailedSaveAreNotSentWithTheNextOne() throws Exception {
+        BackendStandIn.fail("erpUser.editTeam", "500", "busy");
+        com.obnotor.erp.bean.TeamMemberBean member = new com.obnotor.erp.bean.TeamMemberBean();
+        member.setUser_id(8);
+        com.obnotor.erp.bean.TeamMemberBean team = new com.obnotor.erp.bean.TeamMemberBean();
+        team.setName("销售一部");
+        team.setTeam_id("5");
+        team.setListMems(new java.util.ArrayList<>(java.util.Arrays.asList(member)));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TeamEditActivity.class).putExtra("team", team);
+        TeamEditActivity activity = Robolectric.buildActivity(TeamEditActivity.class, start).setup().get();
+        activity.onActivityResult(102, android.app.Activity.RESULT_OK, picked(9));
+        waitFor(() -> requests("erpUser.editTeam").size() == 1);
+        assertEquals("8,9", requests("erpUser.editTeam").get(0).getString("uids"));
+
+        activity.onActivityResult(102, android.app.Activity.RESULT_OK, picked(10));
+        waitFor(() -> requests("erpUser.editTeam").size() == 2);
+        assertEquals("8,10", requests("erpUser.editTeam").get(1).getString("uids"));
+    }
+
+    private static Intent picked(int userId) {
+        com.obnotor.erp.bean.TeamMemberBean user = new com.obnotor.erp.bean.TeamMemberBean();
+        user.setUser_id(userId);
+        return new Intent().putExtra("users", new java.util.ArrayList<>(java.util.Arrays.asList(user)));
+    }
 }
