@@ -156,7 +156,7 @@ public class TeamManageAdapter extends RecyclerView.Adapter<TeamManageAdapter.Vi
                  // Tapping the open team's title collapses it. Tapping another title closes the
                  // previous team and opens this one. The rebind then re-applies visibility from
                  // curreIndex.
-                 if (curreView == holder.line_child) {
+                 if (curreIndex == position) {
                     curreIndex = -1;
                     curreView.setVisibility(View.GONE);
                      curreView=null;
