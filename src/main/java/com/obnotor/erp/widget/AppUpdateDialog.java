@@ -78,6 +78,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     failed();
                     return;
                 }
@@ -86,6 +87,9 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                     }
+                } catch (IOException e) {
+                    failed();
+                    return;
                 }
                 main.post(new Runnable() {
                     @Override
