@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -32,10 +33,13 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int count = parent.getChildCount();
+        int spanCount = parent.getLayoutManager() instanceof GridLayoutManager
+                ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
+        int lastRowStart = count - ((count - 1) % spanCount + 1);
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
             canvas.drawRect(child.getRight(), child.getTop(), child.getRight() + verticalSpan, child.getBottom(), paint);
-            if (showLastLine || i < count - 1) {
+            if (showLastLine || i < lastRowStart) {
                 canvas.drawRect(child.getLeft(), child.getBottom(), child.getRight() + verticalSpan,
                         child.getBottom() + horizontalSpan, paint);
             }
