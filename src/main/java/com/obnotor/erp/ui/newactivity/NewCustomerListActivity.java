@@ -119,8 +119,8 @@ public class NewCustomerListActivity extends BaseActivity {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             Log.e("onPullUpToRefresh", "onPullUpToRefresh");
-            // page is advanced before the request. It stays advanced if the request returns no
-            // rows, and steps back if the request fails.
+            // page is advanced before the request and stepped back if the request fails or
+            // returns no rows.
             page++;
             getClientList();
         }
@@ -140,9 +140,7 @@ public class NewCustomerListActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Clearing the box means only the first request after a search carries the
-                        // keyword. Later pull-downs and pages send an empty keyword.
-                        search_edit.setText("");
+                        // The box is kept, so later pull-downs and pages carry the same keyword.
                         Log.e("getShuoList", data);
                         JSONObject jsonObject = JSONObject.parseObject(data);
                         if (progressDialog.isShowing()) {
@@ -164,6 +162,7 @@ public class NewCustomerListActivity extends BaseActivity {
                                 no_data_view.setVisibility(View.VISIBLE);
                                 listView.setVisibility(View.GONE);
                             } else {
+                                page--;
                                 CommonUtil.sendToast(context, "没有更多数据了");
                             }
                         } else {

@@ -56,10 +56,15 @@ public class NewCustomerListActivityTest {
         search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         assertEquals("请输入客户姓名或手机号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
+        answer("saas.xcxClientList", "{\"clientList\":[{\"clientUid\":\"c1\",\"clientName\":\"Gu\",\"clientFlag\":1}]}");
         search.setText("Gu");
         search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         waitFor(() -> requests("saas.xcxClientList").size() == 2);
         assertEquals("Gu", requests("saas.xcxClientList").get(1).getString("keyword"));
         assertEquals(1, requests("saas.xcxClientList").get(1).getInt("page"));
+        // The shown rows are the search's, so the box keeps the keyword for later pages.
+        final AbsListView list = activity.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Gu", search.getText().toString());
     }
 }
