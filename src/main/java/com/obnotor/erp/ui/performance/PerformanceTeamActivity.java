@@ -188,8 +188,9 @@ public class PerformanceTeamActivity extends BaseActivity {
     }
 
     private void doSucessTeam(String data) {
-        teamInfo = JSON.parseObject(data,PerformanceTeamInfo.class);
-        if (teamInfo.getList() != null){
+        PerformanceTeamInfo info = JSON.parseObject(data,PerformanceTeamInfo.class);
+        if (info.getList() != null){
+            teamInfo = info;
             // A fresh adapter replaces the grid contents on every success. A null list leaves the
             // previous grid as it was.
             adapter = new JxTeamAdapter(context,teamInfo.getList());
