@@ -661,14 +661,18 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
     }
 
     public class MyTask extends AsyncTask<String, Integer, Bitmap> {
+
+        private Bitmap captured;
+
         @Override
         protected void onPreExecute() {
             showProgressDialog();
+            captured = view2Bitmap(rel_content);
         }
 
         @Override
         protected Bitmap doInBackground(String... strings) {
-            return view2Bitmap(rel_content);
+            return captured;
         }
 
         @Override

@@ -382,17 +382,19 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
      */
     public class MyTask extends AsyncTask<String, Integer, Bitmap> {
 
+        private Bitmap captured;
+
         //onPreExecute方法用于在执行后台任务前做一些UI操作
         @Override
         protected void onPreExecute() {
             showProgressDialog();
+            captured = view2Bitmap(rel_pian);
         }
 
         //doInBackground方法内部执行后台任务,不可在此方法内修改UI
         @Override
         protected Bitmap doInBackground(String... params) {
-            Bitmap bitmap = view2Bitmap(rel_pian);
-            return bitmap;
+            return captured;
         }
 
         //onProgressUpdate方法用于更新进度信息
