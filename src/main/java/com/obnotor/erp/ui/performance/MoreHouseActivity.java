@@ -294,6 +294,7 @@ public class MoreHouseActivity extends BaseActivity {
         } else {
             yeji_list.setVisibility(View.GONE);
             no_data_view.setVisibility(View.VISIBLE);
+            yeji_list.onRefreshComplete();
         }
     }
 

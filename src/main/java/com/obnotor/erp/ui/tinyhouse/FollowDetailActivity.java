@@ -178,6 +178,7 @@ public class FollowDetailActivity extends BaseActivity {
         }else {
             team_list.setVisibility(View.GONE);
             no_data_view.setVisibility(View.VISIBLE);
+            team_list.onRefreshComplete();
         }
 
     }
