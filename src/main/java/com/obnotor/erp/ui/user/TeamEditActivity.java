@@ -264,11 +264,11 @@ public class TeamEditActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * The name sent always comes from the edit box, so any member change also saves a rename the
-     * user has typed. An empty box blocks the save before any request is made. A name of only
-     * spaces is not empty and is sent.
+     * user has typed. The name is trimmed, and an empty one, such as a name of only spaces, blocks
+     * the save before any request is made.
      */
     private void erpuser_editteam(String team_id, String team_name, int step, int admin_id, String uids) {
-        String name = tv_team_name.getText().toString();
+        String name = tv_team_name.getText().toString().trim();
         if (name.equals("")) {
             CommonUtil.sendToast(context, "请输入团队名称");
             return;
