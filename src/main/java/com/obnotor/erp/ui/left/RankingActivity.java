@@ -165,6 +165,9 @@ public class RankingActivity extends BaseActivity {
 		rankingInfo = JSON.parseObject(data, RankingInfo.class);
 		if (month != null)
 			month.clear();
+		// The podium is cleared first, so places the new ranking does not fill show nothing.
+		for (TextView text : new TextView[]{one_name, one_count, two_name, two_count, three_name, three_count}) text.setText("");
+		for (CircleImageView photo : new CircleImageView[]{one_photo, two_photo, three_photo}) imageLoader.displayImage(null, photo, imageOptions);
 		if (rankingInfo.getTop() != null && rankingInfo.getTop().size() > 0) {
 			if (topList != null)
 				topList.clear();
