@@ -81,6 +81,7 @@ public class NewBBsDetailActivity extends BaseActivity {
 	private TextView head_title_tv;
 	private Context context;
 	private String shareID;
+	private int pendingShareStatus = -1;
 
 	// 分享内容
 	private BbsDetail bbsDetail;
@@ -976,6 +977,8 @@ public class NewBBsDetailActivity extends BaseActivity {
 	};
 
 	private void loadOne(int channelID) {
+		shareID = null;
+		pendingShareStatus = -1;
 		Map<String, String> map = new HashMap<String, String>();
 		JSONObject mJsonObject = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -992,8 +995,19 @@ public class NewBBsDetailActivity extends BaseActivity {
 				org.json.JSONObject object;
 				try {
 					object = new org.json.JSONObject(data);
-					shareID = object.getString("id");
-					System.out.println("shareId>" + shareID);
+					final String id = object.getString("id");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							shareID = id;
+							System.out.println("shareId>" + shareID);
+							if (pendingShareStatus != -1) {
+								int status = pendingShareStatus;
+								pendingShareStatus = -1;
+								loadTwo(status);
+							}
+						}
+					});
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1010,6 +1024,10 @@ public class NewBBsDetailActivity extends BaseActivity {
 	}
 
 	private void loadTwo(int flag) {
+		if (shareID == null) {
+			pendingShareStatus = flag;
+			return;
+		}
 		Map<String, String> map = new HashMap<String, String>();
 	
 		JSONObject mJsonObject = new JSONObject();

@@ -599,12 +599,15 @@ public class PlanBookShareActivity extends BaseActivity implements View.OnClickL
     };
 
     private String shareID = "";
+    private int pendingShareStatus = -1;
 
     /**
      * Both uid and id carry the logged-in user id. channel is a fixed source tag, and shareChannel
      * holds the platform code.
      */
     private void loadOne(int channel) {
+        shareID = "";
+        pendingShareStatus = -1;
         Map<String, String> map = new HashMap<>();
         com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         String user_id = SharedPreferencesUtil.getSetting(getApplicationContext(), "user_id");
@@ -618,10 +621,21 @@ public class PlanBookShareActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(final String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    // Stores the server id of this share for loadTwo. If parsing fails, the
-                    // previous value is kept.
-                    shareID = jsonObject.getString("id");
-                    System.out.println("shareId>" + shareID);
+                    // Stores the server id of this share for loadTwo, on the UI thread where the
+                    // share callbacks run. If parsing fails, it stays empty.
+                    final String id = jsonObject.getString("id");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shareID = id;
+                            System.out.println("shareId>" + shareID);
+                            if (pendingShareStatus != -1) {
+                                int status = pendingShareStatus;
+                                pendingShareStatus = -1;
+                                loadTwo(status);
+                            }
+                        }
+                    });
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
@@ -635,10 +649,14 @@ public class PlanBookShareActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Sends whatever shareID holds at that moment. It is empty until a loadOne reply has been
-     * parsed.
+     * Sends the shareID of this share's loadOne reply. Until that reply has been parsed, the
+     * status is held and sent once it is.
      */
     private void loadTwo(int shareStatus) {
+        if (TextUtils.isEmpty(shareID)) {
+            pendingShareStatus = shareStatus;
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         object.put("uid", SharedPreferencesUtil.getSetting(getApplicationContext(), "user_id"));

@@ -79,6 +79,7 @@ public class PreviewActvity extends BaseActivity {
 
     /** 分享记录的id */
     private String shareID;
+    private int pendingShareStatus = -1;
 
     // ======================================控件================================================
 
@@ -373,6 +374,8 @@ public class PreviewActvity extends BaseActivity {
 
     // 加载分享1
     private void loadOne(int shareChannel) {
+        shareID = null;
+        pendingShareStatus = -1;
         Map<String, String> map = new HashMap<String, String>();
         JSONObject obj = new JSONObject();
         // The same user_id is sent as both uid and id.
@@ -390,10 +393,21 @@ public class PreviewActvity extends BaseActivity {
             public void onSuccess(String str) {
                 try {
                     org.json.JSONObject object = new org.json.JSONObject(str);
-                    // shareID is overwritten on every share. If the response cannot be parsed, the
-                    // stack trace is printed and the previous value stays.
-                    shareID = object.getString("id");
-                    System.out.println("shareId>" + shareID);
+                    // shareID is cleared when a share starts and set here, on the UI thread. If the
+                    // response cannot be parsed, the stack trace is printed and it stays null.
+                    final String id = object.getString("id");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shareID = id;
+                            System.out.println("shareId>" + shareID);
+                            if (pendingShareStatus != -1) {
+                                int status = pendingShareStatus;
+                                pendingShareStatus = -1;
+                                loadTwo(status);
+                            }
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -407,11 +421,13 @@ public class PreviewActvity extends BaseActivity {
 
     // 加载分享2
     private void loadTwo(int shareStatus) {
+        if (shareID == null) {
+            pendingShareStatus = shareStatus;
+            return;
+        }
         Map<String, String> map = new HashMap<String, String>();
         JSONObject obj = new JSONObject();
         obj.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));
-        // Reads whatever shareID the last successful loadOne stored. It is null if no loadOne
-        // response has arrived yet.
         obj.put("id", shareID);
         obj.put("sharestatus", shareStatus);
 

@@ -341,10 +341,10 @@ public class QrCodeActivity extends BaseActivity {
     };
 
     /**
-     * Set only when a loadOne response arrives, and read by loadTwo. It holds whatever the last
-     * successful loadOne stored.
+     * Cleared when a share starts, set when its loadOne response arrives, and read by loadTwo.
      */
     private String shareID;
+    private int pendingShareStatus = -1;
     private View.OnClickListener shareClickListener = new NoDoubleClickListener() {
         @Override
         public void onNoDoubleClick(View v) {
@@ -424,6 +424,8 @@ public class QrCodeActivity extends BaseActivity {
      * response becomes shareID for the later loadTwo call.
      */
     private void loadOne(int share_channel) {
+        shareID = null;
+        pendingShareStatus = -1;
         Map<String, String> map = new HashMap<>();
         JSONObject param = new JSONObject();
         String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -437,8 +439,19 @@ public class QrCodeActivity extends BaseActivity {
             public void onSuccess(String response) {
                 try {
                     org.json.JSONObject object = new org.json.JSONObject(response);
-                    shareID = object.getString("id");
-                    System.out.println("shareId>" + shareID);
+                    final String id = object.getString("id");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shareID = id;
+                            System.out.println("shareId>" + shareID);
+                            if (pendingShareStatus != -1) {
+                                int status = pendingShareStatus;
+                                pendingShareStatus = -1;
+                                loadTwo(status);
+                            }
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -452,10 +465,14 @@ public class QrCodeActivity extends BaseActivity {
     }
 
     /**
-     * Reports the share outcome for the shareID held at call time. Because loadOne is
-     * asynchronous, that value depends on whether its response has already arrived.
+     * Reports the share outcome for this share's shareID. If loadOne's response has not arrived
+     * yet, the outcome is held and sent when it does.
      */
     private void loadTwo(int share_status) {
+        if (shareID == null) {
+            pendingShareStatus = share_status;
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         JSONObject param = new JSONObject();
         param.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));

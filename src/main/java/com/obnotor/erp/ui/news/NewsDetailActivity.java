@@ -97,6 +97,7 @@ public class NewsDetailActivity extends BaseActivity{
 	private View no_data_view;
 
 	private String shareID;
+	private int pendingShareStatus = -1;
 
 	/**
 	 * The user id and name are re-read every time the screen resumes.
@@ -177,6 +178,8 @@ public class NewsDetailActivity extends BaseActivity{
 	};
 	
 	private void loadOne(int channel) {
+		shareID = null;
+		pendingShareStatus = -1;
 		Map<String, String> maps = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		String id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -193,8 +196,19 @@ public class NewsDetailActivity extends BaseActivity{
 				try {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(
 							msg);
-					shareID = jsonObject.getString("id");
-					System.out.println("shareId>" + shareID);
+					final String id = jsonObject.getString("id");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							shareID = id;
+							System.out.println("shareId>" + shareID);
+							if (pendingShareStatus != -1) {
+								int status = pendingShareStatus;
+								pendingShareStatus = -1;
+								loadTwo(status);
+							}
+						}
+					});
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -207,6 +221,10 @@ public class NewsDetailActivity extends BaseActivity{
 	}
 
 	private void loadTwo(int status) {
+		if (shareID == null) {
+			pendingShareStatus = status;
+			return;
+		}
 		Map<String, String> maps = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("uid",

@@ -461,6 +461,8 @@ public class IntroductionActivity extends BaseActivity {
 	 * Creates the share record for the given channel code; failures are ignored.
 	 */
 	private void loadOne(int shareChannel) {
+		shareID = null;
+		pendingShareStatus = -1;
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject jsonRequest = new JSONObject();
 		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -476,9 +478,20 @@ public class IntroductionActivity extends BaseActivity {
 					public void onSuccess(String response) {
 						try {
 							org.json.JSONObject jsonObject = new org.json.JSONObject(response);
-							// A response without "id" or with bad JSON leaves shareID unchanged.
-							shareID = jsonObject.getString("id");
-							System.out.println("shareId>" + shareID);
+							// A response without "id" or with bad JSON leaves shareID null.
+							final String id = jsonObject.getString("id");
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									shareID = id;
+									System.out.println("shareId>" + shareID);
+									if (pendingShareStatus != -1) {
+										int status = pendingShareStatus;
+										pendingShareStatus = -1;
+										loadTwo(status);
+									}
+								}
+							});
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -493,15 +506,18 @@ public class IntroductionActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reports the result for the current shareID; the response and failures are ignored.
+	 * Reports the result for the current shareID, held until loadOne's response sets it; the
+	 * response and failures are ignored.
 	 */
 	private void loadTwo(int shareStatus) {
+		if (shareID == null) {
+			pendingShareStatus = shareStatus;
+			return;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject jsonRequest = new JSONObject();
 		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
 		jsonRequest.put("uid", uid);
-		// Sends whatever shareID holds at call time. It is set only when loadOne's response has
-		// been parsed, so it is null before the first one arrives.
 		jsonRequest.put("id", shareID);
 		jsonRequest.put("sharestatus", shareStatus);
 		params.put("data", jsonRequest.toString());
@@ -521,6 +537,7 @@ public class IntroductionActivity extends BaseActivity {
 	}
 
 	private String shareID;
+	private int pendingShareStatus = -1;
 
 	@Override
 	protected void addListeners() {

@@ -125,6 +125,7 @@ public class NewPropertyDetailActivity extends BaseActivity {
 	private LinearLayout dynamicTopRl;// 动态顶部布局
 	private RelativeLayout dynamicBodyRl;// 动态区域底部布局
 	private String id, shareID,workplace,avatar;
+	private int pendingShareStatus = -1;
 	private boolean isPreview;
 	/**
 	 * Pixel gaps for the feature tags. itemMargins is the space to the right of each tag, and
@@ -935,6 +936,8 @@ public class NewPropertyDetailActivity extends BaseActivity {
 	}
 
 	private void loadOne(int channel) {
+		shareID = null;
+		pendingShareStatus = -1;
 		Map<String, String> map = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -949,10 +952,21 @@ public class NewPropertyDetailActivity extends BaseActivity {
 					public void onSuccess(String response) {
 						try {
 							org.json.JSONObject obj = new org.json.JSONObject(response);
-							// shareID is only set once this response arrives. loadTwo sends
-							// whatever shareID holds at the moment it is called.
-							shareID = obj.getString("id");
-							System.out.println("shareId>" + shareID);
+							// shareID is only set once this response arrives. A status loadTwo
+							// got before then is held and sent here.
+							final String id = obj.getString("id");
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									shareID = id;
+									System.out.println("shareId>" + shareID);
+									if (pendingShareStatus != -1) {
+										int status = pendingShareStatus;
+										pendingShareStatus = -1;
+										loadTwo(status);
+									}
+								}
+							});
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -966,6 +980,10 @@ public class NewPropertyDetailActivity extends BaseActivity {
 	}
 
 	private void loadTwo(int sharestatus) {
+		if (shareID == null) {
+			pendingShareStatus = sharestatus;
+			return;
+		}
 		Map<String, String> map = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
