@@ -1027,8 +1027,9 @@ public class NewPropertyDetailActivity extends BaseActivity {
 	private View.OnClickListener shareListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			 // Sharing only opens when a share title exists. Otherwise the tap does nothing.
-			 if (StringUtils.isNotEmpty(propertyDetail.getShareTitle())){
+			 // Sharing only opens once the detail has loaded with a share title. Otherwise the tap
+			 // does nothing.
+			 if (propertyDetail != null && StringUtils.isNotEmpty(propertyDetail.getShareTitle())){
 			String imgUrl = propertyDetail.getLogo();				
 				final UMImage image ;
 				// Thumbnail is the property logo when present, otherwise the bundled app logo.
@@ -1272,7 +1273,7 @@ public class NewPropertyDetailActivity extends BaseActivity {
 	private View.OnClickListener activitySignListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if(StringUtils.isNotEmpty(propertyDetail.getHuodongId())){
+			if(propertyDetail!=null&&StringUtils.isNotEmpty(propertyDetail.getHuodongId())){
 				Intent intent = new Intent(context,MarketingActivity.class);
 				intent.putExtra("huodongId", propertyDetail.getHuodongId());
 				// In preview mode the preview extras are passed on, so the next screen can show
@@ -1292,7 +1293,7 @@ public class NewPropertyDetailActivity extends BaseActivity {
 	private View.OnClickListener YouHuiClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if(StringUtils.isNotEmpty(propertyDetail.getCouponId())){
+			if(propertyDetail!=null&&StringUtils.isNotEmpty(propertyDetail.getCouponId())){
 				Intent intent = new Intent(context,CouponDetailActivity.class);
 				intent.putExtra("couponId", propertyDetail.getCouponId());
 				if(isPreview){
@@ -1357,7 +1358,7 @@ public class NewPropertyDetailActivity extends BaseActivity {
 		public void onClick(View v) {
 			// The forum opens only when a bbs id is present, and preview extras are not passed to
 			// it.
-			if(StringUtils.isNotEmpty(propertyDetail.getBbsid())){
+			if(propertyDetail!=null&&StringUtils.isNotEmpty(propertyDetail.getBbsid())){
 				Intent intent = new Intent(context, CommunityBbsActivity.class);
 				intent.putExtra("bbs_fid", propertyDetail.getBbsid());
 				intent.putExtra("bbs_fname", propertyDetail.getFloorName());
