@@ -38,6 +38,7 @@ import com.obnotor.erp.SharedPreferencesUtil;
 import com.obnotor.erp.api.CommonUtil;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.ShuoShuoBean;
 import com.obnotor.erp.dialog.ShareDialog;
 import com.obnotor.erp.widget.CircleImageView;
@@ -540,8 +541,12 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
     }
 
     SHARE_MEDIA share_media;
-    private String shareID = "";
-    private int pendingShareStatus = -1;
+    private final ShareRecord shareRecord = new ShareRecord(this) {
+        @Override
+        protected void report(String id, int status) {
+            loadTwo(id, status);
+        }
+    };
     private UMShareListener umShareListener = new UMShareListener() {
 
         @Override
@@ -557,8 +562,6 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
             } else if (share_media == SHARE_MEDIA.WEIXIN) {
                 shareChannel = 4;
             }
-            shareID = "";
-            pendingShareStatus = -1;
             loadOne(shareChannel);
         }
 
@@ -568,26 +571,26 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
             if (shareDialog != null && shareDialog.getDialog() != null && shareDialog.getDialog().isShowing()) {
                 shareDialog.dismiss();
             }
-            // loadTwo needs the shareID from the SHARE_ONE response of this share's onStart. If it
-            // has not arrived yet, the status is held and sent once it does.
-            loadTwo(1);
+            // Reported under the id from this share's SHARE_ONE reply, once that has arrived.
+            shareRecord.finish(1);
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             Toast.makeText(HaiBaoScanActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
             System.out.println("uemng error>>" + t.toString());
-            loadTwo(0);
+            shareRecord.finish(0);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
             Toast.makeText(HaiBaoScanActivity.this, "分享已取消", Toast.LENGTH_SHORT).show();
-            loadTwo(0);
+            shareRecord.finish(0);
         }
     };
 
     private void loadOne(int shareChannel) {
+        final int shareNumber = shareRecord.start();
         Map<String, String> map = new HashMap<>();
         JSONObject obj = new JSONObject();
         String uid = SharedPreferencesUtil.getSetting(getApplicationContext(), "user_id");
@@ -601,21 +604,7 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String response) {
                 try {
                     org.json.JSONObject jb = new org.json.JSONObject(response);
-                    // This overwrites the id from any earlier share, so each share's result is
-                    // reported against the latest id received.
-                    final String id = jb.getString("id");
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            shareID = id;
-                            System.out.println("shareId>" + shareID);
-                            if (pendingShareStatus != -1) {
-                                int status = pendingShareStatus;
-                                pendingShareStatus = -1;
-                                loadTwo(status);
-                            }
-                        }
-                    });
+                    shareRecord.started(shareNumber, jb.getString("id"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -628,11 +617,7 @@ public class HaiBaoScanActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void loadTwo(int shareStatus) {
-        if (TextUtils.isEmpty(shareID)) {
-            pendingShareStatus = shareStatus;
-            return;
-        }
+    private void loadTwo(String shareID, int shareStatus) {
         Map<String, String> map = new HashMap<>();
         JSONObject obj = new JSONObject();
         String uid = SharedPreferencesUtil.getSetting(getApplicationContext(), "user_id");

@@ -47,6 +47,7 @@ import com.obnotor.erp.adapter.FaceAdapter;
 import com.obnotor.erp.api.CommonUtil;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.BbsDetail;
 import com.obnotor.erp.bean.Face;
 import com.obnotor.erp.ui.BaseActivity;
@@ -80,8 +81,12 @@ public class NewBBsDetailActivity extends BaseActivity {
 	private LinearLayout head_back_bt;
 	private TextView head_title_tv;
 	private Context context;
-	private String shareID;
-	private int pendingShareStatus = -1;
+	private final ShareRecord shareRecord = new ShareRecord(this) {
+		@Override
+		protected void report(String id, int status) {
+			loadTwo(id, status);
+		}
+	};
 
 	// 分享内容
 	private BbsDetail bbsDetail;
@@ -962,23 +967,22 @@ public class NewBBsDetailActivity extends BaseActivity {
 
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
-			loadTwo(1);
+			shareRecord.finish(1);
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 	};
 
 	private void loadOne(int channelID) {
-		shareID = null;
-		pendingShareStatus = -1;
+		final int shareNumber = shareRecord.start();
 		Map<String, String> map = new HashMap<String, String>();
 		JSONObject mJsonObject = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -995,19 +999,7 @@ public class NewBBsDetailActivity extends BaseActivity {
 				org.json.JSONObject object;
 				try {
 					object = new org.json.JSONObject(data);
-					final String id = object.getString("id");
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							shareID = id;
-							System.out.println("shareId>" + shareID);
-							if (pendingShareStatus != -1) {
-								int status = pendingShareStatus;
-								pendingShareStatus = -1;
-								loadTwo(status);
-							}
-						}
-					});
+					shareRecord.started(shareNumber, object.getString("id"));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1023,11 +1015,7 @@ public class NewBBsDetailActivity extends BaseActivity {
 
 	}
 
-	private void loadTwo(int flag) {
-		if (shareID == null) {
-			pendingShareStatus = flag;
-			return;
-		}
+	private void loadTwo(String shareID, int flag) {
 		Map<String, String> map = new HashMap<String, String>();
 	
 		JSONObject mJsonObject = new JSONObject();

@@ -39,6 +39,7 @@ import com.obnotor.erp.SharedPreferencesUtil;
 import com.obnotor.erp.api.CommonUtil;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.PersonInfoBean;
 import com.obnotor.erp.bean.PlanBookDetailBean;
 import com.obnotor.erp.bean.PlanBookLoanBean;
@@ -581,33 +582,36 @@ public class PlanBookShareActivity extends BaseActivity implements View.OnClickL
             if (shareNewDialog != null && shareNewDialog.getDialog() != null && shareNewDialog.getDialog().isShowing()) {
                 shareNewDialog.dismiss();
             }
-            loadTwo(1);
+            shareRecord.finish(1);
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             Toast.makeText(PlanBookShareActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
             System.out.println("uemng error>>" + t.toString());
-            loadTwo(0);
+            shareRecord.finish(0);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
             Toast.makeText(PlanBookShareActivity.this, "分享已取消", Toast.LENGTH_SHORT).show();
-            loadTwo(0);
+            shareRecord.finish(0);
         }
     };
 
-    private String shareID = "";
-    private int pendingShareStatus = -1;
+    private final ShareRecord shareRecord = new ShareRecord(this) {
+        @Override
+        protected void report(String id, int status) {
+            loadTwo(id, status);
+        }
+    };
 
     /**
      * Both uid and id carry the logged-in user id. channel is a fixed source tag, and shareChannel
      * holds the platform code.
      */
     private void loadOne(int channel) {
-        shareID = "";
-        pendingShareStatus = -1;
+        final int shareNumber = shareRecord.start();
         Map<String, String> map = new HashMap<>();
         com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         String user_id = SharedPreferencesUtil.getSetting(getApplicationContext(), "user_id");
@@ -621,21 +625,7 @@ public class PlanBookShareActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(final String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    // Stores the server id of this share for loadTwo, on the UI thread where the
-                    // share callbacks run. If parsing fails, it stays empty.
-                    final String id = jsonObject.getString("id");
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            shareID = id;
-                            System.out.println("shareId>" + shareID);
-                            if (pendingShareStatus != -1) {
-                                int status = pendingShareStatus;
-                                pendingShareStatus = -1;
-                                loadTwo(status);
-                            }
-                        }
-                    });
+                    shareRecord.started(shareNumber, jsonObject.getString("id"));
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
@@ -649,14 +639,9 @@ public class PlanBookShareActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Sends the shareID of this share's loadOne reply. Until that reply has been parsed, the
-     * status is held and sent once it is.
+     * Sends the status under shareID, the id from this share's loadOne reply.
      */
-    private void loadTwo(int shareStatus) {
-        if (TextUtils.isEmpty(shareID)) {
-            pendingShareStatus = shareStatus;
-            return;
-        }
+    private void loadTwo(String shareID, int shareStatus) {
         Map<String, String> map = new HashMap<>();
         com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         object.put("uid", SharedPreferencesUtil.getSetting(getApplicationContext(), "user_id"));

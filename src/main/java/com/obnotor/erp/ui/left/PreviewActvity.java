@@ -23,6 +23,7 @@ import com.obnotor.erp.adapter.PreviewHouseAdapter;
 import com.obnotor.erp.adapter.PreviewLouPanAdapter;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.PreviewInfo;
 import com.obnotor.erp.dialog.PreviewAlertDialog;
 import com.obnotor.erp.dialog.PreviewQrDialog;
@@ -78,8 +79,12 @@ public class PreviewActvity extends BaseActivity {
     private PreviewInfo previewInfo;
 
     /** 分享记录的id */
-    private String shareID;
-    private int pendingShareStatus = -1;
+    private final ShareRecord shareRecord = new ShareRecord(this) {
+        @Override
+        protected void report(String id, int status) {
+            loadTwo(id, status);
+        }
+    };
 
     // ======================================控件================================================
 
@@ -350,32 +355,31 @@ public class PreviewActvity extends BaseActivity {
             } else if (media == SHARE_MEDIA.WEIXIN) { // 微信好友
                 shareChannel = 4;
             }
-            // loadOne's response stores shareID, which loadTwo later sends back as "id", so the
-            // result report refers to the record created when sharing started.
+            // loadOne's response gives the record id, which loadTwo later sends back as "id", so
+            // the result report refers to the record created when sharing started.
             loadOne(shareChannel);
         }
 
         @Override
         public void onResult(SHARE_MEDIA media) {
             // sharestatus 1 means the share completed. Error and cancel both report 0.
-            loadTwo(1);
+            shareRecord.finish(1);
         }
 
         @Override
         public void onError(SHARE_MEDIA media, Throwable throwable) {
-            loadTwo(0);
+            shareRecord.finish(0);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA media) {
-            loadTwo(0);
+            shareRecord.finish(0);
         }
     };
 
     // 加载分享1
     private void loadOne(int shareChannel) {
-        shareID = null;
-        pendingShareStatus = -1;
+        final int shareNumber = shareRecord.start();
         Map<String, String> map = new HashMap<String, String>();
         JSONObject obj = new JSONObject();
         // The same user_id is sent as both uid and id.
@@ -393,21 +397,7 @@ public class PreviewActvity extends BaseActivity {
             public void onSuccess(String str) {
                 try {
                     org.json.JSONObject object = new org.json.JSONObject(str);
-                    // shareID is cleared when a share starts and set here, on the UI thread. If the
-                    // response cannot be parsed, the stack trace is printed and it stays null.
-                    final String id = object.getString("id");
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            shareID = id;
-                            System.out.println("shareId>" + shareID);
-                            if (pendingShareStatus != -1) {
-                                int status = pendingShareStatus;
-                                pendingShareStatus = -1;
-                                loadTwo(status);
-                            }
-                        }
-                    });
+                    shareRecord.started(shareNumber, object.getString("id"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -420,11 +410,7 @@ public class PreviewActvity extends BaseActivity {
     }
 
     // 加载分享2
-    private void loadTwo(int shareStatus) {
-        if (shareID == null) {
-            pendingShareStatus = shareStatus;
-            return;
-        }
+    private void loadTwo(String shareID, int shareStatus) {
         Map<String, String> map = new HashMap<String, String>();
         JSONObject obj = new JSONObject();
         obj.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));

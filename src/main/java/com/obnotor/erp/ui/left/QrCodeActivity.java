@@ -32,6 +32,7 @@ import com.obnotor.erp.api.CommonUtil;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
 import com.obnotor.erp.api.QrInfo;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.ui.BaseActivity;
 import com.obnotor.erp.widget.NoDoubleClickListener;
 
@@ -340,11 +341,12 @@ public class QrCodeActivity extends BaseActivity {
         }
     };
 
-    /**
-     * Cleared when a share starts, set when its loadOne response arrives, and read by loadTwo.
-     */
-    private String shareID;
-    private int pendingShareStatus = -1;
+    private final ShareRecord shareRecord = new ShareRecord(this) {
+        @Override
+        protected void report(String id, int status) {
+            loadTwo(id, status);
+        }
+    };
     private View.OnClickListener shareClickListener = new NoDoubleClickListener() {
         @Override
         public void onNoDoubleClick(View v) {
@@ -395,7 +397,7 @@ public class QrCodeActivity extends BaseActivity {
         @Override
         public void onResult(SHARE_MEDIA platform) {
             // Share status 1 marks completion. onError and onCancel both send 0.
-            loadTwo(1);
+            shareRecord.finish(1);
         }
 
         /**
@@ -405,7 +407,7 @@ public class QrCodeActivity extends BaseActivity {
          */
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            loadTwo(0);
+            shareRecord.finish(0);
             System.out.println("trouble>" + t.toString());
         }
 
@@ -415,17 +417,16 @@ public class QrCodeActivity extends BaseActivity {
          */
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            loadTwo(0);
+            shareRecord.finish(0);
         }
     };
 
     /**
      * Records the start of a share. Both "uid" and "id" carry the user id, and the "id" in the
-     * response becomes shareID for the later loadTwo call.
+     * response is the shareID of the later loadTwo call.
      */
     private void loadOne(int share_channel) {
-        shareID = null;
-        pendingShareStatus = -1;
+        final int shareNumber = shareRecord.start();
         Map<String, String> map = new HashMap<>();
         JSONObject param = new JSONObject();
         String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -439,19 +440,7 @@ public class QrCodeActivity extends BaseActivity {
             public void onSuccess(String response) {
                 try {
                     org.json.JSONObject object = new org.json.JSONObject(response);
-                    final String id = object.getString("id");
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            shareID = id;
-                            System.out.println("shareId>" + shareID);
-                            if (pendingShareStatus != -1) {
-                                int status = pendingShareStatus;
-                                pendingShareStatus = -1;
-                                loadTwo(status);
-                            }
-                        }
-                    });
+                    shareRecord.started(shareNumber, object.getString("id"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -465,14 +454,9 @@ public class QrCodeActivity extends BaseActivity {
     }
 
     /**
-     * Reports the share outcome for this share's shareID. If loadOne's response has not arrived
-     * yet, the outcome is held and sent when it does.
+     * Reports the share outcome under shareID, the id from this share's loadOne response.
      */
-    private void loadTwo(int share_status) {
-        if (shareID == null) {
-            pendingShareStatus = share_status;
-            return;
-        }
+    private void loadTwo(String shareID, int share_status) {
         Map<String, String> map = new HashMap<>();
         JSONObject param = new JSONObject();
         param.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));

@@ -25,6 +25,7 @@ import com.obnotor.erp.SharedPreferencesUtil;
 import com.obnotor.erp.api.CommonUtil;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.WorkDetailInfo;
 import com.obnotor.erp.ui.BaseActivity;
 import com.obnotor.erp.widget.CircleImageView;
@@ -64,8 +65,12 @@ public class WorkDetailsActivity extends BaseActivity {
 	private RelativeLayout share_weixin;
 	private RelativeLayout share_qq;
 	private RelativeLayout share_qzone;
-	private String shareID;
-	private int pendingShareStatus = -1;
+	private final ShareRecord shareRecord = new ShareRecord(this) {
+		@Override
+		protected void report(String id, int status) {
+			loadTwo(id, status);
+		}
+	};
 	private LinearLayout onely;
 	private RelativeLayout share_weixin_circle;
 	private LinearLayout dingdan_ly;
@@ -326,24 +331,24 @@ public class WorkDetailsActivity extends BaseActivity {
 			loadOne(shareChannel);
 		}
 
-		// Status 1 reports success; onError and onCancel report 0. The request carries shareID,
-		// which is only set once loadOne's response has been parsed. Until then the status is
-		// held and sent when the id arrives.
+		// Status 1 reports success; onError and onCancel report 0. The request carries the id
+		// from loadOne's response. Until that has been parsed, the status is held and sent when
+		// the id arrives.
 		@Override
 		public void onResult(SHARE_MEDIA media) {
-			loadTwo(1);
+			shareRecord.finish(1);
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA media, Throwable error) {
-			loadTwo(0);
+			shareRecord.finish(0);
 			System.out.println("trouble>" + error.toString());
 			CommonUtil.sendToast(context, error.toString());
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA media) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 	};
 
@@ -389,12 +394,11 @@ public class WorkDetailsActivity extends BaseActivity {
 	};
 
 	/**
-	 * Both "uid" and "id" carry the user id here. The "id" field of the reply is kept in shareID
+	 * Both "uid" and "id" carry the user id here. The "id" field of the reply is kept in shareRecord
 	 * for the follow-up status call.
 	 */
 	private void loadOne(int shareChannel) {
-		shareID = null;
-		pendingShareStatus = -1;
+		final int shareNumber = shareRecord.start();
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject json = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -409,19 +413,7 @@ public class WorkDetailsActivity extends BaseActivity {
 			public void onSuccess(String json) {
 				try {
 					org.json.JSONObject object = new org.json.JSONObject(json);
-					final String id = object.getString("id");
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							shareID = id;
-							System.out.println("shareId>" + shareID);
-							if (pendingShareStatus != -1) {
-								int status = pendingShareStatus;
-								pendingShareStatus = -1;
-								loadTwo(status);
-							}
-						}
-					});
+					shareRecord.started(shareNumber, object.getString("id"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -434,11 +426,7 @@ public class WorkDetailsActivity extends BaseActivity {
 
 	}
 
-	private void loadTwo(int shareStatus) {
-		if (shareID == null) {
-			pendingShareStatus = shareStatus;
-			return;
-		}
+	private void loadTwo(String shareID, int shareStatus) {
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject json = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");

@@ -35,6 +35,7 @@ import com.obnotor.erp.adapter.TimeDesAdapter;
 import com.obnotor.erp.api.Md5Encoder;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.WorkTimeInfo;
 import com.obnotor.erp.ui.BaseActivity;
 import com.obnotor.erp.widget.CustomDatePicker;
@@ -85,8 +86,12 @@ public class WorkReportActivity extends BaseActivity {
     private boolean Iszhouyue = false;
     private LinearLayout all_ly;
     private ScrollView scrollview;
-    private String shareID;
-    private int pendingShareStatus = -1;
+    private final ShareRecord shareRecord = new ShareRecord(this) {
+        @Override
+        protected void report(String id, int status) {
+            loadTwo(id, status);
+        }
+    };
     private boolean IsxinzengComplete = false;
     private boolean IsweidianComplete = false;
     private boolean IskehuComplete = false;
@@ -650,18 +655,18 @@ public class WorkReportActivity extends BaseActivity {
         @Override
         public void onResult(SHARE_MEDIA share_media) {
             // Status 1 reports a finished share. Error and cancel both send 0.
-            loadTwo(1);
+            shareRecord.finish(1);
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            loadTwo(0);
+            shareRecord.finish(0);
             System.out.println("trouble>" + throwable.toString());
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            loadTwo(0);
+            shareRecord.finish(0);
         }
     };
 
@@ -669,8 +674,7 @@ public class WorkReportActivity extends BaseActivity {
      * 分享第一个接口
      */
     private void loadOne(int shareChannel) {
-        shareID = null;
-        pendingShareStatus = -1;
+        final int shareNumber = shareRecord.start();
         Map<String, String> params = new HashMap<String, String>();
         JSONObject jsonObject = new JSONObject();
         String userId = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -686,21 +690,8 @@ public class WorkReportActivity extends BaseActivity {
             public void onSuccess(String data) {
                 try {
                     org.json.JSONObject jsonObject = new org.json.JSONObject(data);
-                    // Stores the id that loadTwo reports against. A reply without "id" throws,
-                    // which is caught here and leaves it unset.
-                    final String id = jsonObject.getString("id");
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            shareID = id;
-                            System.out.println("shareId>" + shareID);
-                            if (pendingShareStatus != -1) {
-                                int status = pendingShareStatus;
-                                pendingShareStatus = -1;
-                                loadTwo(status);
-                            }
-                        }
-                    });
+                    // A reply without "id" throws, which is caught here and leaves the id unset.
+                    shareRecord.started(shareNumber, jsonObject.getString("id"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -716,12 +707,7 @@ public class WorkReportActivity extends BaseActivity {
     /**
      * 分享第二个接口
      */
-    private void loadTwo(int status) {
-        if (shareID == null) {
-            // Held until this share's loadOne reply arrives, which then sends it.
-            pendingShareStatus = status;
-            return;
-        }
+    private void loadTwo(String shareID, int status) {
         Map<String, String> params = new HashMap<String, String>();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));

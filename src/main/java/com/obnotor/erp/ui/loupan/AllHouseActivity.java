@@ -26,6 +26,7 @@ import com.obnotor.erp.adapter.DanYuanGridAdapter;
 import com.obnotor.erp.adapter.LouDongGridAdapter;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.AllHouseGetInfo;
 import com.obnotor.erp.bean.AllHouseInfo;
 import com.obnotor.erp.dialog.PreviewAlertDialog;
@@ -92,9 +93,12 @@ public class AllHouseActivity extends BaseActivity {
 	private String louName;
 	private String danName;
 
-	private String shareID;
-	private int pendingShareStatus = -1;
-	private int shareSeq;
+	private final ShareRecord shareRecord = new ShareRecord(this) {
+		@Override
+		protected void report(String id, int status) {
+			loadTwo(id, status);
+		}
+	};
 
 
 	@Override
@@ -437,7 +441,7 @@ public class AllHouseActivity extends BaseActivity {
 		 */
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
-			loadTwo(1);
+			shareRecord.finish(1);
 		}
 
 		/**
@@ -445,7 +449,7 @@ public class AllHouseActivity extends BaseActivity {
 		 */
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 
 		/**
@@ -453,19 +457,17 @@ public class AllHouseActivity extends BaseActivity {
 		 */
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 	};
 
 	
 	/**
-	 * Registers the start of a share. The id from the reply is stored in shareID so the result
+	 * Registers the start of a share. The id from the reply goes to shareRecord so the result
 	 * report can refer to it.
 	 */
 	private void loadOne(int channel) {
-		shareID = null;
-		pendingShareStatus = -1;
-		final int seq = ++shareSeq;
+		final int shareNumber = shareRecord.start();
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -481,22 +483,7 @@ public class AllHouseActivity extends BaseActivity {
 			public void onSuccess(String value) {
 				try {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(value);
-					final String id = jsonObject.getString("id");
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							// A reply to an earlier share is not this share's id.
-							if (seq != shareSeq)
-								return;
-							shareID = id;
-							System.out.println("shareId>" + shareID);
-							if (pendingShareStatus != -1) {
-								int status = pendingShareStatus;
-								pendingShareStatus = -1;
-								loadTwo(status);
-							}
-						}
-					});
+					shareRecord.started(shareNumber, jsonObject.getString("id"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -513,11 +500,7 @@ public class AllHouseActivity extends BaseActivity {
 	 * current share's SHARE_ONE reply has not been parsed yet, the outcome is held and sent once
 	 * it arrives.
 	 */
-	private void loadTwo(int result) {
-		if (shareID == null) {
-			pendingShareStatus = result;
-			return;
-		}
+	private void loadTwo(String shareID, int result) {
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));

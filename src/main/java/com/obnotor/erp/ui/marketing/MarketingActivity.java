@@ -31,6 +31,7 @@ import com.obnotor.erp.R;
 import com.obnotor.erp.SharedPreferencesUtil;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.ActivityDetailInfo;
 import com.obnotor.erp.dialog.PreviewAlertDialog;
 import com.obnotor.erp.ui.Base3Activity;
@@ -65,8 +66,12 @@ public class MarketingActivity extends Base3Activity {
 
 	private ActivityDetailInfo detailInfo;
 	private String huodongId;
-	private String shareID;
-	private int pendingShareStatus = -1;
+	private final ShareRecord shareRecord = new ShareRecord(this) {
+		@Override
+		protected void report(String id, int status) {
+			loadTwo(id, status);
+		}
+	};
 	private boolean isPreview;
 	
 	private LinearLayout bottom_layout;
@@ -482,18 +487,18 @@ public class MarketingActivity extends Base3Activity {
 		@Override
 		public void onResult(SHARE_MEDIA share_media) {
 			// Success reports sharestatus 1. Error and cancel both report 0.
-			loadTwo(1);
+			shareRecord.finish(1);
 
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA share_media) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 	};
 	
@@ -532,30 +537,14 @@ public class MarketingActivity extends Base3Activity {
 		jsonObject.put("channel", "huodong");
 		jsonObject.put("shareChannel", channel);
 		params.put("data", jsonObject.toString());
-		shareID = null;
-		pendingShareStatus = -1;
+		final int shareNumber = shareRecord.start();
 		okHttp.doPost(Protocol.SHARE_ONE, params, new OkHttpManager.MyCallBack() {
 
 			@Override
 			public void onSuccess(String json) {
 				try {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(json);
-					// shareID is cleared when a share starts and set here, on the UI thread where
-					// the share callbacks run. An outcome reported before this response arrives is
-					// held and sent once the id is known.
-					final String id = jsonObject.getString("id");
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							shareID = id;
-							System.out.println("shareId>" + shareID);
-							if (pendingShareStatus != -1) {
-								int status = pendingShareStatus;
-								pendingShareStatus = -1;
-								loadTwo(status);
-							}
-						}
-					});
+					shareRecord.started(shareNumber, jsonObject.getString("id"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -573,11 +562,7 @@ public class MarketingActivity extends Base3Activity {
 	 * Reports the outcome against the shareID stored by the loadOne response for the current
 	 * share. If that response has not arrived yet, the outcome is held and sent when it does.
 	 */
-	private void loadTwo(int sharestatus) {
-		if (shareID == null) {
-			pendingShareStatus = sharestatus;
-			return;
-		}
+	private void loadTwo(String shareID, int sharestatus) {
 		Map<String, String> params = new HashMap<String, String>();
 		com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
 		jsonObject.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));

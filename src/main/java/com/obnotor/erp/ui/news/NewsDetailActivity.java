@@ -27,6 +27,7 @@ import com.obnotor.erp.api.CommonUtil;
 import com.obnotor.erp.api.DatatypeConverter;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.HotComment;
 import com.obnotor.erp.bean.HouseNewsDetail;
 import com.obnotor.erp.bean.NewsListBean;
@@ -96,8 +97,12 @@ public class NewsDetailActivity extends BaseActivity{
 
 	private View no_data_view;
 
-	private String shareID;
-	private int pendingShareStatus = -1;
+	private final ShareRecord shareRecord = new ShareRecord(this) {
+		@Override
+		protected void report(String id, int status) {
+			loadTwo(id, status);
+		}
+	};
 
 	/**
 	 * The user id and name are re-read every time the screen resumes.
@@ -163,23 +168,22 @@ public class NewsDetailActivity extends BaseActivity{
  
 		@Override
 		public void onResult(SHARE_MEDIA share_media) {
-			loadTwo(1);
+			shareRecord.finish(1);
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
  
 		@Override
 		public void onCancel(SHARE_MEDIA share_media) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 	};
 	
 	private void loadOne(int channel) {
-		shareID = null;
-		pendingShareStatus = -1;
+		final int shareNumber = shareRecord.start();
 		Map<String, String> maps = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		String id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -196,19 +200,7 @@ public class NewsDetailActivity extends BaseActivity{
 				try {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(
 							msg);
-					final String id = jsonObject.getString("id");
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							shareID = id;
-							System.out.println("shareId>" + shareID);
-							if (pendingShareStatus != -1) {
-								int status = pendingShareStatus;
-								pendingShareStatus = -1;
-								loadTwo(status);
-							}
-						}
-					});
+					shareRecord.started(shareNumber, jsonObject.getString("id"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -220,11 +212,7 @@ public class NewsDetailActivity extends BaseActivity{
 		});
 	}
 
-	private void loadTwo(int status) {
-		if (shareID == null) {
-			pendingShareStatus = status;
-			return;
-		}
+	private void loadTwo(String shareID, int status) {
 		Map<String, String> maps = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("uid",

@@ -18,6 +18,7 @@ import com.obnotor.erp.R;
 import com.obnotor.erp.SharedPreferencesUtil;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.dialog.ShareDialog;
 import com.obnotor.erp.ui.BaseActivity;
 
@@ -52,8 +53,12 @@ public class CalculatedActivity extends BaseActivity{
 	private RelativeLayout share;
 	
 	ShareDialog shareDialog;
-	private String shareID;
-	private int pendingShareStatus = -1;
+	private final ShareRecord shareRecord = new ShareRecord(this) {
+		@Override
+		protected void report(String id, int status) {
+			loadTwo(id, status);
+		}
+	};
 	
 	@Override
 	protected void initViews() {
@@ -213,27 +218,26 @@ public class CalculatedActivity extends BaseActivity{
 				if(shareDialog!=null){
 					shareDialog.dismiss();
 				}
-				loadTwo(1);
+				shareRecord.finish(1);
 			}
  
 			@Override
 			public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-				loadTwo(0);
+				shareRecord.finish(0);
 			}
  
 			@Override
 			public void onCancel(SHARE_MEDIA share_media) {
-				loadTwo(0);
+				shareRecord.finish(0);
 			}
 	};
 	
 	/**
 	 * Opens a share record on the server. The user id is sent as both uid and id, and the returned
-	 * id is kept in shareID for loadTwo, on the UI thread where the share callbacks run.
+	 * id is kept in shareRecord for loadTwo.
 	 */
 	private void loadOne(int channel) {
-		shareID = null;
-		pendingShareStatus = -1;
+		final int shareNumber = shareRecord.start();
 		Map<String, String> maps = new HashMap<String, String>();
 		com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
 		String id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -249,19 +253,7 @@ public class CalculatedActivity extends BaseActivity{
 				try {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(
 							msg);
-					final String id = jsonObject.getString("id");
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							shareID = id;
-							System.out.println("shareId>" + shareID);
-							if (pendingShareStatus != -1) {
-								int status = pendingShareStatus;
-								pendingShareStatus = -1;
-								loadTwo(status);
-							}
-						}
-					});
+					shareRecord.started(shareNumber, jsonObject.getString("id"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -275,13 +267,9 @@ public class CalculatedActivity extends BaseActivity{
 
 	/**
 	 * Closes the share record with 1 for success and 0 for error or cancel. If loadOne's response
-	 * has not set shareID yet, the status is held and sent once that callback sets it.
+	 * has not arrived yet, shareRecord holds the status and sends it once it does.
 	 */
-	private void loadTwo(int status) {
-		if (shareID == null) {
-			pendingShareStatus = status;
-			return;
-		}
+	private void loadTwo(String shareID, int status) {
 		Map<String, String> maps = new HashMap<String, String>();
 		com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
 		jsonObject.put("uid",

@@ -30,6 +30,7 @@ import com.obnotor.erp.adapter.HuXingGridAdapter;
 import com.obnotor.erp.api.CommonUtil;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.IntroductionInfo;
 import com.obnotor.erp.dialog.PreviewAlertDialog;
 import com.obnotor.erp.ui.BaseActivity;
@@ -461,8 +462,7 @@ public class IntroductionActivity extends BaseActivity {
 	 * Creates the share record for the given channel code; failures are ignored.
 	 */
 	private void loadOne(int shareChannel) {
-		shareID = null;
-		pendingShareStatus = -1;
+		final int shareNumber = shareRecord.start();
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject jsonRequest = new JSONObject();
 		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -478,20 +478,8 @@ public class IntroductionActivity extends BaseActivity {
 					public void onSuccess(String response) {
 						try {
 							org.json.JSONObject jsonObject = new org.json.JSONObject(response);
-							// A response without "id" or with bad JSON leaves shareID null.
-							final String id = jsonObject.getString("id");
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									shareID = id;
-									System.out.println("shareId>" + shareID);
-									if (pendingShareStatus != -1) {
-										int status = pendingShareStatus;
-										pendingShareStatus = -1;
-										loadTwo(status);
-									}
-								}
-							});
+							// A response without "id" or with bad JSON leaves the id unset.
+							shareRecord.started(shareNumber, jsonObject.getString("id"));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -509,11 +497,7 @@ public class IntroductionActivity extends BaseActivity {
 	 * Reports the result for the current shareID, held until loadOne's response sets it; the
 	 * response and failures are ignored.
 	 */
-	private void loadTwo(int shareStatus) {
-		if (shareID == null) {
-			pendingShareStatus = shareStatus;
-			return;
-		}
+	private void loadTwo(String shareID, int shareStatus) {
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject jsonRequest = new JSONObject();
 		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -536,8 +520,12 @@ public class IntroductionActivity extends BaseActivity {
 				});
 	}
 
-	private String shareID;
-	private int pendingShareStatus = -1;
+	private final ShareRecord shareRecord = new ShareRecord(this) {
+		@Override
+		protected void report(String id, int status) {
+			loadTwo(id, status);
+		}
+	};
 
 	@Override
 	protected void addListeners() {
@@ -651,24 +639,24 @@ public class IntroductionActivity extends BaseActivity {
 			} else if (media == SHARE_MEDIA.WEIXIN) {
 				sharechannel = 4;
 			}
-			// Registers the share when it starts; loadOne stores the returned id in shareID.
+			// Registers the share when it starts; loadOne's reply gives the record id.
 			loadOne(sharechannel);
 		}
 
 		@Override
 		public void onResult(SHARE_MEDIA media) {
 			// Status 1 marks success; error and cancel both report 0.
-			loadTwo(1);
+			shareRecord.finish(1);
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA media, Throwable error) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA media) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 	};
 

@@ -36,6 +36,7 @@ import com.obnotor.erp.SharedPreferencesUtil;
 import com.obnotor.erp.api.CommonUtil;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.IntroductionDetailInfo;
 import com.obnotor.erp.dialog.PreviewAlertDialog;
 import com.obnotor.erp.ui.BaseActivity;
@@ -126,8 +127,12 @@ public class IntroductionDetailActivity extends BaseActivity {
 	private ScrollView scrollView;
 	private Button add_rengou;
 	private boolean isPreview;
-	private String shareID;
-	private int pendingShareStatus = -1;
+	private final ShareRecord shareRecord = new ShareRecord(this) {
+		@Override
+		protected void report(String id, int status) {
+			loadTwo(id, status);
+		}
+	};
 	private Context context;
 	
 	@Override
@@ -638,8 +643,7 @@ public class IntroductionDetailActivity extends BaseActivity {
     }
     
     private void loadOne(int channel) {
-		shareID = null;
-		pendingShareStatus = -1;
+		final int shareNumber = shareRecord.start();
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject param = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -658,21 +662,7 @@ public class IntroductionDetailActivity extends BaseActivity {
 			public void onSuccess(String response) {
 				try {
 					org.json.JSONObject object = new org.json.JSONObject(response);
-					// shareID is set only when this response arrives, on the UI thread where the
-					// share callbacks run. A status reported before then is held and sent here.
-					final String id = object.getString("id");
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							shareID = id;
-							System.out.println("shareId>"+shareID);
-							if (pendingShareStatus != -1) {
-								int status = pendingShareStatus;
-								pendingShareStatus = -1;
-								loadTwo(status);
-							}
-						}
-					});
+					shareRecord.started(shareNumber, object.getString("id"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -681,13 +671,9 @@ public class IntroductionDetailActivity extends BaseActivity {
 		});
 	}
     /**
-     * Reports the outcome for shareID: 1 from onResult, 0 from onError and onCancel.
+     * Reports the outcome under shareID: 1 from onResult, 0 from onError and onCancel.
      */
-    private void loadTwo(int status) {
-		if (shareID == null) {
-			pendingShareStatus = status;
-			return;
-		}
+    private void loadTwo(String shareID, int status) {
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject param = new JSONObject();
 		String user_id = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -863,15 +849,15 @@ public class IntroductionDetailActivity extends BaseActivity {
          }
      	@Override
          public void onResult(SHARE_MEDIA platform) {
-             loadTwo(1);
+             shareRecord.finish(1);
          }
      	@Override
          public void onError(SHARE_MEDIA platform, Throwable t) {
-     		loadTwo(0);
+     		shareRecord.finish(0);
          }
      	@Override
          public void onCancel(SHARE_MEDIA platform) {
-     		loadTwo(0);
+     		shareRecord.finish(0);
          }
      };
 	

@@ -45,6 +45,7 @@ import com.obnotor.erp.adapter.PropertyLpzxAdapter;
 import com.obnotor.erp.api.CommonUtil;
 import com.obnotor.erp.api.OkHttpManager;
 import com.obnotor.erp.api.Protocol;
+import com.obnotor.erp.api.ShareRecord;
 import com.obnotor.erp.bean.Bbs;
 import com.obnotor.erp.bean.HouseApartment;
 import com.obnotor.erp.bean.HuXingInfo;
@@ -124,8 +125,13 @@ public class NewPropertyDetailActivity extends BaseActivity {
 	private List<PriceThends> priceThendsList;
 	private LinearLayout dynamicTopRl;// 动态顶部布局
 	private RelativeLayout dynamicBodyRl;// 动态区域底部布局
-	private String id, shareID,workplace,avatar;
-	private int pendingShareStatus = -1;
+	private String id,workplace,avatar;
+	private final ShareRecord shareRecord = new ShareRecord(this) {
+		@Override
+		protected void report(String id, int status) {
+			loadTwo(id, status);
+		}
+	};
 	private boolean isPreview;
 	/**
 	 * Pixel gaps for the feature tags. itemMargins is the space to the right of each tag, and
@@ -936,8 +942,7 @@ public class NewPropertyDetailActivity extends BaseActivity {
 	}
 
 	private void loadOne(int channel) {
-		shareID = null;
-		pendingShareStatus = -1;
+		final int shareNumber = shareRecord.start();
 		Map<String, String> map = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -952,21 +957,7 @@ public class NewPropertyDetailActivity extends BaseActivity {
 					public void onSuccess(String response) {
 						try {
 							org.json.JSONObject obj = new org.json.JSONObject(response);
-							// shareID is only set once this response arrives. A status loadTwo
-							// got before then is held and sent here.
-							final String id = obj.getString("id");
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									shareID = id;
-									System.out.println("shareId>" + shareID);
-									if (pendingShareStatus != -1) {
-										int status = pendingShareStatus;
-										pendingShareStatus = -1;
-										loadTwo(status);
-									}
-								}
-							});
+							shareRecord.started(shareNumber, obj.getString("id"));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -979,11 +970,7 @@ public class NewPropertyDetailActivity extends BaseActivity {
 				});
 	}
 
-	private void loadTwo(int sharestatus) {
-		if (shareID == null) {
-			pendingShareStatus = sharestatus;
-			return;
-		}
+	private void loadTwo(String shareID, int sharestatus) {
 		Map<String, String> map = new HashMap<String, String>();
 		JSONObject jsonObject = new JSONObject();
 		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
@@ -1107,24 +1094,24 @@ public class NewPropertyDetailActivity extends BaseActivity {
 			} else if (media == SHARE_MEDIA.WEIXIN) {
 				channel = 4; // 微信
 			}
-			// Start of a share records it, and loadOne stores the returned id in shareID. The
+			// Start of a share records it, and loadOne's reply gives the record id. The
 			// result callbacks then report the outcome against that id.
 			loadOne(channel);
 		}
 
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
-			loadTwo(1);
+			shareRecord.finish(1);
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
-			loadTwo(0);
+			shareRecord.finish(0);
 		}
 	};
 
