@@ -118,134 +118,39 @@ public class ApplyApprovedActivity extends BaseActivity {
         price_rg.setOnCheckedChangeListener(new GenderOnCheckedChangeListener());//优惠价格选择类
         submit_bt.setOnClickListener(submitClickListener);
         topbar_left_bt.setOnClickListener(returnClickListener);//返回
-        select_fangyuan.addTextChangedListener(new TextWatcher() {
-            @Override
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // All five watchers share this check. They enable the button when every field is
-                // filled and disable it again when any field is empty.
-                if (StringUtils.isNotEmpty(select_fangyuan.getText().toString()) && StringUtils.isNotEmpty(start_time.getText().toString())
-                        && StringUtils.isNotEmpty(end_time.getText().toString()) && StringUtils.isNotEmpty(mobile_et.getText().toString()) && StringUtils.isNotEmpty(price_et.getText().toString())) {
-                    submit_bt.setBackgroundColor(Color.parseColor("#0D76EC"));
-                    submit_bt.setEnabled(true);
-
-                } else {
-                    submit_bt.setBackgroundColor(Color.parseColor("#909090"));
-                    submit_bt.setEnabled(false);
-                }
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
-
-        start_time.addTextChangedListener(new TextWatcher() {
-            @Override
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringUtils.isNotEmpty(select_fangyuan.getText().toString()) && StringUtils.isNotEmpty(start_time.getText().toString())
-                        && StringUtils.isNotEmpty(end_time.getText().toString()) && StringUtils.isNotEmpty(mobile_et.getText().toString()) && StringUtils.isNotEmpty(price_et.getText().toString())) {
-                    submit_bt.setBackgroundColor(Color.parseColor("#0D76EC"));
-                    submit_bt.setEnabled(true);
-
-                } else {
-                    submit_bt.setBackgroundColor(Color.parseColor("#909090"));
-                    submit_bt.setEnabled(false);
-                }
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
-        end_time.addTextChangedListener(new TextWatcher() {
-            @Override
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringUtils.isNotEmpty(select_fangyuan.getText().toString()) && StringUtils.isNotEmpty(start_time.getText().toString())
-                        && StringUtils.isNotEmpty(end_time.getText().toString()) && StringUtils.isNotEmpty(mobile_et.getText().toString()) && StringUtils.isNotEmpty(price_et.getText().toString())) {
-                    submit_bt.setBackgroundColor(Color.parseColor("#0D76EC"));
-                    submit_bt.setEnabled(true);
-
-                } else {
-                    submit_bt.setBackgroundColor(Color.parseColor("#909090"));
-                    submit_bt.setEnabled(false);
-                }
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
-        price_et.addTextChangedListener(new TextWatcher() {
-            @Override
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringUtils.isNotEmpty(select_fangyuan.getText().toString()) && StringUtils.isNotEmpty(start_time.getText().toString())
-                        && StringUtils.isNotEmpty(end_time.getText().toString()) && StringUtils.isNotEmpty(mobile_et.getText().toString()) && StringUtils.isNotEmpty(price_et.getText().toString())) {
-                    submit_bt.setBackgroundColor(Color.parseColor("#0D76EC"));
-                    submit_bt.setEnabled(true);
-
-                } else {
-                    submit_bt.setBackgroundColor(Color.parseColor("#909090"));
-                    submit_bt.setEnabled(false);
-                }
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
-       mobile_et.addTextChangedListener(new TextWatcher() {
-           @Override
-           public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-           }
-
-           @Override
-           public void onTextChanged(CharSequence s, int start, int before, int count) {
-               if (StringUtils.isNotEmpty(select_fangyuan.getText().toString()) && StringUtils.isNotEmpty(start_time.getText().toString())
-                       && StringUtils.isNotEmpty(end_time.getText().toString()) && StringUtils.isNotEmpty(mobile_et.getText().toString()) && StringUtils.isNotEmpty(price_et.getText().toString())) {
-                   submit_bt.setBackgroundColor(Color.parseColor("#0D76EC"));
-                   submit_bt.setEnabled(true);
-
-               } else {
-                   submit_bt.setBackgroundColor(Color.parseColor("#909090"));
-                   submit_bt.setEnabled(false);
-               }
-           }
-
-           @Override
-           public void afterTextChanged(Editable s) {
-
-           }
-       });
+        // One watcher on all five fields: it enables the button when every field is filled and
+        // disables it again when any field is empty.
+        select_fangyuan.addTextChangedListener(submitWatcher);
+        start_time.addTextChangedListener(submitWatcher);
+        end_time.addTextChangedListener(submitWatcher);
+        price_et.addTextChangedListener(submitWatcher);
+        mobile_et.addTextChangedListener(submitWatcher);
     }
+
+    private final TextWatcher submitWatcher = new TextWatcher() {
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (StringUtils.isNotEmpty(select_fangyuan.getText().toString()) && StringUtils.isNotEmpty(start_time.getText().toString())
+                    && StringUtils.isNotEmpty(end_time.getText().toString()) && StringUtils.isNotEmpty(mobile_et.getText().toString()) && StringUtils.isNotEmpty(price_et.getText().toString())) {
+                submit_bt.setBackgroundColor(Color.parseColor("#0D76EC"));
+                submit_bt.setEnabled(true);
+
+            } else {
+                submit_bt.setBackgroundColor(Color.parseColor("#909090"));
+                submit_bt.setEnabled(false);
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    };
 
     /**
      * Fetches the building/unit/house tree that the house picker dialog needs. The reply is handed
