@@ -433,16 +433,10 @@ public class HomeNewActivity extends SlidingActivity implements OnClickListener 
         findViewById(R.id.ll_myinfo).setOnClickListener(this);
         // The rl_hand width is 4/3 of dip2px(160), with the integer division done first. Example:
         // if dip2px gives 320, then 320 / 3 = 106 and the width is 424, not 426.
-        int i = dip2px(this, 160);
-        int i1 = i / 3;
-        // The chained assignment already writes the width into rl_hand's layout params and yields
-        // that value as i2. setLayoutParams below stores the same value again and requests a new
-        // layout pass.
-        int i2 = ((RelativeLayout) findViewById(R.id.rl_hand))
-                .getLayoutParams().width = i1 * 4;
+        int handThird = dip2px(this, 160) / 3;
         RelativeLayout rl_hand = (RelativeLayout) findViewById(R.id.rl_hand);
         ViewGroup.LayoutParams layoutParams = rl_hand.getLayoutParams();
-        layoutParams.width = i2;
+        layoutParams.width = handThird * 4;
         rl_hand.setLayoutParams(layoutParams);
         rel_zhiding = (RelativeLayout) findViewById(R.id.rel_zhiding);
         rel_zhiding.setOnClickListener(this);
