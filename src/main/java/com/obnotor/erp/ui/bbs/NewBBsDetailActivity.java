@@ -871,7 +871,7 @@ public class NewBBsDetailActivity extends BaseActivity {
 		}
 		switch (requestCode) {
 		case CAMERA:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				File file = new File(Environment.getExternalStorageDirectory() + "/" + "temp.jpg");
 				getImageFromCameraOrGallery(data, BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/"
 						+ "temp.jpg", null), 0);
@@ -879,7 +879,7 @@ public class NewBBsDetailActivity extends BaseActivity {
 			break;
 
 		case GALLERY:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				getImageFromCameraOrGallery(data, null, 1);
 			}
 			break;
