@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
-import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -548,31 +547,24 @@ public class NewPropertyDetailActivity extends BaseActivity {
 	 * 设置楼盘参数信息
 	 */
 	private void setPropertyParametersInfo() {
-		ForegroundColorSpan mForegroundColorSpan=new ForegroundColorSpan(Color.parseColor("#909090"));
-		ForegroundColorSpan mForegroundColorSpan2=new ForegroundColorSpan(Color.parseColor("#2b2b2b"));
-		
 		if(StringUtils.isNotEmpty(propertyDetail.getOpenTime())){
-			String str2 = propertyDetail.getOpenTime();
-			openTimeTv.setText(str2);
+			openTimeTv.setText(propertyDetail.getOpenTime());
 		}else{
 			open_time_laout.setVisibility(View.GONE);
 		}
 		if(StringUtils.isNotEmpty(propertyDetail.getHandTime())){
-			String str2 = propertyDetail.getHandTime();
-			tradTimeTv.setText(str2);
+			tradTimeTv.setText(propertyDetail.getHandTime());
 		}else{
 			trad_time_laout.setVisibility(View.GONE);
 		}
 		
 		if(StringUtils.isNotEmpty(propertyDetail.getBuildArea())){
-			String str2 = propertyDetail.getBuildArea();
-			buildAreaTv.setText(str2);
+			buildAreaTv.setText(propertyDetail.getBuildArea());
 		}else{
 			build_area_laout.setVisibility(View.GONE);
 		}
 		if(StringUtils.isNotEmpty(propertyDetail.getYongdiArea())){
-			String str2 = propertyDetail.getYongdiArea();
-			useAreaTv.setText(str2);
+			useAreaTv.setText(propertyDetail.getYongdiArea());
 		}else{
 			use_area_laout.setVisibility(View.GONE);
 		}
@@ -598,14 +590,12 @@ public class NewPropertyDetailActivity extends BaseActivity {
 		
 		
 		if(StringUtils.isNotEmpty(propertyDetail.getPropertyAge())){
-			String str2 = propertyDetail.getPropertyAge();
-			propertyYearsTv.setText(Html.fromHtml(str2));
+			propertyYearsTv.setText(Html.fromHtml(propertyDetail.getPropertyAge()));
 		}else{
 			property_years_laout.setVisibility(View.GONE);
 		}
 		if(StringUtils.isNotEmpty(propertyDetail.getDecoration())){
-			String str2 = propertyDetail.getDecoration();
-			decorationTv.setText(str2);
+			decorationTv.setText(propertyDetail.getDecoration());
 		}else{
 			decoration_laout.setVisibility(View.GONE);
 		}
@@ -617,22 +607,19 @@ public class NewPropertyDetailActivity extends BaseActivity {
 		}
 		
 		if(StringUtils.isNotEmpty(propertyDetail.getProperty())){
-			String str2 = propertyDetail.getProperty();
-			propertyCompanyTv.setText(str2);
+			propertyCompanyTv.setText(propertyDetail.getProperty());
 		}else{
 			property_company_laout.setVisibility(View.GONE);
 		}
 		
 		if(StringUtils.isNotEmpty(propertyDetail.getDevelopCompany())){
-			String str2 = propertyDetail.getDevelopCompany();
-			delopersTv.setText(str2);
+			delopersTv.setText(propertyDetail.getDevelopCompany());
 		}else{
 			developers_laout.setVisibility(View.GONE);
 		}
 		
 		if(StringUtils.isNotEmpty(propertyDetail.getBuildCompany())){
-			String str2 = propertyDetail.getBuildCompany();
-			constructionUnnitTv.setText(str2);
+			constructionUnnitTv.setText(propertyDetail.getBuildCompany());
 		}else{
 			construction_unnit_laout.setVisibility(View.GONE);
 		}
