@@ -70,11 +70,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                 LinearLayout line_mmmm = (LinearLayout) view.findViewById(R.id.line_mmmm);
                 line_mmmm.getLayoutParams().width = width;
                 // The image is 10dp narrower than its cell, with a 4:3 ratio. With a 340px cell at
-                // density 3: h = 310, height = (int) 232.5 = 232.
-                int h = width - dip2px(context, 10);
+                // density 3: picWidth = 310, height = (int) 232.5 = 232.
+                int picWidth = width - dip2px(context, 10);
                 ImageView picImage = (ImageView) view.findViewById(R.id.image_news_pic);
-                picImage.getLayoutParams().width = h;
-                picImage.getLayoutParams().height = (int) (h * 0.75);
+                picImage.getLayoutParams().width = picWidth;
+                picImage.getLayoutParams().height = (int) (picWidth * 0.75);
 
                 Glide.with(context)
                         .load(bean.getImgArr().get(i))

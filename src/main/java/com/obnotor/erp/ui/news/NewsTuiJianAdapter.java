@@ -78,10 +78,10 @@ public class NewsTuiJianAdapter extends RecyclerView.Adapter<NewsTuiJianAdapter.
 
                 // The picture is 10dp narrower than its cell and keeps a 4:3 ratio. With a 340px
                 // cell at density 3 it is 310 wide and 232 high.
-                int xx = width - dip2px(context,10);
+                int picWidth = width - dip2px(context,10);
                 ImageView imageView = view.findViewById(R.id.image_news_pic);
-                imageView.getLayoutParams().width = xx;
-                imageView.getLayoutParams().height = (int) (xx * 0.75);
+                imageView.getLayoutParams().width = picWidth;
+                imageView.getLayoutParams().height = (int) (picWidth * 0.75);
 
                 Glide.with(context).load(bean.getImgArr().get(i)).apply(options).into(imageView);
                 holder.line_news_pic.addView(view);
