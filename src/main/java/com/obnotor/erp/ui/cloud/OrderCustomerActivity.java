@@ -529,21 +529,21 @@ public class OrderCustomerActivity extends BaseActivity {
 		String sign = method + cityCode + areKey;
 		String md5 = Md5Encoder.md5(sign);
 		String macheId = Protocol.macheID;
-		// This local type shadows the field and is the code sent to the trend server, not the tab
-		// index. In Xx mode it is dataType + 1, so tab 1 gives 2. Otherwise tab 1 gives 7, tab 2
-		// gives 3, tab 3 gives 5 and any other value gives 12.
-		int type = 0;
+		// trendType is the code sent to the trend server, not the tab index. In Xx mode it is
+		// dataType + 1, so tab 1 gives 2. Otherwise tab 1 gives 7, tab 2 gives 3, tab 3 gives 5
+		// and any other value gives 12.
+		int trendType = 0;
 		if (isXx) {
-			type = dataType + 1;
+			trendType = dataType + 1;
 		} else {
 			if (dataType == 1) {
-				type = 7;
+				trendType = 7;
 			} else if (dataType == 2) {
-				type = 3;
+				trendType = 3;
 			} else if (dataType == 3) {
-				type = 5;
+				trendType = 5;
 			} else {
-				type = 12;
+				trendType = 12;
 			}
 		}
 
@@ -551,11 +551,11 @@ public class OrderCustomerActivity extends BaseActivity {
 		if (isTeam) {
 			url = "https://api.erp-service.example/?macheId=" + macheId + "&city=" + cityCode
 					+ "&method=" + method + "&sign=" + md5 + "&daytype="
-					+ daytype + "&type=" + type + "&uid=" + teamUid;
+					+ daytype + "&type=" + trendType + "&uid=" + teamUid;
 		} else {
 			url = "https://api.erp-service.example/?macheId=" + macheId + "&city=" + cityCode
 					+ "&method=" + method + "&sign=" + md5 + "&daytype="
-					+ daytype + "&type=" + type + "&uid=" + uid;
+					+ daytype + "&type=" + trendType + "&uid=" + uid;
 		}
 		qushi_web.loadUrl(url);
 	}
