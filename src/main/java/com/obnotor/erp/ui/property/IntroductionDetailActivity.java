@@ -280,13 +280,13 @@ public class IntroductionDetailActivity extends BaseActivity {
 		showProgressDialog();
 		Map<String, String> params = new HashMap<String, String>();
 		JSONObject param = new JSONObject();
-		// The local id shadows the field. It holds the logged-in user id sent as uid, and is
-		// omitted when empty, while this.id is the record being loaded.
-		String id = SharedPreferencesUtil.getSetting(context, "user_id");
-		if(StringUtils.isNotEmpty(id)){
-			param.put("uid", id);
+		// The logged-in user id is sent as uid and omitted when empty, while id is the record
+		// being loaded.
+		String uid = SharedPreferencesUtil.getSetting(context, "user_id");
+		if(StringUtils.isNotEmpty(uid)){
+			param.put("uid", uid);
 		}
-		param.put("id", this.id);
+		param.put("id", id);
 		params.put("data", param.toString());
 		okHttp.doPost(Protocol.INTRODUCTION_DETAIL, params,
 				new OkHttpManager.MyCallBack() {
