@@ -158,14 +158,12 @@ public class SetNumActivity extends BaseActivity {
     /**
      * 提交微信号
      */
-    private void loadPost(String wxNum) {
-        // The parameter shadows the wxNum field, so the new text is sent rather than the starting
-        // value.
+    private void loadPost(String newWxNum) {
         showProgressDialog();
         Map<String, String> params = new HashMap<>();
         JSONObject json = new JSONObject();
         json.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));
-        json.put("wxnumber", wxNum);
+        json.put("wxnumber", newWxNum);
         json.put("type", 1);
         params.put("data", json.toString());
         okHttp.doPost(Protocol.SET_WXNUM, params, new OkHttpManager.MyCallBack() {
