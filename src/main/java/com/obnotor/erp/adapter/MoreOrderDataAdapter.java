@@ -61,7 +61,7 @@ public class MoreOrderDataAdapter extends BaseAdapter {
             viewHoudler.num3 = (TextView) view.findViewById(R.id.num3);
             viewHoudler.num4 = (TextView) view.findViewById(R.id.num4);
             viewHoudler.linian_img = (ImageView) view.findViewById(R.id.linian_img);
-            viewHoudler.view = (View) view.findViewById(R.id.view);
+            viewHoudler.view = view.findViewById(R.id.view);
 
             view.setTag(viewHoudler);
         } else {

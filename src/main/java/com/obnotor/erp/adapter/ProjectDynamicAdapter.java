@@ -50,7 +50,7 @@ public class ProjectDynamicAdapter extends BaseAdapter {
             houdler = new ViewHoudler();
             houdler.time_txt = (TextView) view.findViewById(R.id.time_txt);
             houdler.content_txt = (TextView) view.findViewById(R.id.content_txt);
-            houdler.view1=(View)view.findViewById(R.id.view1);
+            houdler.view1=view.findViewById(R.id.view1);
             view.setTag(houdler);
         } else {
             houdler = (ViewHoudler) view.getTag();

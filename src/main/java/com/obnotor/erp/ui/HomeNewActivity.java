@@ -1746,7 +1746,7 @@ public class HomeNewActivity extends SlidingActivity implements OnClickListener 
         exit_login = (TextView) findViewById(R.id.exit_login);
         exit_login.setOnClickListener(this);
         left_message = (ImageView) findViewById(R.id.left_message);
-        message_yuan = (View) findViewById(R.id.message_yuan);
+        message_yuan = findViewById(R.id.message_yuan);
 
         left_xuanyan = (TextView) findViewById(R.id.left_xuanyan);
         dongtai_title = (TextView) findViewById(R.id.dongtai_title);

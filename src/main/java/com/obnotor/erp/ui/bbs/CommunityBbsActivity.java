@@ -127,9 +127,9 @@ public class CommunityBbsActivity extends BaseActivity {
 		top1 = (TextView) findViewById(R.id.top1);
 		top2 = (TextView) findViewById(R.id.top2);
 		top3 = (TextView) findViewById(R.id.top3);
-		view1 = (View) findViewById(R.id.view1);
-		view2 = (View) findViewById(R.id.view2);
-		view3 = (View) findViewById(R.id.view3);
+		view1 = findViewById(R.id.view1);
+		view2 = findViewById(R.id.view2);
+		view3 = findViewById(R.id.view3);
 		num_txt = (TextView) findViewById(R.id.num_txt);
 	}
 

@@ -115,7 +115,7 @@ public class JiaoJinActivity extends BaseActivity {
 		type_more =(LinearLayout) findViewById(R.id.type_more);
 		more_list =(LinearLayout) findViewById(R.id.more_list);
 		
-		no_jiaojin =(View) findViewById(R.id.no_jiaojin);
+		no_jiaojin = findViewById(R.id.no_jiaojin);
 	}
 	@Override
 	protected void initData() {

@@ -189,7 +189,7 @@ public class KeHuChiActivity extends BaseActivity {
     @Override
     protected void initViews() {
         topbar_left_bt = (LinearLayout) findViewById(R.id.topbar_left_bt);
-        no_data_view = (View) findViewById(R.id.no_data_view);
+        no_data_view = findViewById(R.id.no_data_view);
         pull_refresh_scrollview = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview);
         customer_list = (MyListView) findViewById(R.id.customer_list);
         kehuchi_num = (TextView) findViewById(R.id.kehuchi_num);

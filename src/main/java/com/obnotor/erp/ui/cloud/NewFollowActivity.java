@@ -68,8 +68,8 @@ public class NewFollowActivity extends BaseActivity {
 		choose_gzh = (LinearLayout) findViewById(R.id.choose_gzh);
 		choose1 = (TextView) findViewById(R.id.choose1);
 		choose2 = (TextView) findViewById(R.id.choose2);
-		view1 = (View) findViewById(R.id.view1);
-		view2 = (View) findViewById(R.id.view2);
+		view1 = findViewById(R.id.view1);
+		view2 = findViewById(R.id.view2);
 		radio_group = (RadioGroup) findViewById(R.id.radio_group);
 		radio_zhou = (RadioButton) findViewById(R.id.radio_zhou);
 		top_title = (TextView) findViewById(R.id.top_title);

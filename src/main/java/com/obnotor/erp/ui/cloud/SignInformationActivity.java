@@ -173,7 +173,7 @@ public class SignInformationActivity extends BaseActivity {
 		this.edit_remark = (EditText)findViewById(R.id.edit_remark);
 		this.fukuan_add = (ImageView)findViewById(R.id.fukuan_add);
 		this.fukuan_list = (MyListView)findViewById(R.id.fukuan_list);
-		this.fukuan_view = (View)findViewById(R.id.fukuan_view);
+		this.fukuan_view = findViewById(R.id.fukuan_view);
 		this.policyCount=(TextView)findViewById(R.id.policy_count);
 		this.fangyuan_price=(TextView)findViewById(R.id.fangyuan_price);
 		this.youhuilist=(ListView)findViewById(R.id.youhui_list);

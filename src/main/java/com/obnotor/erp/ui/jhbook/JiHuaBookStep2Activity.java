@@ -178,8 +178,8 @@ public class JiHuaBookStep2Activity extends BaseActivity implements View.OnClick
             }
         });
 
-        line_1 = (View) findViewById(R.id.line_1);
-        line_2 = (View) findViewById(R.id.line_2);
+        line_1 = findViewById(R.id.line_1);
+        line_2 = findViewById(R.id.line_2);
         img_step2_1 = (ImageView) findViewById(R.id.img_step2_1);
         img_step2_2 = (ImageView) findViewById(R.id.img_step2_2);
         img_step3_1 = (ImageView) findViewById(R.id.img_step3_1);

@@ -78,7 +78,7 @@ public class MessageActivity extends BaseActivity{
     protected void initViews() {
         topbar_left_bt = (LinearLayout) findViewById(R.id.topbar_left_bt);
         message_list = (PullToRefreshListView) findViewById(R.id.message_list);
-        no_data_view = (View) findViewById(R.id.no_data_view);
+        no_data_view = findViewById(R.id.no_data_view);
         top_title = (TextView) findViewById(R.id.top_title);
     }
 

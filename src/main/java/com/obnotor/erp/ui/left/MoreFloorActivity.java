@@ -83,10 +83,10 @@ public class MoreFloorActivity extends BaseActivity{
         top_title = (TextView)findViewById(R.id.top_title);
         type_layout = (LinearLayout)findViewById(R.id.type_layout);
         news_list = (MyListView)findViewById(R.id.news_list);
-        no_data_view = (View)findViewById(R.id.no_data_view);
+        no_data_view = findViewById(R.id.no_data_view);
         type_iv = (ImageView)findViewById(R.id.type_iv);
         type_txt = (TextView)findViewById(R.id.type_txt);
-        dissmiss_view = (View)findViewById(R.id.dissmiss_view);
+        dissmiss_view = findViewById(R.id.dissmiss_view);
         huodong_layout = (LinearLayout)findViewById(R.id.huodong_layout);
         huodong_img = (ImageView)findViewById(R.id.huodong_img);
         huodong_title = (TextView)findViewById(R.id.huodong_title);

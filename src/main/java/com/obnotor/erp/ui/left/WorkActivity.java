@@ -95,7 +95,7 @@ public class WorkActivity extends BaseActivity {
 	protected void initViews() {
 		topbar_left_bt = (LinearLayout) findViewById(R.id.topbar_left_bt);
 		message_list = (PullToRefreshListView) findViewById(R.id.message_list);
-		no_data_view = (View) findViewById(R.id.no_data_view);
+		no_data_view = findViewById(R.id.no_data_view);
 
 		day_jie = (TextView) findViewById(R.id.day_jie);
 		month_jie = (TextView) findViewById(R.id.month_jie);

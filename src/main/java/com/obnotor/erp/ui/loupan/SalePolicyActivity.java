@@ -437,7 +437,7 @@ public class SalePolicyActivity extends BaseActivity {
                 holder.img = (ImageView) convertView.findViewById(R.id.img);
                 holder.tepi = (ImageView) convertView.findViewById(R.id.tpsq);
                 holder.discount = (TextView) convertView.findViewById(R.id.discount);
-                holder.menu = (View) convertView.findViewById(R.id.listview_menu_item_menu);
+                holder.menu = convertView.findViewById(R.id.listview_menu_item_menu);
                 holder.tpipilayout = (LinearLayout) convertView.findViewById(R.id.tepibg_layout);
                 holder.desc = (TextView) convertView.findViewById(R.id.descs);
                 holder.contenttv = (TextView) convertView.findViewById(R.id.contenttv);

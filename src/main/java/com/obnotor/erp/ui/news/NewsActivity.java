@@ -94,7 +94,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
                 continue;
             View item_view = getLayoutInflater().inflate(R.layout.layout_news_top_type, null);
             TextView tv_type = (TextView) item_view.findViewById(R.id.tv_tuijian);
-            View view_red = (View) item_view.findViewById(R.id.view_red);
+            View view_red = item_view.findViewById(R.id.view_red);
             final TypeBean typeBean = list.get(i);
             tv_type.setText(typeBean.getName());
             if (typeBean.getId() == type) {
@@ -178,7 +178,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < line_top_type.getChildCount(); i++) {
             View item_view = line_top_type.getChildAt(i);
             TextView tv_type = (TextView) item_view.findViewById(R.id.tv_tuijian);
-            View view_red = (View) item_view.findViewById(R.id.view_red);
+            View view_red = item_view.findViewById(R.id.view_red);
             if (index == i) {
                 view_red.setBackgroundColor(getResources().getColor(R.color.red));
                 tv_type.setTextColor(getResources().getColor(R.color.red));

@@ -81,7 +81,7 @@ public class TuiJianNewActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.topbar_left_bt).setOnClickListener(this);
         findViewById(R.id.tv_tuijian).setOnClickListener(this);
 
-        no_data_view = (View) findViewById(R.id.no_data_view);
+        no_data_view = findViewById(R.id.no_data_view);
 
 
         edit_url = (EditText) findViewById(R.id.edit_url);

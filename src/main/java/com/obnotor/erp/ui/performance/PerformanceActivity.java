@@ -142,11 +142,11 @@ public class PerformanceActivity extends BaseActivity implements OnClickListener
         lishi_layout = (RelativeLayout) findViewById(R.id.lishi_layout);
         xiangqing_layout = (RelativeLayout) findViewById(R.id.xiangqing_layout);
         dangqian_txt = (TextView) findViewById(R.id.dangqian_txt);
-        view_1 = (View) findViewById(R.id.view_1);
+        view_1 = findViewById(R.id.view_1);
         lishi_txt = (TextView) findViewById(R.id.lishi_txt);
-        view_2 = (View) findViewById(R.id.view_2);
+        view_2 = findViewById(R.id.view_2);
         xiangqing_txt = (TextView) findViewById(R.id.xiangqing_txt);
-        view_3 = (View) findViewById(R.id.view_3);
+        view_3 = findViewById(R.id.view_3);
         qushitu_layout = (LinearLayout) findViewById(R.id.qushitu_layout);
         now_history = (LinearLayout) findViewById(R.id.now_history);
         num_2 = (TextView) findViewById(R.id.num_2);
@@ -163,7 +163,7 @@ public class PerformanceActivity extends BaseActivity implements OnClickListener
         more_fangyuan = (LinearLayout) findViewById(R.id.more_fangyuan);
         yeji_list = (MyListView) findViewById(R.id.yeji_list);
         team_txt = (ImageView) findViewById(R.id.team_txt);
-        no_jiaojin = (View) findViewById(R.id.no_jiaojin);
+        no_jiaojin = findViewById(R.id.no_jiaojin);
     }
 
     /**

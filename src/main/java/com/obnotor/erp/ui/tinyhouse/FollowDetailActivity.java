@@ -75,7 +75,7 @@ public class FollowDetailActivity extends BaseActivity {
     protected void initViews() {
         topbar_left_bt = (LinearLayout) findViewById(R.id.topbar_left_bt);
         team_list = (PullToRefreshListView) findViewById(R.id.team_list);
-        no_data_view = (View) findViewById(R.id.no_data_view);
+        no_data_view = findViewById(R.id.no_data_view);
     }
 
     /**
