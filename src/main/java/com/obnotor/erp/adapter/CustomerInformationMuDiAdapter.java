@@ -73,9 +73,6 @@ public class CustomerInformationMuDiAdapter extends BaseAdapter {
 			holder = (ViewHoudler) convertView.getTag();
 		}
 
-		holder.checkbox.setOnCheckedChangeListener(null);
-		holder.checkbox.setChecked(provideIdMap.containsKey(position + 1 + ""));
-
 		// keys are the 1-based item positions
 		holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -90,16 +87,17 @@ public class CustomerInformationMuDiAdapter extends BaseAdapter {
 
 		holder.checkbox.setText(list.get(position));
 
-		// The listener is installed before this loop, so a box checked here also records its key
-		// in provideIdMap. For example, character {"3"} checks position 2, once after setChecked,
-		// so a later uncheck stays.
+		// For example, character {"3"} checks position 2, once after setChecked, so a later
+		// uncheck stays.
+		String key = position + 1 + "";
 		if (character != null) {
 			for (int i = 0; i < character.length; i++) {
-				if(character[i].equals(position+1+"") && appliedPresetKeys.add(character[i])) {
-					holder.checkbox.setChecked(true);
+				if (character[i].equals(key) && appliedPresetKeys.add(key)) {
+					provideIdMap.put(key, "");
 				}
 			}
 		}
+		holder.checkbox.setChecked(provideIdMap.containsKey(key));
 
 		return convertView;
 	}

@@ -84,18 +84,18 @@ public class CustomerInformationXinXiAdapter extends BaseAdapter {
 		});
 
 		holder.checkbox.setText(list.get(position).getContent());
-		holder.checkbox.setChecked(provideIdMap.containsKey(list.get(position).getKey()));
 
 		// Preselects boxes whose key appears in character, once per key after setChecked, so a
-		// later uncheck stays. Because the listener is already in place, these keys also enter
-		// provideIdMap.
+		// later uncheck stays.
+		String key = list.get(position).getKey();
 		if (character != null) {
 			for (int i = 0; i < character.length; i++) {
-				if (character[i].equals(list.get(position).getKey()) && appliedPresetKeys.add(character[i])) {
-					holder.checkbox.setChecked(true);
+				if (character[i].equals(key) && appliedPresetKeys.add(key)) {
+					provideIdMap.put(key, "");
 				}
 			}
 		}
+		holder.checkbox.setChecked(provideIdMap.containsKey(key));
 
 		return convertView;
 	}

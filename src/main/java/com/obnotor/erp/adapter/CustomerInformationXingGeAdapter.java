@@ -84,18 +84,18 @@ public class CustomerInformationXingGeAdapter extends BaseAdapter {
 		});
 
 		holder.checkbox.setText(list.get(position).getContent());
-		holder.checkbox.setChecked(provideIdMap.containsKey(list.get(position).getKey()));
 
-		// An entry of character that equals this item's key checks its box the first time the item
-		// is bound after setChecked, which through the listener also adds the key to provideIdMap.
+		// Preselects boxes whose key appears in character, once per key after setChecked, so a
+		// later uncheck stays.
+		String key = list.get(position).getKey();
 		if (character != null) {
 			for (int i = 0; i < character.length; i++) {
-				if (character[i].equals(list.get(position).getKey())
-						&& appliedPresetKeys.add(list.get(position).getKey())) {
-					holder.checkbox.setChecked(true);
+				if (character[i].equals(key) && appliedPresetKeys.add(key)) {
+					provideIdMap.put(key, "");
 				}
 			}
 		}
+		holder.checkbox.setChecked(provideIdMap.containsKey(key));
 
 		return convertView;
 	}

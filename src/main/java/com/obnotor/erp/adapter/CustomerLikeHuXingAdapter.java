@@ -89,16 +89,17 @@ public class CustomerLikeHuXingAdapter extends BaseAdapter {
             }
         });
         houdler.checkbox.setText(list.get(position).getContent());
-        houdler.checkbox.setChecked(provideIdMap.containsKey(list.get(position).getKey()));
 
+        String key = list.get(position).getKey();
         if (character != null){
             for (int i=0;i<character.length;i++){
-                // Each key in character is pre-checked once; duplicates are ignored.
-                if (character[i].equals(list.get(position).getKey()) && appliedPresetKeys.add(character[i])){
-                    houdler.checkbox.setChecked(true);
+                // Each key in character is preselected once after setChecked.
+                if (character[i].equals(key) && appliedPresetKeys.add(key)){
+                    provideIdMap.put(key, "");
                 }
             }
         }
+        houdler.checkbox.setChecked(provideIdMap.containsKey(key));
         return convertView;
     }
 

@@ -96,14 +96,12 @@ public class CustomerLikePriceAdapter extends BaseAdapter {
         String key = list.get(position).getKey();
         if (character != null){
             for (int i=0;i<character.length;i++){
-                // Duplicate entries in character change nothing further.
+                // Each key in character is preselected once after setChecked.
                 if (character[i].equals(key) && appliedPresetKeys.add(key)){
                     provideIdMap.put(key, "");
                 }
             }
         }
-        // The map is already right here, so the box only follows it, also when a recycled box
-        // is checked already.
         houdler.checkbox.setChecked(provideIdMap.containsKey(key));
         return convertView;
     }

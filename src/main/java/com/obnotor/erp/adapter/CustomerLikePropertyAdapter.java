@@ -78,8 +78,6 @@ public class CustomerLikePropertyAdapter extends BaseAdapter {
         }
         // Set on every bind, before the pre-check below. A pre-checked key then also lands in
         // provideIdMap, and a recycled box updates its current position.
-        houdler.checkbox.setOnCheckedChangeListener(null);
-        houdler.checkbox.setChecked(provideIdMap.containsKey(list.get(position).getKey()));
         houdler.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -92,14 +90,16 @@ public class CustomerLikePropertyAdapter extends BaseAdapter {
         });
         houdler.checkbox.setText(list.get(position).getContent());
 
+        String key = list.get(position).getKey();
         if (character != null){
             for (int i=0;i<character.length;i++){
-                // Each entry in character is applied once.
-                if (character[i].equals(list.get(position).getKey()) && appliedPresetKeys.add(character[i])){
-                    houdler.checkbox.setChecked(true);
+                // Each key in character is preselected once after setChecked.
+                if (character[i].equals(key) && appliedPresetKeys.add(key)){
+                    provideIdMap.put(key, "");
                 }
             }
         }
+        houdler.checkbox.setChecked(provideIdMap.containsKey(key));
         return convertView;
     }
 
