@@ -78,8 +78,7 @@ public class IntentionTeamAdapter extends BaseAdapter {
         if (StringUtils.isNotEmpty(ll.get(position).getPhoto())) {
             imageLoader.displayImage(ll.get(position).getPhoto(), houdler.head, imageOptions);
         } else {
-            imageLoader.cancelDisplayTask(houdler.head);
-            houdler.head.setImageResource(R.drawable.logo_default);
+            imageLoader.displayImage(null, houdler.head, imageOptions);
         }
         if(StringUtils.isNotEmpty(ll.get(position).getName())){
             houdler.name.setText(ll.get(position).getName());

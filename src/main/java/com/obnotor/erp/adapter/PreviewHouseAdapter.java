@@ -81,8 +81,7 @@ public class PreviewHouseAdapter extends BaseAdapter {
         if (StringUtils.isNotEmpty(houseList.get(position).getLogo())) {
             imageLoader.displayImage(houseList.get(position).getLogo(), houdler.img, imageOptions);
         } else {
-            imageLoader.cancelDisplayTask(houdler.img);
-            houdler.img.setImageResource(R.drawable.testimage1);
+            imageLoader.displayImage(null, houdler.img, imageOptions);
         }
         // Text fields are cleared on empty, so a recycled row does not keep the previous house's
         // values.

@@ -100,8 +100,7 @@ public class PropertyLpzxAdapter extends BaseAdapter {
 		if (StringUtils.isNotEmpty(newsItems.get(position).getThumb())) {
 			imageLoader.displayImage(newsItems.get(position).getThumb(), houdler.property_pic_iv, imageOptions);
 		} else {
-			imageLoader.cancelDisplayTask(houdler.property_pic_iv);
-			houdler.property_pic_iv.setImageResource(R.drawable.testimage1);
+			imageLoader.displayImage(null, houdler.property_pic_iv, imageOptions);
 		}
 		if (StringUtils.isNotEmpty(newsItems.get(position).getTitle())) {
 			houdler.title.setText(newsItems.get(position).getTitle());
