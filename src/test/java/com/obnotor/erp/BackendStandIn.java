@@ -165,4 +165,19 @@ public final class BackendStandIn {
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1100, android.view.MotionEvent.ACTION_UP, x, to, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Drags up, at most six times, until the screen has sent count requests of method. After each
+     * drag it waits for that drag's request before the next, so a late request does not let one
+     * more drag load a further page.
+     */
+    public static void dragUpUntil(android.view.View window, String method, int count) throws Exception {
+        for (int drag = 0; drag < 6 && requests(method).size() < count; drag++) {
+            dragUp(window);
+            long end = System.currentTimeMillis() + 1000;
+            while (requests(method).size() < count && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        }
+    }
 }

@@ -66,9 +66,7 @@ public class CommunityBbsActivityTest {
         AbsListView list = (AbsListView) activity.findViewById(R.id.latest_posts_lv);
         waitFor(() -> list.getAdapter().getCount() == 10);
 
-        for (int drag = 0; drag < 6 && requests("bbs.threadLists").size() < 2; drag++) {
-            BackendStandIn.dragUp(list.getRootView());
-        }
+        BackendStandIn.dragUpUntil(list.getRootView(), "bbs.threadLists", 2);
         waitFor(() -> requests("bbs.threadLists").size() == 2);
         assertEquals(2, requests("bbs.threadLists").get(1).getInt("offset"));
     }

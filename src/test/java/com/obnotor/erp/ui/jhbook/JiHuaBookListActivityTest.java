@@ -57,9 +57,7 @@ public class JiHuaBookListActivityTest {
         final android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 15);
 
-        for (int drag = 0; drag < 6 && requests("planBook.list").size() < 2; drag++) {
-            BackendStandIn.dragUp(list.getRootView());
-        }
+        BackendStandIn.dragUpUntil(list.getRootView(), "planBook.list", 2);
         waitFor(() -> requests("planBook.list").size() == 2);
         assertEquals(2, requests("planBook.list").get(1).getInt("page"));
     }

@@ -60,9 +60,7 @@ public class HuoDongListActivityTest {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 15);
 
-        for (int drag = 0; drag < 6 && requests("erpUser.huodongList").size() < 2; drag++) {
-            BackendStandIn.dragUp(list.getRootView());
-        }
+        BackendStandIn.dragUpUntil(list.getRootView(), "erpUser.huodongList", 2);
         waitFor(() -> requests("erpUser.huodongList").size() == 2);
         assertEquals(2, requests("erpUser.huodongList").get(1).getInt("page"));
     }

@@ -70,9 +70,7 @@ public class NewsActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
         answer("shop.brokerNews", "{" + menus + "\"list\":[" + BackendStandIn.rows(10, "{\"id\":\"2%1$d\",\"title\":\"More %1$d\"}") + "]}");
-        for (int drag = 0; drag < 6 && requests("shop.brokerNews").size() < 3; drag++) {
-            BackendStandIn.dragUp(list.getRootView());
-        }
+        BackendStandIn.dragUpUntil(list.getRootView(), "shop.brokerNews", 3);
         waitFor(() -> requests("shop.brokerNews").size() == 3);
         assertEquals(2, requests("shop.brokerNews").get(2).getInt("page"));
         waitFor(() -> list.getAdapter().getItemCount() == 20);
