@@ -56,7 +56,7 @@ public final class BackendStandIn {
      * Lets the previous test's requests get their answers and handles them now, so that none of
      * its late toasts, dialogs or closed screens lands in the next test.
      */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         okhttp3.Dispatcher dispatcher = com.obnotor.erp.api.OkHttpManager.getInstance().dispatcher();
         long end = System.currentTimeMillis() + 15000;
         while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
