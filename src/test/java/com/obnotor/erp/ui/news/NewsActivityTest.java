@@ -64,10 +64,12 @@ public class NewsActivityTest {
         NewsActivity activity = Robolectric.setupActivity(NewsActivity.class);
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.news_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        android.support.v7.widget.RecyclerView.Adapter<?> allNews = list.getAdapter();
         ((android.view.ViewGroup) activity.findViewById(R.id.line_top_second_type)).getChildAt(0).findViewById(R.id.tv_city_01).performClick();
         waitFor(() -> requests("shop.brokerNews").size() == 2);
         assertEquals(5, requests("shop.brokerNews").get(1).getInt("catid"));
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // The category's first page comes with a fresh adapter; the pull-up waits for it.
+        waitFor(() -> list.getAdapter() != allNews && list.getAdapter().getItemCount() == 10);
 
         answer("shop.brokerNews", "{" + menus + "\"list\":[" + BackendStandIn.rows(10, "{\"id\":\"2%1$d\",\"title\":\"More %1$d\"}") + "]}");
         BackendStandIn.dragUpUntil(list.getRootView(), "shop.brokerNews", 3);
