@@ -403,7 +403,7 @@ public class OkHttpManager {
 						} else {
 							System.out.println("okhttp:msg>" + msg);
 							if (url.equals(Protocol.XX_CHECK_MOBILE) || url.equals(Protocol.CHECK_MOBILE)) {
-								String data = jsonObject.getString("data");
+								String data = jsonObject.optString("data", msg);
 								callBack.onFailure(code, data);
 							}else{
 								callBack.onFailure(code, msg);
@@ -467,7 +467,7 @@ public class OkHttpManager {
 						} else {
 							System.out.println("okhttp:msg>" + msg);
 							if (url.equals(Protocol.XX_CHECK_MOBILE) || url.equals(Protocol.CHECK_MOBILE)) {
-								String data = jsonObject.getString("data");
+								String data = jsonObject.optString("data", msg);
 								callBack.onFailure(code, data);
 							}else{
 								callBack.onFailure(code, msg);
@@ -523,7 +523,7 @@ public class OkHttpManager {
 							callBack.onSuccess(data);
 						} else {
 							System.out.println("okhttp:msg>" + msg);
-							String data = jsonObject.getString("data");
+							String data = jsonObject.optString("data");
 							callBack.onFailure(code, msg, data);
 						}
 					} catch (JSONException e) {

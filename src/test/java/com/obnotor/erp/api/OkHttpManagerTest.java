@@ -79,4 +79,23 @@ public class OkHttpManagerTest {
         assertEquals("服务已到期", ShadowToast.getTextOfLatestToast());
         assertTrue(result.get() == null);
     }
+
+    @Test
+    public void aRejectedMobileCheckWithoutDataReachesTheFailurePath() throws Exception {
+        fail(Protocol.CHECK_MOBILE, "201", "bad number");
+        new OkHttpManager(activity).doPostForOnly(Protocol.CHECK_MOBILE, Collections.singletonMap("data", "{}"),
+                new OkHttpManager.MyCallBack() {
+                    @Override
+                    public void onSuccess(String data) {
+                        result.set("ok " + data);
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        result.set(code + " " + msg);
+                    }
+                });
+        waitFor(() -> result.get() != null);
+        assertEquals("201 bad number", result.get());
+    }
 }

@@ -74,6 +74,14 @@ public class AddCustomerActivityTest {
     }
 
     @Test
+    public void aNumberTheCheckRejectsWithoutDataIsShownAsRejected() throws Exception {
+        BackendStandIn.fail("erp.CheckClient", "201", "bad number");
+        type(R.id.edit_phone, "13800000004");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.obnotor.erp.dialog.MessageDialog);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.yanzheng_img).getVisibility());
+    }
+
+    @Test
     public void eachMissingFieldIsNamed() {
         activity.findViewById(R.id.btn_publish).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
