@@ -1,6 +1,7 @@
 package com.obnotor.erp.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.graphics.Color;
@@ -136,6 +137,12 @@ public class TeamAddPersonDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        timeCount.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // requestFeature must run before super.onActivityCreated sets the dialog content.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -192,6 +199,8 @@ public class TeamAddPersonDialog extends DialogFragment {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void addUser(String name, String phone, String vcode) {
         showProgressDialog();
+        // The screen behind stays when this dialog closes, so the answer is shown through it.
+        final Activity activity = getActivity();
         Map<String, String> body = new HashMap<>();
         JSONObject data = new JSONObject();
         // The request carries the user id read from stored settings under "user_id".
@@ -207,11 +216,11 @@ public class TeamAddPersonDialog extends DialogFragment {
             public void onFailure(final String result, final String msg) {
                 // Callbacks are handled off the main thread, so UI work is posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dissmissProgressDialogUsed();
-                        CommonUtil.sendToast(getContext(), msg);
+                        CommonUtil.sendToast(activity, msg);
                     }
                 });
             }
@@ -219,11 +228,11 @@ public class TeamAddPersonDialog extends DialogFragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("data", result);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dissmissProgressDialogUsed();
-                        CommonUtil.sendToast(getContext(), "添加成功");
+                        CommonUtil.sendToast(activity, "添加成功");
                         // The dialog closes before the listener is told, so the listener sees it
                         // already dismissed.
                         dismiss();
@@ -242,6 +251,8 @@ public class TeamAddPersonDialog extends DialogFragment {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void addUserCode(String phone) {
         showProgressDialog();
+        // The screen behind stays when this dialog closes, so the answer is shown through it.
+        final Activity activity = getActivity();
         Map<String, String> body = new HashMap<>();
         JSONObject data = new JSONObject();
         data.put("uid", SharedPreferencesUtil.getSetting(getContext(), "user_id"));
@@ -250,11 +261,11 @@ public class TeamAddPersonDialog extends DialogFragment {
         okHttp.doPost(Protocol.ERPUSER_ADDUSERCODE, body, new OkHttpManager.MyCallBack() {
             @Override
             public void onFailure(final String result, final String msg) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dissmissProgressDialogUsed();
-                        CommonUtil.sendToast(getContext(), msg);
+                        CommonUtil.sendToast(activity, msg);
                     }
                 });
             }
@@ -262,14 +273,14 @@ public class TeamAddPersonDialog extends DialogFragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("data", result);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dissmissProgressDialogUsed();
-                        CommonUtil.sendToast(getContext(), "发送成功");
-                        // The countdown starts only on success. After a failure the code button
-                        // stays clickable for a retry.
-                        timeCount.start();
+                        CommonUtil.sendToast(activity, "发送成功");
+                        // The countdown starts only on success and while this dialog is open.
+                        // After a failure the code button stays clickable for a retry.
+                        if (isAdded()) timeCount.start();
                     }
                 });
             }

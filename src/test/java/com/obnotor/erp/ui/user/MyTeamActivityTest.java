@@ -50,4 +50,34 @@ public class MyTeamActivityTest {
         activity.findViewById(R.id.wenhao_guanli).performClick();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
+
+    private static android.view.View openAddDialogAndAskForACode(MyTeamActivity activity) {
+        activity.findViewById(R.id.tv_add).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View dialog = activity.getFragmentManager().findFragmentByTag("TeamAddPersonDialog").getView();
+        ((android.widget.EditText) dialog.findViewById(R.id.edit_phone)).setText("13800000005");
+        dialog.findViewById(R.id.tv_getSmsCode).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void closingTheAddDialogDuringTheCodeCountdownStopsIt() throws Exception {
+        answer("erpUser.addUserCode", "\"\"");
+        MyTeamActivity activity = Robolectric.setupActivity(MyTeamActivity.class);
+        android.view.View dialog = openAddDialogAndAskForACode(activity);
+        waitFor(() -> "发送成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        dialog.findViewById(R.id.image_close).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(null, activity.getFragmentManager().findFragmentByTag("TeamAddPersonDialog"));
+    }
+
+    @Test
+    public void aCodeAnswerThatComesAfterTheAddDialogClosedIsStillShown() throws Exception {
+        answer("erpUser.addUserCode", "\"\"");
+        MyTeamActivity activity = Robolectric.setupActivity(MyTeamActivity.class);
+        openAddDialogAndAskForACode(activity).findViewById(R.id.image_close).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> "发送成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
 }
