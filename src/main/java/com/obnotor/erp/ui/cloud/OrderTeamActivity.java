@@ -212,10 +212,11 @@ public class OrderTeamActivity extends BaseActivity {
                 intent= new Intent(context, OrderCustomerActivity.class);
             }
             intent.putExtra("isTeam", true);
-            // position indexes teamInfo's list, the same list the current adapter was built from,
-            // so both stay in step.
-            intent.putExtra("teamUid", teamInfo.getList().get(position).getId());
-            intent.putExtra("teamName", teamInfo.getList().get(position).getName());
+            // The member is read from the grid's own rows: a later answer without a list leaves
+            // them on screen while teamInfo's list is null.
+            OrderTeamInfo.ListBean member = (OrderTeamInfo.ListBean) parent.getItemAtPosition(position);
+            intent.putExtra("teamUid", member.getId());
+            intent.putExtra("teamName", member.getName());
             startActivityLeft(intent);
         }
     };

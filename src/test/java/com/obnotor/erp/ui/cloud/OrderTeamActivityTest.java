@@ -51,4 +51,18 @@ public class OrderTeamActivityTest {
         assertEquals(OrderCustomerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("张三", next.getStringExtra("teamName"));
     }
+
+    @Test
+    public void aMemberLeftOnScreenByAnAnswerWithoutAListStillOpens() throws Exception {
+        answer("erp.getTeamAll", "{\"count\":\"1\",\"list\":[{\"id\":\"u1\",\"name\":\"张三\"}]}");
+        OrderTeamActivity activity = Robolectric.setupActivity(OrderTeamActivity.class);
+        final AbsListView grid = activity.findViewById(R.id.team_grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        answer("erp.getTeamAll", "{\"count\":\"0\"}");
+        ((android.widget.RadioButton) activity.findViewById(R.id.radio_month)).setChecked(true);
+        waitFor(() -> ((TextView) activity.findViewById(R.id.top_title)).getText().toString().equals("团队成员 (0人)"));
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("u1", shadowOf(activity).getNextStartedActivity().getStringExtra("teamUid"));
+    }
 }
