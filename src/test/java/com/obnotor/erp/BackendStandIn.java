@@ -56,7 +56,7 @@ public final class BackendStandIn {
      * Lets the previous test's requests get their answers and handles them now, so that none of
      * its late toasts, dialogs or closed screens lands in the next test.
      */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         okhttp3.Dispatcher dispatcher = com.obnotor.erp.api.OkHttpManager.getInstance().dispatcher();
         long end = System.currentTimeMillis() + 15000;
         while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
@@ -156,7 +156,37 @@ public final class BackendStandIn {
 
     /** Drags a finger up the middle of the window, slowly, as a person scrolls a list. */
     public static void dragUp(android.view.View window) {
-        float x = window.getWidth() / 2f, from = window.getHeight() * 0.8f, to = window.getHeight() * 0.2f;
+        drag(window, window.getWidth() / 2f, window.getHeight() * 0.8f, window.getHeight() * 0.2f);
+    }
+
+    /** Pulls a pull-to-refresh view down from near its top, as a person asks for a refresh. */
+    public static void pullDown(android.view.View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        drag(list.getRootView(), at[0] + list.getWidth() / 2f, at[1] + list.getHeight() * 0.1f, at[1] + list.getHeight() * 0.9f);
+    }
+
+    /**
+     * Pulls the list down while the back-end fails method, waits for the failure's toast and tells
+     * whether the list is still refreshing.
+     */
+    public static boolean refreshingAfterAFailedPullDown(com.obnotor.erp.widget.pullrefresh.PullToRefreshBase<?> list,
+            String method) throws Exception {
+        int sent = requests(method).size();
+        fail(method, "500", "pull failed");
+        pullDown(list);
+        waitFor(() -> requests(method).size() > sent && "pull failed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        return refreshing(list);
+    }
+
+    /** Whether the list still shows the row that a pull-down shows until the screen completes it. */
+    public static boolean refreshing(com.obnotor.erp.widget.pullrefresh.PullToRefreshBase<?> list) throws Exception {
+        java.lang.reflect.Field indicator = com.obnotor.erp.widget.pullrefresh.PullToRefreshBase.class.getDeclaredField("startIndicator");
+        indicator.setAccessible(true);
+        return ((android.view.View) indicator.get(list)).getVisibility() == android.view.View.VISIBLE;
+    }
+
+    private static void drag(android.view.View window, float x, float from, float to) {
         long now = android.os.SystemClock.uptimeMillis();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
         for (int step = 1; step <= 10; step++) {

@@ -187,6 +187,13 @@ public class MoreOrderQuShiActivity extends BaseActivity {
                 bundle.putString("code", code);
                 message.setData(bundle);
                 baseHandler.sendMessage(message);
+                // A failed pull-down or pull-up ends the list's refresh as well.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        team_list.onRefreshComplete();
+                    }
+                });
             }
 
         });

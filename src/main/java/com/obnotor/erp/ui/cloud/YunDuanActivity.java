@@ -159,6 +159,10 @@ public class YunDuanActivity extends BaseActivity{
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			// RadioGroup.check reports the same tab twice; the second report loads nothing.
+			if (type == checkedId) {
+				return;
+			}
 			// type_list holds the tab ids, so the checked tab turns white and every other tab
 			// black.
 			for (int i = 0; i < type_list.size(); i++) {
@@ -348,6 +352,13 @@ public class YunDuanActivity extends BaseActivity{
 				bundle.putString("code", code);
 				msg.setData(bundle);
 				baseHandler.sendMessage(msg);
+				// A failed pull-down or pull-up ends the list's refresh as well.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						yunduan_list.onRefreshComplete();
+					}
+				});
 			}
 		});
 		
@@ -368,6 +379,11 @@ public class YunDuanActivity extends BaseActivity{
 			// second set of buttons or grow type_list again.
 			if (loadPropertyFlag == 1) {
 				addRadioButton(yunDuanInfo.getMenu());
+				// Checking the first tab has reloaded page 1 with its type, and that answer fills
+				// the list and counts the page.
+				if (loadPropertyFlag == 2) {
+					return;
+				}
 			}			
 		}
 		

@@ -131,6 +131,13 @@ public class MessageActivity extends BaseActivity{
                 data.putString("code", errorCode);
                 msg.setData(data);
                 baseHandler.sendMessage(msg);
+                // A failed pull-down or pull-up ends the list's refresh as well.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        message_list.onRefreshComplete();
+                    }
+                });
             }
         });
     }

@@ -180,6 +180,13 @@ public class MoreFloorActivity extends BaseActivity{
                 b.putString("code", error_code);
                 msg.setData(b);
                 baseHandler.sendMessage(msg);
+                // A failed pull-down or pull-up ends the list's refresh as well.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        scrollView.onRefreshComplete();
+                    }
+                });
             }
         });
     }
@@ -261,6 +268,7 @@ public class MoreFloorActivity extends BaseActivity{
         }else {
             news_list.setVisibility(View.GONE);
             no_data_view.setVisibility(View.VISIBLE);
+            scrollView.onRefreshComplete();
             scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
@@ -320,8 +328,8 @@ public class MoreFloorActivity extends BaseActivity{
     private View.OnClickListener typeClickListener = new NoDoubleClickListener() {
         @Override
         public void onNoDoubleClick(View v) {
-            // Does nothing until the first response has set newsInfo.
-            if (newsInfo!=null){
+            // Does nothing until a response has brought the categories and built the popup.
+            if (typeWindow!=null){
                 type_iv.setBackgroundResource(R.drawable.icon_shang);
                 type_txt.setTextColor(getResources().getColor(R.color.blue));
                 rotateAnim(type_iv, 0, 180);

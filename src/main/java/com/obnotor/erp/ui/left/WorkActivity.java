@@ -171,6 +171,13 @@ public class WorkActivity extends BaseActivity {
 				// Failures carry "message" and "code" rather than "data", and they go to
 				// baseHandler, not to the handler above.
 				baseHandler.sendMessage(msg);
+				// A failed pull-down or pull-up ends the list's refresh as well.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						message_list.onRefreshComplete();
+					}
+				});
 			}
 		});
 

@@ -78,6 +78,13 @@ public class PriceDynamicActivity extends BaseActivity {
 				bundle.putString("code", errorCode);
 				msg.setData(bundle);
 				baseHandler.sendMessage(msg);
+				// A failed pull-down or pull-up ends the list's refresh as well.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dynamic_list.onRefreshComplete();
+					}
+				});
 			}
 		});
 	}

@@ -131,6 +131,13 @@ public class FollowDetailActivity extends BaseActivity {
                 bd.putString("code", code);
                 msg.setData(bd);
                 baseHandler.sendMessage(msg);
+                // A failed pull-down or pull-up ends the list's refresh as well.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        team_list.onRefreshComplete();
+                    }
+                });
             }
         });
     }

@@ -44,4 +44,13 @@ public class MoreOrderQuShiActivityTest {
         assertEquals("签约详情", ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
         assertEquals(5, requests("erp.ClientTrenddetails").get(0).getInt("type"));
     }
+
+    @Test
+    public void aFailedPullDownEndsTheRefresh() throws Exception {
+        answer("erp.ClientTrenddetails", "{\"count\":\"1\",\"history\":[{\"time\":\"2026-12-01\",\"count\":\"2\"}]}");
+        MoreOrderQuShiActivity activity = Robolectric.buildActivity(MoreOrderQuShiActivity.class, new Intent(RuntimeEnvironment.getApplication(), MoreOrderQuShiActivity.class).putExtra("type", 3)).setup().get();
+        com.obnotor.erp.widget.pullrefresh.PullToRefreshListView pull = activity.findViewById(R.id.team_list);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 3);
+        assertEquals(false, BackendStandIn.refreshingAfterAFailedPullDown(pull, "erp.ClientTrenddetails"));
+    }
 }

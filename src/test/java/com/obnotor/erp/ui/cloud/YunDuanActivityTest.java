@@ -47,4 +47,24 @@ public class YunDuanActivityTest {
         assertEquals("y1", next.getStringExtra("clientid"));
         assertEquals("fy1", next.getStringExtra("fuid"));
     }
+
+    @Test
+    public void afterTheFirstTabsReloadPullingUpAsksForPageTwo() throws Exception {
+        answer("erp.YunList", "{\"count\":\"25\",\"menu\":[{\"type\":1,\"name\":\"全部\"}],\"list\":[{\"uid\":\"y1\",\"name\":\"朱八\"}]}");
+        YunDuanActivity activity = Robolectric.setupActivity(YunDuanActivity.class);
+        waitFor(() -> requests("erp.YunList").size() >= 2);
+        BackendStandIn.settle();
+        BackendStandIn.dragUpUntil(activity.findViewById(R.id.yunduan_list).getRootView(), "erp.YunList", 3);
+        java.util.List<org.json.JSONObject> sent = requests("erp.YunList");
+        assertEquals(2, sent.get(sent.size() - 1).getInt("page"));
+    }
+
+    @Test
+    public void aFailedPullDownEndsTheRefresh() throws Exception {
+        answer("erp.YunList", "{\"count\":\"1\",\"list\":[{\"uid\":\"y1\",\"name\":\"朱八\"}]}");
+        YunDuanActivity activity = Robolectric.setupActivity(YunDuanActivity.class);
+        com.obnotor.erp.widget.pullrefresh.PullToRefreshListView pull = activity.findViewById(R.id.yunduan_list);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 3);
+        assertEquals(false, BackendStandIn.refreshingAfterAFailedPullDown(pull, "erp.YunList"));
+    }
 }

@@ -54,4 +54,13 @@ public class MessageActivityTest {
         waitFor(() -> !requests("saas.readMsg").isEmpty());
         assertEquals("m1", requests("saas.readMsg").get(0).getString("id"));
     }
+
+    @Test
+    public void aFailedPullDownEndsTheRefresh() throws Exception {
+        answer("saas.msgList", "{\"count\":1,\"list\":[{\"id\":\"m2\",\"type\":\"notice\",\"title\":\"通知\",\"isread\":\"1\"}]}");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("type", "notice").putExtra("title", "通知")).setup().get();
+        com.obnotor.erp.widget.pullrefresh.PullToRefreshListView pull = activity.findViewById(R.id.message_list);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 3);
+        assertEquals(false, BackendStandIn.refreshingAfterAFailedPullDown(pull, "saas.msgList"));
+    }
 }

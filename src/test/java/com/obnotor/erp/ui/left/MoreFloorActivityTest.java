@@ -77,4 +77,27 @@ public class MoreFloorActivityTest {
         assertEquals(com.obnotor.erp.ui.news.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("12", article.getStringExtra("newsId"));
     }
+
+    @Test
+    public void aPullDownThatFailsOrFindsNothingEndsTheRefresh() throws Exception {
+        answer("saas.floorsNewsList", "{\"count\":1,\"list\":[{\"id\":\"11\",\"title\":\"Prices\"}]}");
+        MoreFloorActivity activity = Robolectric.setupActivity(MoreFloorActivity.class);
+        com.obnotor.erp.widget.pullrefresh.PullToRefreshScrollView pull = activity.findViewById(R.id.scrollView);
+        waitFor(() -> ((AbsListView) activity.findViewById(R.id.news_list)).getAdapter().getCount() == 1);
+        assertEquals(false, BackendStandIn.refreshingAfterAFailedPullDown(pull, "saas.floorsNewsList"));
+
+        answer("saas.floorsNewsList", "{\"count\":0}");
+        BackendStandIn.pullDown(pull);
+        waitFor(() -> activity.findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE);
+        assertEquals(false, BackendStandIn.refreshing(pull));
+    }
+
+    @Test
+    public void theCategorySelectorWaitsForAnAnswerWithCategories() throws Exception {
+        answer("saas.floorsNewsList", "{\"count\":1,\"list\":[{\"id\":\"11\",\"title\":\"Prices\"}]}");
+        MoreFloorActivity activity = Robolectric.setupActivity(MoreFloorActivity.class);
+        waitFor(() -> ((AbsListView) activity.findViewById(R.id.news_list)).getAdapter().getCount() == 1);
+        activity.findViewById(R.id.type_layout).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
 }

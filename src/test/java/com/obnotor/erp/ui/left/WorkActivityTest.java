@@ -47,4 +47,13 @@ public class WorkActivityTest {
         assertEquals(WorkDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("w2", next.getStringExtra("id"));
     }
+
+    @Test
+    public void aFailedPullDownEndsTheRefresh() throws Exception {
+        answer("saas.msgList", "{\"count\":1,\"list\":[{\"id\":\"w1\",\"type\":\"report_day\",\"title\":\"日报\",\"isread\":\"0\"}]}");
+        WorkActivity activity = Robolectric.buildActivity(WorkActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkActivity.class).putExtra("type", "report_day")).setup().get();
+        com.obnotor.erp.widget.pullrefresh.PullToRefreshListView pull = activity.findViewById(R.id.message_list);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 3);
+        assertEquals(false, BackendStandIn.refreshingAfterAFailedPullDown(pull, "saas.msgList"));
+    }
 }

@@ -48,4 +48,13 @@ public class PriceDynamicActivityTest {
         assertEquals(PublishLouPanDynamicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("j1", next.getStringExtra("jg_id"));
     }
+
+    @Test
+    public void aFailedPullDownEndsTheRefresh() throws Exception {
+        answer("erp.floorsJgdt_list", "{\"count\":\"1\",\"list\":[{\"jg_id\":\"j1\",\"jg_date\":\"2026-12-01\",\"ave_price\":\"10000\"}]}");
+        PriceDynamicActivity activity = Robolectric.setupActivity(PriceDynamicActivity.class);
+        com.obnotor.erp.widget.pullrefresh.PullToRefreshListView pull = activity.findViewById(R.id.dynamic_list);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 3);
+        assertEquals(false, BackendStandIn.refreshingAfterAFailedPullDown(pull, "erp.floorsJgdt_list"));
+    }
 }

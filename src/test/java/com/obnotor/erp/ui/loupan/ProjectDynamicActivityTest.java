@@ -44,4 +44,13 @@ public class ProjectDynamicActivityTest {
         activity.findViewById(R.id.publish_dynamic).performClick();
         assertEquals(PublishProjectDynamicActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aFailedPullDownEndsTheRefresh() throws Exception {
+        answer("erp.floorsXmjd_list", "{\"count\":\"1\",\"list\":[{\"jd_id\":\"d1\",\"jd_introduction\":\"封顶\"}]}");
+        ProjectDynamicActivity activity = Robolectric.setupActivity(ProjectDynamicActivity.class);
+        com.obnotor.erp.widget.pullrefresh.PullToRefreshListView pull = activity.findViewById(R.id.dynamic_list);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 3);
+        assertEquals(false, BackendStandIn.refreshingAfterAFailedPullDown(pull, "erp.floorsXmjd_list"));
+    }
 }

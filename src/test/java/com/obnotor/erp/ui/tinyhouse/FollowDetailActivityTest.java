@@ -42,4 +42,13 @@ public class FollowDetailActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals(1, requests("erp.NewAttentionlist").get(0).getInt("page"));
     }
+
+    @Test
+    public void aFailedPullDownEndsTheRefresh() throws Exception {
+        answer("erp.NewAttentionlist", "{\"count\":\"1\",\"list\":[{\"id\":\"1\",\"dateline\":\"2026-12-01\",\"newuser\":5}]}");
+        FollowDetailActivity activity = Robolectric.setupActivity(FollowDetailActivity.class);
+        com.obnotor.erp.widget.pullrefresh.PullToRefreshListView pull = activity.findViewById(R.id.team_list);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 3);
+        assertEquals(false, BackendStandIn.refreshingAfterAFailedPullDown(pull, "erp.NewAttentionlist"));
+    }
 }
