@@ -71,6 +71,14 @@ public final class BackendStandIn {
         org.robolectric.shadows.ShadowDialog.reset();
     }
 
+    /** Closes a just-created screen while its requests are on their way, then handles their answers as they come. */
+    public static void closeBeforeTheAnswers(org.robolectric.android.controller.ActivityController<?> screen) throws Exception {
+        screen.destroy();
+        okhttp3.Dispatcher dispatcher = com.obnotor.erp.api.OkHttpManager.getInstance().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static boolean listening() {
         try (Socket socket = new Socket("127.0.0.1", 443)) {
             return true;

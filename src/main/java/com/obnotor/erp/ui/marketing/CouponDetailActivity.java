@@ -90,7 +90,9 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void doSuccessLoadDetail(String data) {
         detailInfo = JSON.parseObject(data, CouponDetailInfo.class);
-        if (detailInfo == null) {
+        // An answer that comes after the screen closed is dropped: Glide refuses a destroyed
+        // activity.
+        if (detailInfo == null || isDestroyed()) {
             return;
         }
 

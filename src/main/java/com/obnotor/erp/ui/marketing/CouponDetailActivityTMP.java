@@ -219,7 +219,9 @@ public class CouponDetailActivityTMP extends BaseActivity {
 
     private void doSuccessLoadDetail(String data) {
         detailInfo = JSON.parseObject(data, CouponDetailInfo.class);
-        if (detailInfo == null) {
+        // An answer that comes after the screen closed is dropped: Glide refuses a destroyed
+        // activity.
+        if (detailInfo == null || isDestroyed()) {
             return;
         }
         // These views are looked up on each response and used only within this method.

@@ -78,7 +78,9 @@ public class LouPanDongTaiActivity extends BaseActivity implements View.OnClickL
     LouPanDongTaiBean louPanDongTai;
 
     private void showData() {
-        if (louPanDongTai == null) {
+        // An answer that comes after the screen closed is dropped: Glide refuses a destroyed
+        // activity.
+        if (louPanDongTai == null || isDestroyed()) {
             return;
         }
         list.clear();

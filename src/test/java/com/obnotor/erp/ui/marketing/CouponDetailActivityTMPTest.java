@@ -42,4 +42,12 @@ public class CouponDetailActivityTMPTest {
         assertEquals("5000 off", ((TextView) activity.findViewById(R.id.tv_couponIntro)).getText().toString());
         assertEquals("已下载：8", ((TextView) activity.findViewById(R.id.tv_downNum)).getText().toString());
     }
+
+    @Test
+    public void anAnswerThatComesAfterTheScreenClosedIsDropped() throws Exception {
+        answer("coupon.index", "{\"name\":\"Yangguang\",\"logo\":\"https://api.erp.example/logo.png\"}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivityTMP.class).putExtra("couponId", "9");
+        BackendStandIn.closeBeforeTheAnswers(Robolectric.buildActivity(CouponDetailActivityTMP.class, start).create());
+        assertEquals(1, requests("coupon.index").size());
+    }
 }

@@ -42,4 +42,12 @@ public class CouponDetailActivityTest {
         assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.youhui_txt)).getChildCount());
         assertEquals("c1", requests("coupon.index").get(0).getString("id"));
     }
+
+    @Test
+    public void anAnswerThatComesAfterTheScreenClosedIsDropped() throws Exception {
+        answer("coupon.index", "{\"id\":\"c1\",\"name\":\"阳光花园\",\"logo\":\"https://api.erp.example/logo.png\"}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class).putExtra("couponId", "c1");
+        BackendStandIn.closeBeforeTheAnswers(Robolectric.buildActivity(CouponDetailActivity.class, start).create());
+        assertEquals(1, requests("coupon.index").size());
+    }
 }

@@ -42,4 +42,11 @@ public class LouPanDongTaiActivityTest {
         assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.tv_lp_name)).getText().toString());
         assertEquals("开盘", ((TextView) BackendStandIn.row(list, 1).findViewById(R.id.content_txt)).getText().toString());
     }
+
+    @Test
+    public void anAnswerThatComesAfterTheScreenClosedIsDropped() throws Exception {
+        answer("erp.floorsXmjd_list", "{\"floorname\":\"阳光花园\",\"list\":[]}");
+        BackendStandIn.closeBeforeTheAnswers(Robolectric.buildActivity(LouPanDongTaiActivity.class).create());
+        assertEquals(1, requests("erp.floorsXmjd_list").size());
+    }
 }
