@@ -47,8 +47,8 @@ public class HotCommentItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A recycled row is reused as is. No holder is tagged, so its views are looked up again on
-		// every call.
+		// A recycled row is reused, and every field is set again, empty where the comment has none.
+		// No holder is tagged, so its views are looked up again on every call.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.hot_comment_item, null);
 		}
@@ -62,6 +62,8 @@ public class HotCommentItemAdapter extends BaseAdapter {
 
 		if(StringUtils.isNotEmpty(comment.getUsername())){
 			authorNameTv.setText(comment.getUsername());
+		}else{
+			authorNameTv.setText("");
 		}
 		// The + "" turns the count into text; an int passed on its own would be read as a string
 		// resource id.
@@ -71,12 +73,18 @@ public class HotCommentItemAdapter extends BaseAdapter {
 			byte[] bytes= DatatypeConverter.parseBase64Binary(comment.getContent()) ;
 			// new String(bytes) decodes with the platform charset, which is UTF-8 on Android.
 			commentContentTv.setText(Html.fromHtml(new String(bytes)));
+		}else{
+			commentContentTv.setText("");
 		}
 		if(StringUtils.isNotEmpty(comment.getAvatar())){
 			headIv.loadPic(comment.getAvatar());
+		}else{
+			headIv.loadPic(null);
 		}
 		if(StringUtils.isNotEmpty(comment.getCreat_at())){
 			publishTime.setText(comment.getCreat_at());
+		}else{
+			publishTime.setText("");
 		}
 		return convertView;
 	}

@@ -61,4 +61,21 @@ public class NewsDetailActivityTest {
         activity.findViewById(R.id.share_iv).performClick();
         assertEquals(false, activity.isFinishing());
     }
+
+    @Test
+    public void aCommentRowReusedForACommentWithoutAuthorTextOrTimeShowsNoneOfTheEarlierOnes() throws Exception {
+        String text = java.util.Base64.getEncoder().encodeToString("Nice".getBytes("UTF-8"));
+        answer("news.index", "{\"title\":\"Show flat opens\",\"hotComment\":[{\"username\":\"Li\",\"content\":\"" + text + "\","
+                + "\"creat_at\":\"12-01\"},{\"support\":2}]}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("newsId", "11");
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, start).setup().get();
+        AbsListView comments = (AbsListView) activity.findViewById(R.id.hot_comment_lv);
+        waitFor(() -> comments.getAdapter() != null);
+        View row = comments.getAdapter().getView(0, null, comments);
+        assertEquals("Li", ((TextView) row.findViewById(R.id.author_name_tv)).getText().toString());
+        comments.getAdapter().getView(1, row, comments);
+        for (int field : new int[] {R.id.author_name_tv, R.id.comment_content_tv, R.id.publish_time}) {
+            assertEquals("", ((TextView) row.findViewById(field)).getText().toString());
+        }
+    }
 }
