@@ -63,29 +63,28 @@ public class QiangKeDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * When autoDismiss is false, neither button closes the dialog and the caller must close it.
+     * Always closes. When autoDismiss is false, neither button closes the dialog and the caller
+     * closes it with this.
      */
     public void dismiss() {
-        if (mAutoDismiss) {
-            super.dismiss();
-        }
+        super.dismiss();
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Cancel always attempts to dismiss, even with no listener.
+        // Cancel closes the dialog even with no listener, unless autoDismiss is false.
         if (id == R.id.cancel_btn) {
             if (mOnClickListener != null) {
                 mOnClickListener.onCancel();
             }
-            dismiss();
+            if (mAutoDismiss) dismiss();
         } else if (id == R.id.post_btn) {
             // Confirm dismisses only when a listener is present, so a null listener leaves the
             // dialog open.
             if (mOnClickListener != null) {
                 mOnClickListener.onConfirm();
-                dismiss();
+                if (mAutoDismiss) dismiss();
             }
         }
     }

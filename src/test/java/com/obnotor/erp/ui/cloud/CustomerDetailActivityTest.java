@@ -127,4 +127,14 @@ public class CustomerDetailActivityTest {
         assertEquals("c9", sent.getString("cid"));
         assertEquals("20000", sent.getString("money"));
     }
+
+    @Test
+    public void aGrabDialogThatLeavesClosingToItsCallerClosesWhenTheCallerDoes() {
+        com.obnotor.erp.dialog.QiangKeDialog dialog = new com.obnotor.erp.dialog.QiangKeDialog(activity, "恭喜您，抢客成功！", null, false);
+        dialog.show();
+        dialog.findViewById(R.id.cancel_btn).performClick();
+        assertEquals(true, dialog.isShowing());
+        dialog.dismiss();
+        assertEquals(false, dialog.isShowing());
+    }
 }
