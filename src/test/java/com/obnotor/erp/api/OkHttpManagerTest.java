@@ -37,19 +37,21 @@ public class OkHttpManagerTest {
         activity = Robolectric.setupActivity(Activity.class);
     }
 
-    private void post(String method) {
-        new OkHttpManager(activity).doPost(method, Collections.singletonMap("data", "{\"uid\":\"7\"}"),
-                new OkHttpManager.MyCallBack() {
-                    @Override
-                    public void onSuccess(String data) {
-                        result.set("ok " + data);
-                    }
+    /** Writes what a request comes back with into result. */
+    private final OkHttpManager.MyCallBack recorder = new OkHttpManager.MyCallBack() {
+        @Override
+        public void onSuccess(String data) {
+            result.set("ok " + data);
+        }
 
-                    @Override
-                    public void onFailure(String code, String msg) {
-                        result.set(code + " " + msg);
-                    }
-                });
+        @Override
+        public void onFailure(String code, String msg) {
+            result.set(code + " " + msg);
+        }
+    };
+
+    private void post(String method) {
+        new OkHttpManager(activity).doPost(method, Collections.singletonMap("data", "{\"uid\":\"7\"}"), recorder);
     }
 
     @Test
@@ -83,18 +85,7 @@ public class OkHttpManagerTest {
     @Test
     public void aRejectedMobileCheckWithoutDataReachesTheFailurePath() throws Exception {
         fail(Protocol.CHECK_MOBILE, "201", "bad number");
-        new OkHttpManager(activity).doPostForOnly(Protocol.CHECK_MOBILE, Collections.singletonMap("data", "{}"),
-                new OkHttpManager.MyCallBack() {
-                    @Override
-                    public void onSuccess(String data) {
-                        result.set("ok " + data);
-                    }
-
-                    @Override
-                    public void onFailure(String code, String msg) {
-                        result.set(code + " " + msg);
-                    }
-                });
+        new OkHttpManager(activity).doPostForOnly(Protocol.CHECK_MOBILE, Collections.singletonMap("data", "{}"), recorder);
         waitFor(() -> result.get() != null);
         assertEquals("201 bad number", result.get());
     }
