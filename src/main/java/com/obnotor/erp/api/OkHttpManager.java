@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -60,10 +61,12 @@ public class OkHttpManager {
 	public void doGet(String method, String city, Map<String, String> parameter, final MyCallBack callBack) {
 		if (CommonUtil.checkNetwork(activity)) {
 			FormBody.Builder builder = new FormBody.Builder();
+			HttpUrl.Builder url = HttpUrl.parse(OkHttpManager.getAbsoluteUrl(method, city)).newBuilder();
 			for (String key : parameter.keySet()) {
 				builder.add(key, parameter.get(key));
+				url.addQueryParameter(key, parameter.get(key));
 			}
-			Request request = new Request.Builder().url(OkHttpManager.getAbsoluteUrl(method, city)).get().build();
+			Request request = new Request.Builder().url(url.build()).get().build();
 			OkHttpManager.getInstance().newCall(request).enqueue(new Callback() {
 				@Override
 				public void onFailure(Call call, IOException e) {
@@ -90,6 +93,8 @@ public class OkHttpManager {
 						System.out.println("okhttp:e>" + e.toString());
 						if (e.toString().equals("org.json.JSONException: No value for data")) {
 							callBack.onSuccess("");
+						} else {
+							callBack.onFailure("-1", "数据解析失败");
 						}
 					}
 				}
@@ -141,6 +146,8 @@ public class OkHttpManager {
 						System.out.println("okhttp:e>" + e.toString());
 						if (e.toString().equals("org.json.JSONException: No value for data")) {
 							callBack.onSuccess("");
+						} else {
+							callBack.onFailure("-1", "数据解析失败");
 						}
 					}
 				}
@@ -193,6 +200,8 @@ public class OkHttpManager {
 						System.out.println("okhttp:e>" + e.toString());
 						if (e.toString().equals("org.json.JSONException: No value for data")) {
 							callBack.onSuccess("");
+						} else {
+							callBack.onFailure("-1", "数据解析失败");
 						}
 					}
 				}
@@ -260,6 +269,8 @@ public class OkHttpManager {
 						System.out.println("okhttp:e>" + e.toString());
 						if (e.toString().equals("org.json.JSONException: No value for data")) {
 							callBack.onSuccess("");
+						} else {
+							callBack.onFailure("-1", "数据解析失败");
 						}
 					}
 				}
@@ -415,6 +426,8 @@ public class OkHttpManager {
 						System.out.println("okhttp:e>" + e.toString());
 						if (e.toString().equals("org.json.JSONException: No value for data")) {
 							callBack.onSuccess("");
+						} else {
+							callBack.onFailure("-1", "数据解析失败");
 						}
 					}
 				}
@@ -479,6 +492,8 @@ public class OkHttpManager {
 						System.out.println("okhttp:e>" + e.toString());
 						if (e.toString().equals("org.json.JSONException: No value for data")) {
 							callBack.onSuccess("");
+						} else {
+							callBack.onFailure("-1", "数据解析失败");
 						}
 					}
 				}
@@ -531,6 +546,8 @@ public class OkHttpManager {
 						System.out.println("okhttp:e>" + e.toString());
 						if (e.toString().equals("org.json.JSONException: No value for data")) {
 							callBack.onSuccess("");
+						} else {
+							callBack.onFailure("-1", "数据解析失败", "");
 						}
 					}
 				}

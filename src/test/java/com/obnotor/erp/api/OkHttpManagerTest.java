@@ -89,4 +89,20 @@ public class OkHttpManagerTest {
         waitFor(() -> result.get() != null);
         assertEquals("201 bad number", result.get());
     }
+
+    @Test
+    public void aBodyThatIsNotTheServersJsonReachesTheFailurePath() throws Exception {
+        BackendStandIn.answerRaw("erp.Client", "<html>502 Bad Gateway</html>");
+        post("erp.Client");
+        waitFor(() -> result.get() != null);
+        assertEquals("-1 数据解析失败", result.get());
+    }
+
+    @Test
+    public void aGetForAGivenCitySendsItsParametersInTheLink() throws Exception {
+        answer(Protocol.ERP_GETFLOORSLIST, "{\"list\":[]}");
+        new OkHttpManager(activity).doGet(Protocol.ERP_GETFLOORSLIST, "0519", Collections.singletonMap("data", "{\"uid\":\"7\"}"), recorder);
+        waitFor(() -> result.get() != null);
+        assertEquals("7", requests(Protocol.ERP_GETFLOORSLIST).get(0).getString("uid"));
+    }
 }
