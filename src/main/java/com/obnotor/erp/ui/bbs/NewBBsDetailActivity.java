@@ -444,8 +444,9 @@ public class NewBBsDetailActivity extends BaseActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		JSONObject mJsonObject = new JSONObject();
 		mJsonObject.put("pid", pid);
+		mJsonObject.put("uid", SharedPreferencesUtil.getSetting(context, "user_id"));
 		map.put("data", mJsonObject.toString());
-		okHttp.doPost(Protocol.DIANZAN_DIANPING, map, new OkHttpManager.MyCallBack() {
+		okHttp.doPost(Protocol.ZAN_POSTS, map, new OkHttpManager.MyCallBack() {
 			@Override
 			public void onSuccess(String data) {
 				Message message = new Message();

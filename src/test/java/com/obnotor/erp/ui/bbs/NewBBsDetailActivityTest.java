@@ -50,4 +50,17 @@ public class NewBBsDetailActivityTest {
         assertEquals("9", reply.getStringExtra("rid"));
         assertEquals("5", reply.getStringExtra("fid"));
     }
+
+    @Test
+    public void likingAFloorSendsItsPostAndTheUserToTheFloorLike() throws Exception {
+        answer("bbs.thread", "{}");
+        answer("bbs.zanPost", "{}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewBBsDetailActivity.class).putExtra("bbs_tid", "72");
+        NewBBsDetailActivity activity = Robolectric.buildActivity(NewBBsDetailActivity.class, start).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) activity.findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://0518.forum.example/?action=lcdz&pid=9");
+        waitFor(() -> "赞论坛成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("9", requests("bbs.zanPost").get(0).getString("pid"));
+        assertEquals("42", requests("bbs.zanPost").get(0).getString("uid"));
+    }
 }
