@@ -344,6 +344,7 @@ public class CustomerInformationActivity extends BaseActivity {
 		// setXingGe and setXinxi create xingge_adapter and xinxi_adapter. They must run before the
 		// checked state is restored below. mudi_adapter is only created when reasons is non-null.
 		detail_info = JSON.parseObject(json, NewCustomerInfomationInfo.class);
+		myWorth = detail_info.getClientworthId();
 		setXingGe(json);
 		setXinxi(json);
 		if (detail_info.getReasons() != null) {

@@ -40,7 +40,7 @@ public class CustomerInformationActivityTest {
         BackendStandIn.reset();
         SharedPreferencesUtil.setSetting(RuntimeEnvironment.getApplication(), "user_id", "42");
         answer("erp.ClientMeans", "{\"realname\":\"张三\",\"mobilephone\":\"13800000001\",\"year\":\"35\","
-                + "\"sexId\":\"2\",\"characterId\":\"2\",\"follow\":\"1\",\"reasons\":[\"自住\",\"投资\"],"
+                + "\"sexId\":\"2\",\"clientworthId\":\"3\",\"characterId\":\"2\",\"follow\":\"1\",\"reasons\":[\"自住\",\"投资\"],"
                 + "\"character\":{\"2\":\"稳重\",\"1\":\"开朗\"},\"standWay\":{\"1\":\"朋友介绍\",\"2\":\"网络\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInformationActivity.class)
                 .putExtra("clientid", "c7");
@@ -64,6 +64,7 @@ public class CustomerInformationActivityTest {
         assertEquals("张四", saved.getString("realname"));
         assertEquals("Yes", saved.getString("onSubmit"));
         assertEquals("1", saved.getString("follow"));
+        assertEquals("3", saved.getString("clientworthId"));
         assertEquals(2, shadowOf(activity).getResultCode());
     }
 
