@@ -211,7 +211,8 @@ public class MoreFloorActivity extends BaseActivity{
             }
         }
 
-        // A count of 0 shows the empty view and allows only pull-down, so the user can try again.
+        // A count of 0 shows the empty view, hides the activity banner and allows only pull-down, so
+        // the user can try again.
         if (newsInfo.getCount()!=0){
             //加载活动信息
             if (newsInfo.getHuodong()!=null){
@@ -267,6 +268,7 @@ public class MoreFloorActivity extends BaseActivity{
             }
         }else {
             news_list.setVisibility(View.GONE);
+            huodong_layout.setVisibility(View.GONE);
             no_data_view.setVisibility(View.VISIBLE);
             scrollView.onRefreshComplete();
             scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -100,4 +100,17 @@ public class MoreFloorActivityTest {
         activity.findViewById(R.id.type_layout).performClick();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
+
+    @Test
+    public void anAnswerWithNothingHidesTheActivityOfTheEarlierOne() throws Exception {
+        answer("saas.floorsNewsList", "{\"count\":1,\"list\":[{\"id\":\"11\",\"title\":\"Prices\"}],\"huodong\":{\"id\":\"3\",\"title\":\"Open day\"}}");
+        MoreFloorActivity activity = Robolectric.setupActivity(MoreFloorActivity.class);
+        View banner = activity.findViewById(R.id.huodong_layout);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE);
+
+        answer("saas.floorsNewsList", "{\"count\":0}");
+        BackendStandIn.pullDown(activity.findViewById(R.id.scrollView));
+        waitFor(() -> activity.findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
 }
