@@ -187,7 +187,8 @@ public class AddCustomerActivity extends BaseActivity {
 	/**
 	 * Message codes: 1 means the add finished, 2 means the number was accepted, 3 means it was
 	 * rejected, and 4 means the grab finished. Add and grab failures go to baseHandler as -1
-	 * instead. The anonymous Handler holds the activity, so a late reply still reaches its views.
+	 * instead. The anonymous Handler holds the activity, so a late reply still reaches its views,
+	 * but once the screen is closing it opens none of its dialogs.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler(){
@@ -295,6 +296,9 @@ public class AddCustomerActivity extends BaseActivity {
 	 * and this screen stays open.
 	 */
 	private void showQiangKeDialog() {
+		if (isFinishing()) {
+			return;
+		}
 		AddSuccessDialog cusDialog = new AddSuccessDialog(this, "", new AddSuccessDialog.OnClickListener() {
 			
 			@Override
@@ -319,6 +323,9 @@ public class AddCustomerActivity extends BaseActivity {
 	}
 
 	private void showFailedDialog(String code,String message) {
+		if (isFinishing()) {
+			return;
+		}
 		// Codes mean different things per role. For 新销, 202 is a bad number and 203 an existing
 		// customer, and any other code shows nothing. Otherwise 201 is a bad number, 202, 203 and
 		// 205 open the existing customer, and every other code offers a grab using yuid.
@@ -422,6 +429,9 @@ public class AddCustomerActivity extends BaseActivity {
 	}
 
 	private void showSuccessDialog(){
+		if (isFinishing()) {
+			return;
+		}
 		final AddSuccessDialog cusDialog = new AddSuccessDialog(this, "", new AddSuccessDialog.OnClickListener() {
 			@Override
 			public void onConfirm() {

@@ -92,4 +92,16 @@ public class AddCustomerActivityTest {
         activity.findViewById(R.id.btn_publish).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aCheckAnswerThatComesAfterTheScreenClosedOpensNoDialog() throws Exception {
+        BackendStandIn.fail("erp.CheckClient", "201", "bad number");
+        type(R.id.edit_phone, "13800000004");
+        activity.findViewById(R.id.topbar_left_bt).performClick();
+        okhttp3.Dispatcher calls = com.obnotor.erp.api.OkHttpManager.getInstance().dispatcher();
+        waitFor(() -> requests("erp.CheckClient").size() == 1 && calls.runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(false, ShadowDialog.getLatestDialog() instanceof com.obnotor.erp.dialog.MessageDialog);
+    }
 }
