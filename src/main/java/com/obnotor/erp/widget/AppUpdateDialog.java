@@ -3,9 +3,9 @@ package com.obnotor.erp.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +25,8 @@ import okhttp3.Response;
 
 /**
  * Offers the new version of the app and shows itself at once. Updating downloads the installer
- * from url into the cache and hands it to the system installer; a forced update cannot be
+ * from url into the cache and hands it to the system installer through the app's FileProvider
+ * (res/xml/update_paths), with read permission; a forced update cannot be
  * declined. Declining reports cancelUpdate, a failed download updateError.
  */
 public class AppUpdateDialog extends Dialog implements View.OnClickListener {
@@ -96,8 +97,9 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
                     public void run() {
                         dismiss();
                         Intent install = new Intent(Intent.ACTION_VIEW)
-                                .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                .setDataAndType(FileProvider.getUriForFile(getContext(), "com.obnotor.erp.fileprovider", apk),
+                                        "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         getContext().startActivity(install);
                     }
                 });

@@ -46,4 +46,21 @@ public class UpdateAppActivityTest {
         offer.findViewById(R.id.cancel_btn).performClick();
         assertEquals("您已取消下载", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aDownloadedUpdateReachesTheInstallerThroughTheAppsFileProvider() throws Exception {
+        answer("erp.Version", "{\"title\":\"2.0\",\"content\":\"\",\"url\":\"https://api.erp.example/app.apk\"}");
+        UpdateAppActivity activity = Robolectric.setupActivity(UpdateAppActivity.class);
+        waitFor(() -> "最新版本 : 2.0".equals(((TextView) activity.findViewById(R.id.server_version_tv)).getText().toString()));
+        activity.findViewById(R.id.update_bt).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.post_btn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        java.io.InputStream apk = activity.getContentResolver().openInputStream(install.getData());
+        assertEquals(true, apk.read() >= 0);
+        apk.close();
+    }
 }
