@@ -74,6 +74,11 @@ public final class BackendStandIn {
     /** Closes a just-created screen while its requests are on their way, then handles their answers as they come. */
     public static void closeBeforeTheAnswers(org.robolectric.android.controller.ActivityController<?> screen) throws Exception {
         screen.destroy();
+        handleTheAnswersOnTheirWay();
+    }
+
+    /** Waits until the requests on their way have their answers, then handles them on the main thread. */
+    public static void handleTheAnswersOnTheirWay() throws Exception {
         okhttp3.Dispatcher dispatcher = com.obnotor.erp.api.OkHttpManager.getInstance().dispatcher();
         waitFor(() -> dispatcher.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();

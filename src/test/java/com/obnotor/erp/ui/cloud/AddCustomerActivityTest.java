@@ -98,9 +98,8 @@ public class AddCustomerActivityTest {
         BackendStandIn.fail("erp.CheckClient", "201", "bad number");
         type(R.id.edit_phone, "13800000004");
         activity.findViewById(R.id.topbar_left_bt).performClick();
-        okhttp3.Dispatcher calls = com.obnotor.erp.api.OkHttpManager.getInstance().dispatcher();
-        waitFor(() -> requests("erp.CheckClient").size() == 1 && calls.runningCallsCount() == 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        BackendStandIn.handleTheAnswersOnTheirWay();
+        assertEquals(1, requests("erp.CheckClient").size());
         assertTrue(activity.isFinishing());
         assertEquals(false, ShadowDialog.getLatestDialog() instanceof com.obnotor.erp.dialog.MessageDialog);
     }

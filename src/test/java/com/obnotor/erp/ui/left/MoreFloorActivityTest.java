@@ -79,17 +79,20 @@ public class MoreFloorActivityTest {
     }
 
     @Test
-    public void aPullDownThatFailsOrFindsNothingEndsTheRefresh() throws Exception {
-        answer("saas.floorsNewsList", "{\"count\":1,\"list\":[{\"id\":\"11\",\"title\":\"Prices\"}]}");
+    public void aPullDownThatFailsOrFindsNothingEndsTheRefreshAndNothingHidesTheActivity() throws Exception {
+        answer("saas.floorsNewsList", "{\"count\":1,\"list\":[{\"id\":\"11\",\"title\":\"Prices\"}],\"huodong\":{\"id\":\"3\",\"title\":\"Open day\"}}");
         MoreFloorActivity activity = Robolectric.setupActivity(MoreFloorActivity.class);
         com.obnotor.erp.widget.pullrefresh.PullToRefreshScrollView pull = activity.findViewById(R.id.scrollView);
         waitFor(() -> ((AbsListView) activity.findViewById(R.id.news_list)).getAdapter().getCount() == 1);
+        View banner = activity.findViewById(R.id.huodong_layout);
+        assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(false, BackendStandIn.refreshingAfterAFailedPullDown(pull, "saas.floorsNewsList"));
 
         answer("saas.floorsNewsList", "{\"count\":0}");
         BackendStandIn.pullDown(pull);
         waitFor(() -> activity.findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE);
         assertEquals(false, BackendStandIn.refreshing(pull));
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test
@@ -99,18 +102,5 @@ public class MoreFloorActivityTest {
         waitFor(() -> ((AbsListView) activity.findViewById(R.id.news_list)).getAdapter().getCount() == 1);
         activity.findViewById(R.id.type_layout).performClick();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-    }
-
-    @Test
-    public void anAnswerWithNothingHidesTheActivityOfTheEarlierOne() throws Exception {
-        answer("saas.floorsNewsList", "{\"count\":1,\"list\":[{\"id\":\"11\",\"title\":\"Prices\"}],\"huodong\":{\"id\":\"3\",\"title\":\"Open day\"}}");
-        MoreFloorActivity activity = Robolectric.setupActivity(MoreFloorActivity.class);
-        View banner = activity.findViewById(R.id.huodong_layout);
-        waitFor(() -> banner.getVisibility() == View.VISIBLE);
-
-        answer("saas.floorsNewsList", "{\"count\":0}");
-        BackendStandIn.pullDown(activity.findViewById(R.id.scrollView));
-        waitFor(() -> activity.findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, banner.getVisibility());
     }
 }
