@@ -189,6 +189,8 @@ public final class BackendStandIn {
         fail(method, "500", "pull failed");
         pullDown(list);
         waitFor(() -> requests(method).size() > sent && "pull failed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // The toast can come before the rest of the failure callback has posted its work.
+        handleTheAnswersOnTheirWay();
         return refreshing(list);
     }
 
